@@ -1,0 +1,52 @@
+package com.caldaza.game.opengl;
+
+import java.nio.ByteBuffer;
+import java.nio.FloatBuffer;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import com.caldaza.game.opengl.scale.FitMode;
+import com.caldaza.game.opengl.scale.ScaleHelper;
+
+/**
+ * Every frame shares the single quad built from frame 0, so only texture coordinates change per
+ * frame; a frame of another size is stretched onto that quad.
+ */
+public final class StaticSprite extends AnimatedSprite {
+    protected FloatBuffer vertexFloats = null;
+    protected ByteBuffer vertexBytes2 = null;
+
+    private FitMode layout;
+
+    private StaticSprite(TextureManager textures, int[] slots, FitMode orientation) {
+        super(textures, slots);
+        layout = orientation;
+        // Runs after layout is set, because the quad is scaled with it.
+        buildBuffers();
+    }
+
+    public void draw(GL10 gl) {
+        int frame = StaticSprite.this.frame;
+        frames[frame].load(gl);
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, frames[frame].getGlTextureId());
+        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, vertexBytes[frame]);
+        gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBytes2);
+        gl.glDrawElements(GL10.GL_TRIANGLES, INDEX_COUNT, GL10.GL_UNSIGNED_SHORT, INDEX_BUFFER);
+    }
+
+    @Override
+    protected void buildBuffers() {
+        super.buildBuffers();
+
+        vertexBytes2 = BufferUtils.allocateDirectBytes(VERTEX_BUFFER_BYTES);
+        vertexFloats = BufferUtils.toFloatBuffer(vertexBytes2);
+
+        // An empty frame list throws here.
+        maxHeight = ScaleHelper.instance.scaleWidth(frames[0].getWidth(), layout);
+        maxWidth = ScaleHelper.instance.scaleHeight(frames[0].getHeight(), layout);
+
+        float[] pos = frames[0].getVertices(layout);
+        vertexFloats.put(pos);
+        vertexFloats.position(0);
+    }
+}

@@ -1,0 +1,399 @@
+package com.caldaza.hunter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.MotionEvent;
+
+import com.mg.publish.PublishManager;
+import com.caldaza.game.audio.AudioManager;
+import com.caldaza.game.audio.SoundPlayer;
+import com.caldaza.game.opengl.GameScene;
+import com.caldaza.game.opengl.scale.ScreenScale;
+import com.caldaza.game.opengl.scale.UniformScaler;
+import com.caldaza.game.util.Analytics;
+import com.caldaza.hunter.data.LevelData;
+import com.caldaza.hunter.data.LevelLoader;
+import com.caldaza.hunter.data.ResourceMap;
+import com.caldaza.hunter.data.StageConfig;
+import com.caldaza.hunter.data.TextureLoader;
+import com.caldaza.hunter.sprite.Element;
+import com.caldaza.hunter.stage.LevelStartScreen;
+import com.caldaza.hunter.stage.LoadingScreen;
+import com.caldaza.hunter.stage.ShopScreen;
+import com.caldaza.hunter.stage.StageSelectScreen2;
+import com.caldaza.hunter.stage.Tutorial;
+import com.caldaza.hunter.stage.UpgradeScreen;
+import com.caldaza.hunter.stage.WaveLock;
+import com.caldaza.util.Log2;
+
+import java.security.MessageDigest;
+import java.util.Random;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Switches, updates and draws the game screens.
+ */
+public final class BattleScene extends GameScene {
+
+	public static SoundPlayer audio;
+	public static int currentScene = 0;
+	private static Element[] scenes;
+	public static Random random = new Random();
+	public static final int SCENE_ID_0 = 0;
+	public static final int SCENE_ID_1 = 1;
+	public static final int SCENE_ID_2 = 2;
+	public static final int SCENE_ID_3 = 3;
+	public static final int SCENE_ID_4 = 4;
+	public static final int SCENE_ID_5 = 5;
+	public static final int SCENE_ID_6 = 6;
+	public static final int SCENE_ID_7 = 7;
+	private static com.caldaza.hunter.stage.LoadingScreen menuScene;
+	private static LevelStartScreen scene3;
+	private static UpgradeScreen scene2;
+	private static com.caldaza.hunter.stage.MainMenuScreen coverScene;
+	private static com.caldaza.hunter.stage.WaveLock stageScene;
+	private static ShopScreen scene6;
+	private static StageSelectScreen2 scene7;
+	public static int targetScene;
+	public static int transitionDirection;
+	private static boolean transitioning;
+	private GameTextures gameState;
+	private float scaledHeight;
+	private float scaledWidth;
+	private Context context;
+
+	/**
+	 * Euclidean distance; for example, (0,0) to (3,4) gives 5.
+	 */
+	public static float distance(float x1, float y1, float x2, float y2) {
+		float distance = (float) Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2)
+				* (y1 - y2));
+		return distance;
+	}
+
+	private static final String HEX_DIGITS[] = { "0", "1", "2", "3", "4", "5",
+			"6", "7", "8", "9", "a", "b", "c", "d", "e", "f" };
+
+	private static String byteToHex(byte b) {
+		int n = b;
+		if (n < 0) {
+			n = 256 + n;
+		}
+		int d1 = n / 16;
+		int d2 = n % 16;
+		return HEX_DIGITS[d1] + HEX_DIGITS[d2];
+	}
+
+	/**
+	 * Lowercase hex MD5 of the ISO-8859-1 bytes: 16 digest bytes give 32 characters.
+	 */
+	public final static String md5(String s) {
+		String result = null;
+		try {
+			result = new String(s);
+			MessageDigest md = MessageDigest.getInstance("MD5");
+			byte[] bytes = result.getBytes("ISO-8859-1");
+			byte[] b = md.digest(bytes);
+			result = bytesToHex(b);
+		} catch (Exception e) {
+		}
+		return result;
+	}
+
+	/**
+	 * Negative bytes are shifted into 0..255; for example, -1 becomes 255 and prints "ff".
+	 */
+	private static String bytesToHex(byte[] b) {
+		StringBuffer sb = new StringBuffer();
+		int length = b.length;
+		for (int i = 0; i < length; i++) {
+			int n = b[i];
+			if (n < 0) {
+				n = 256 + n;
+			}
+			int d1 = n / 16;
+			int d2 = n % 16;
+			sb.append(HEX_DIGITS[d1] + HEX_DIGITS[d2]);
+		}
+		return sb.toString();
+	}
+
+	public static void switchScene(int scene, int direction) {
+		// For Yunke the shop is never built, so scenes[6] is null; the publisher takes over
+		// instead of a switch.
+		if (scene == SCENE_ID_6 && PublishManager.getInstance().isYunke()) {
+			PublishManager.getInstance().onAppStart();
+			return;
+		}
+		// Direction 0 parks the target one screen right so it slides left, and 1 parks it one
+		// screen left. With any other value update never completes the switch.
+		switch (direction) {
+		case 0:
+			scenes[scene].offsetX = Element.screenWidth;
+			break;
+		case 1:
+			scenes[scene].offsetX = -Element.screenWidth;
+			break;
+		}
+		resume();
+		// Through GameHandler, codes 2 and 4097 hide the banner and the publisher view before each
+		// switch. Code 3 with arg1 1 shows the banner bottom left, and 4098 shows the publisher
+		// view.
+		handler.sendMessage(handler.obtainMessage(2));
+		handler.sendMessage(handler.obtainMessage(4097));
+		switch (scene) {
+		case SCENE_ID_0:
+			coverScene.initScreenSize();
+			Log2.debugTagged("AD",
+					"COVER_SCENE sendMessage AdController.SHOW..");
+			handler.sendMessage(handler.obtainMessage(3, 1,
+					0));
+			handler.sendMessage(handler.obtainMessage(4098));
+			break;
+		case SCENE_ID_3:
+			scene3.initScreenSize();
+			break;
+		case SCENE_ID_2:
+			UpgradeScreen.initScreenSize();
+			if (GameConfig.countP > 1) {
+				handler.sendMessage(handler.obtainMessage(3,
+						1, 0));
+			}
+			break;
+		case SCENE_ID_1:
+			handler.sendMessage(handler.obtainMessage(2));
+			stageScene.start();
+			// Makes draw show the gameState transition for one frame before the slide starts;
+			// update does not slide while this is set.
+			transitioning = true;
+			break;
+		case SCENE_ID_6:
+			ShopScreen.initScreenSize();
+			handler.sendEmptyMessage(2);
+			break;
+		case SCENE_ID_7:
+			StageSelectScreen2.initScreenSize();
+			break;
+		case SCENE_ID_4:
+			break;
+		case SCENE_ID_5:
+			return;
+		}
+		transitionDirection = direction;
+		targetScene = scene;
+		Tutorial.reset();
+	}
+
+	public BattleScene(GameActivity activity, GameTextures gameT, Handler handler) {
+		super(activity, handler);
+		gameState = gameT;
+		context = activity;
+		audio = AudioManager.getInstance(activity, SoundEffects.ALL_SOUNDS);
+		Element.screenWidth = ScreenScale.scaler
+				.scaleWidth(800.0f);
+		Element.screenHeight = ScreenScale.scaler
+				.scaleHeight(480.0f);
+		Tutorial.load(gameT);
+		TextureLoader.load(gameT);
+		LevelData.load(gameT);
+		ResourceMap.load(gameT);
+		LevelLoader.loadAll();
+		StageConfig.load(gameT);
+		coverScene = new com.caldaza.hunter.stage.MainMenuScreen(gameT, PublishManager
+				.getInstance().isYunke());
+		stageScene = new WaveLock( this, activity, gameT,
+				handler);
+		scene2 = new UpgradeScreen(gameT);
+		scene3 = new LevelStartScreen(gameT);
+		menuScene = new LoadingScreen(gameT);
+		if (!PublishManager.getInstance().isYunke()) {
+			scene6 = new ShopScreen(activity, gameT);
+		}
+		scene7 = new StageSelectScreen2(gameT);
+		// Array order must match the SCENE_ID values: index 5 is null, and index 6 is null too for
+		// Yunke.
+		scenes = new Element[] { coverScene, stageScene, scene2, scene3,
+				menuScene, null, scene6, scene7 };
+		StageBanner.initialize(gameT);
+		UniformScaler scaler = ScreenScale.scaler;
+		scaledWidth = scaler.scaleWidth(800.0f);
+		scaledHeight = scaler.scaleHeight(480.0f);
+		// Starts on SCENE_ID_4 with no slide pending.
+		currentScene = SCENE_ID_4;
+		targetScene = SCENE_ID_4;
+		transitioning = false;
+		// Ads are on only when the saved isShowAd is 0; a missing value reads as 3, so off.
+		GameConfig.flagS = SaveData.readInt("isShowAd", 3) == 0;
+	}
+
+	@Override
+	public final void draw(GL10 gl) {
+		// During a slide both scenes are drawn; while transitioning, only the current one and the
+		// overlay are drawn.
+		update();
+		scenes[currentScene].draw(gl);
+		if (currentScene != targetScene && !transitioning) {
+			scenes[targetScene].draw(gl);
+		}
+		StageBanner.draw(gl);
+		if (transitioning && currentScene != targetScene) {
+			gameState.drawTransition(gl);
+			transitioning = false;
+		}
+	}
+
+	/**
+	 * Flips y to a bottom origin: with height scale 1.5 the top is 720, so a touch at y 100
+	 * becomes 620. Without a second pointer, x2 and y2 stay 0. Touches during a slide are dropped.
+	 */
+	public static void dispatchTouch(MotionEvent event) {
+		float x1 = event.getX();
+		UniformScaler scaler = ScreenScale.scaler;
+		float fn = scaler.scaleHeight(480.0f);
+		float y1 = fn - event.getY();
+		float x2 = 0;
+		float y2 = 0;
+		if (event.getPointerCount() > 1) {
+			x2 = event.getX(1);
+			UniformScaler scaler2 = ScreenScale.scaler;
+			float scaleHeight = scaler2.scaleHeight(480.0f);
+			y2 = scaleHeight - event.getY(1);
+		}
+		if (currentScene == targetScene) {
+			scenes[currentScene].onTouch(event, x1, y1, x2, y2);
+		}
+	}
+
+	private static void logSpells(String suffix) {
+		int spellId = 0;
+		for (int length = GameConfig.buffer.length; spellId < length; spellId++) {
+			int typeId = GameConfig.buffer[spellId];
+			if (typeId > 0) {
+				switch (spellId + 1) {
+				case 1:
+				case 2:
+				case 3:
+					Analytics.logEvent("CastSpell" + suffix, "Fire_" + (spellId + 1), typeId);
+					break;
+				case 4:
+				case 5:
+				case 6:
+					Analytics.logEvent("CastSpell" + suffix, "Ice_" + (spellId - 2), typeId);
+					break;
+				case 7:
+				case 8:
+				case 9:
+					Analytics.logEvent("CastSpell" + suffix, "Light_" + (spellId - 5), typeId);
+					break;
+				}
+			}
+		}
+	}
+
+	public static void retryLevel() {
+		// These counters feed the level_retry and Stage_Retry events. Level 1 or lower restarts in
+		// place; later levels go to scene 2 first.
+		GameConfig.valueV++;
+		GameConfig.countQ++;
+		SaveData.resetDefaults();
+		resume();
+		handler.sendMessage(handler.obtainMessage(2));
+		if (GameConfig.countP <= 1) {
+			stageScene.start();
+		} else {
+			switchScene(SCENE_ID_2, 1);
+		}
+		Analytics.logEvent(
+				"level_retry",
+				"Retry-LV:" + GameConfig.countP,
+				GameConfig.valueV);
+	}
+
+	public static void logStageStats() {
+		String suffix = "";
+		if (GameConfig.flagAQ) {
+			suffix = "_hard";
+		}
+		// Index i counts casts of spell i+1: 0-2 log Fire_1..3, 3-5 Ice_1..3 and 6-8 Light_1..3.
+		// Entries of zero or less and indexes past 8 are skipped. flagAQ adds "_hard".
+		int i = 0, count = GameConfig.buffer.length;
+		while (i < count) {
+			int k = GameConfig.buffer[i];
+			if (k > 0) {
+				switch (i + 1) {
+				case 1:
+				case 2:
+				case 3:
+					Analytics.logEvent("CastSpell" + suffix, "Fire_" + (i + 1), k);
+					break;
+				case 4:
+				case 5:
+				case 6:
+					Analytics.logEvent("CastSpell" + suffix, "Ice_" + (i - 2), k);
+					break;
+				case 7:
+				case 8:
+				case 9:
+					Analytics.logEvent("CastSpell" + suffix, "Light_" + (i - 5), k);
+					break;
+				}
+			}
+			i++;
+		}
+		Analytics.logEvent("StoneCost_inBattle" + suffix, "stage_" + GameConfig.countP, GameConfig.counterC);
+		Analytics.logEvent("Stage_Pass" + suffix, "stage_" + GameConfig.countP, GameConfig.valueAW);
+		Analytics.logEvent("Stage_Retry" + suffix, "stage_" + GameConfig.countP, GameConfig.valueV);
+	}
+
+	@Override
+	public final void update() {
+		super.update();
+		Tutorial.update();
+		if (targetScene == currentScene) {
+			scenes[currentScene].update();
+		}
+		if (targetScene != currentScene && !transitioning) {
+			scenes[targetScene].update();
+			// The step is offset*delta/80 but at least 20, so the slide slows near the end yet
+			// always finishes. Offset 800 with delta 16 moves 160, while offset 50 moves the floor
+			// of 20. Once the target passes 0 it snaps to 0 and becomes current.
+			switch (transitionDirection) {
+			case 0:
+				float delta = getDelta();
+				float offsetX = scenes[targetScene].offsetX;
+				float dxBack = delta * offsetX / 80f;
+				if (dxBack < 20f) {
+					dxBack = 20f;
+				}
+				scenes[targetScene].offsetX -= dxBack;
+				scenes[currentScene].offsetX -= dxBack;
+				if (scenes[targetScene].offsetX > 0f) {
+					break;
+				}
+				scenes[targetScene].offsetX = 0f;
+				currentScene = targetScene;
+				break;
+			case 1:
+				// Mirror of case 0: the offset is negative, so negating it keeps the step
+				// positive.
+				float deltaFwd = getDelta();
+				float offsetX2 = scenes[targetScene].offsetX;
+				float dxFwd = -deltaFwd * offsetX2 / 80f;
+				if (dxFwd < 20f) {
+					dxFwd = 20f;
+				}
+				scenes[targetScene].offsetX += dxFwd;
+				Element element = scenes[currentScene];
+				element.offsetX += dxFwd;
+				if (scenes[targetScene].offsetX < 0f) {
+					break;
+				}
+				scenes[targetScene].offsetX = 0f;
+				currentScene = targetScene;
+				break;
+			}
+		}
+	}
+
+}

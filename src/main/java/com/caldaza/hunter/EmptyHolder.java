@@ -1,0 +1,3 @@
+package com.caldaza.hunter;
+
+public final class EmptyHolder {}

@@ -1,0 +1,25 @@
+package com.caldaza.hunter.hud2;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.caldaza.hunter.BattleScene;
+import com.caldaza.hunter.GameConfig;
+
+final class HomeClickListener implements View.OnClickListener {
+   private final Dialog dialog;
+
+   HomeClickListener(Dialog dialog) {
+      this.dialog = dialog;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      GameScreen.resetDialog();
+      BattleScene.resumeGame();
+      BattleScene.audio.play(GameConfig.bgmSound);
+      // The listener is cleared first, so dismissing does not repeat resume and music.
+      this.dialog.setOnDismissListener(null);
+      this.dialog.dismiss();
+   }
+}

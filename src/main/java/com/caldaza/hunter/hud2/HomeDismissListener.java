@@ -1,0 +1,17 @@
+package com.caldaza.hunter.hud2;
+
+import android.content.DialogInterface;
+
+import com.caldaza.hunter.BattleScene;
+import com.caldaza.hunter.GameConfig;
+
+final class HomeDismissListener implements DialogInterface.OnDismissListener {
+
+   @Override
+   public final void onDismiss(DialogInterface dialogInterface) {
+      // Runs when the dialog closes by any path that did not clear this listener.
+      GameScreen.resetDialog();
+      BattleScene.resumeGame();
+      BattleScene.audio.play(GameConfig.bgmSound);
+   }
+}

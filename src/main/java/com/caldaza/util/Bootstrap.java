@@ -1,0 +1,80 @@
+package com.caldaza.util;
+
+import com.caldaza.game.screen.ScreenSetup;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Maps asset paths under "res" to a language copy such as "res-fr", once scanResources has listed
+ * it.
+ */
+public final class Bootstrap {
+
+    private static final String LOG_TAG = "Locale";
+    public static final String RES_DIR = "res";
+    public static final String localeDir;
+    private static ArrayList availableFiles;
+
+    static {
+        Locale.getDefault().toString();
+        // Fixed at class load, for example "res-fr" for a French locale.
+        localeDir = RES_DIR + "-" + Locale.getDefault().getLanguage();
+        availableFiles = new ArrayList();
+    }
+
+    public static String resolveLocalized(String key) {
+        // replaceFirst swaps the first "res" anywhere in the key: "fires/res/x" becomes
+        // "fires-fr/res/x".
+        String l = key.replaceFirst(RES_DIR, localeDir);
+        Log2.debugTagged(LOG_TAG, key + " isContains :" + availableFiles.contains(l));
+        // Returns the key unchanged if scanResources has not run or listed no match.
+        return availableFiles.contains(l) ? l : key;
+    }
+
+    public static void scanResources() {
+        try {
+            // Cleared first so a rescan replaces the list. An IOException can leave it partly
+            // filled.
+            availableFiles.clear();
+            String[] entries = ScreenSetup.getAssets().list(localeDir);
+            int fileIndex = 0;
+            String prefix = localeDir + "/";
+            String[] list = entries;
+            int count = entries.length;
+
+            for (int i = 0; i < count; ++i) {
+                String entry = list[i];
+                String subDir;
+                // Names without a dot count as directories. Only one level below localeDir is
+                // listed.
+                if (!entry.contains(".")) {
+                    subDir = prefix + entry;
+                    String[] children = ScreenSetup.getAssets().list(subDir);
+                    int childCount = children.length;
+
+                    for (int j = 0; j < childCount; ++j) {
+                        String child = children[j];
+                        Log2.debugTagged(LOG_TAG, fileIndex++ + "-----file:" + subDir + "/" + child);
+                        availableFiles.add(subDir + "/" + child);
+                    }
+                } else {
+                    Log2.debugTagged(LOG_TAG, fileIndex++ + "--file:" + entry);
+                    availableFiles.add(entry);
+                }
+            }
+            return;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+    private static String getLanguage2() {
+        String language = Locale.getDefault().toString();
+        language = Locale.getDefault().getLanguage();
+        return language;
+    }
+}

@@ -1,0 +1,11 @@
+package com.mg.publish;
+
+/**
+ * Lifecycle hooks. AbstractPublisher makes both final and empty.
+ */
+public abstract interface Arena {
+
+    public abstract void onPause();
+
+    public abstract void onResume();
+}
