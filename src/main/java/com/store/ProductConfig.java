@@ -134,7 +134,7 @@ public final class ProductConfig {
 		return "1".equals(com.umeng.a.b.b(GameActivity.getInstance(), CAN_SWITCH_TO_PAYPAL));
 	}
 	
-	private static boolean isOpenBannerAd(){
+	public static boolean isOpenBannerAd(){
 		return "1".equals(com.umeng.a.b.b(GameActivity.getInstance(), IS_OPEN_BANNER_AD));
 	}
 	

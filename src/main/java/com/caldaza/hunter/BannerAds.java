@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.mg.publish.PublishManager;
 import com.caldaza.game.view.ScreenSize;
-import com.umeng.session.b;
+import com.store.ProductConfig;
 
 /**
  * Static control of the single publisher banner view; the instance holds no state.
@@ -61,8 +61,7 @@ public final class BannerAds {
 			bannerView.setVisibility(View.INVISIBLE);
 			return;
 		}
-		boolean isOpen = "1".equals(b.b(
-				GameActivity.getInstance(), "is_open_banner_ad"));
+		boolean isOpen = ProductConfig.isOpenBannerAd();
 		// Shows only if the banner is not already shown, flagS enables ads and the stored
 		// is_open_banner_ad value is "1".
 		if (!bannerView.isShown() && GameConfig.flagS && isOpen) {

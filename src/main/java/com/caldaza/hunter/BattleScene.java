@@ -12,8 +12,8 @@ import com.caldaza.game.opengl.scale.ScreenScale;
 import com.caldaza.game.opengl.scale.UniformScaler;
 import com.caldaza.game.util.Analytics;
 import com.caldaza.hunter.data.LevelData;
-import com.caldaza.hunter.data.LevelLoader;
-import com.caldaza.hunter.data.ResourceMap;
+import com.caldaza.hunter.levels.LevelLoader;
+import com.caldaza.hunter.resource.ResourceMap;
 import com.caldaza.hunter.data.StageConfig;
 import com.caldaza.hunter.data.TextureLoader;
 import com.caldaza.hunter.sprite.Element;
@@ -156,7 +156,7 @@ public final class BattleScene extends GameScene {
 			break;
 		case SCENE_ID_2:
 			UpgradeScreen.initScreenSize();
-			if (GameConfig.countP > 1) {
+			if (GameConfig.level > 1) {
 				handler.sendMessage(handler.obtainMessage(3,
 						1, 0));
 			}
@@ -294,29 +294,29 @@ public final class BattleScene extends GameScene {
 	public static void retryLevel() {
 		// These counters feed the level_retry and Stage_Retry events. Level 1 or lower restarts in
 		// place; later levels go to scene 2 first.
-		GameConfig.valueV++;
-		GameConfig.countQ++;
+		GameConfig.singleRetry++;
+		GameConfig.totalRetry++;
 		SaveData.resetDefaults();
 		resume();
 		handler.sendMessage(handler.obtainMessage(2));
-		if (GameConfig.countP <= 1) {
+		if (GameConfig.level <= 1) {
 			stageScene.start();
 		} else {
 			switchScene(SCENE_ID_2, 1);
 		}
 		Analytics.logEvent(
 				"level_retry",
-				"Retry-LV:" + GameConfig.countP,
-				GameConfig.valueV);
+				"Retry-LV:" + GameConfig.level,
+				GameConfig.singleRetry);
 	}
 
 	public static void logStageStats() {
 		String suffix = "";
-		if (GameConfig.flagAQ) {
+		if (GameConfig.hardMode) {
 			suffix = "_hard";
 		}
 		// Index i counts casts of spell i+1: 0-2 log Fire_1..3, 3-5 Ice_1..3 and 6-8 Light_1..3.
-		// Entries of zero or less and indexes past 8 are skipped. flagAQ adds "_hard".
+		// Entries of zero or less and indexes past 8 are skipped. hardMode adds "_hard".
 		int i = 0, count = GameConfig.buffer.length;
 		while (i < count) {
 			int k = GameConfig.buffer[i];
@@ -341,9 +341,9 @@ public final class BattleScene extends GameScene {
 			}
 			i++;
 		}
-		Analytics.logEvent("StoneCost_inBattle" + suffix, "stage_" + GameConfig.countP, GameConfig.counterC);
-		Analytics.logEvent("Stage_Pass" + suffix, "stage_" + GameConfig.countP, GameConfig.valueAW);
-		Analytics.logEvent("Stage_Retry" + suffix, "stage_" + GameConfig.countP, GameConfig.valueV);
+		Analytics.logEvent("StoneCost_inBattle" + suffix, "stage_" + GameConfig.level, GameConfig.counterC);
+		Analytics.logEvent("Stage_Pass" + suffix, "stage_" + GameConfig.level, GameConfig.valueAW);
+		Analytics.logEvent("Stage_Retry" + suffix, "stage_" + GameConfig.level, GameConfig.singleRetry);
 	}
 
 	@Override

@@ -18,6 +18,7 @@ import com.caldaza.game.util.RateUtil;
 import com.caldaza.game.view.GameLayout;
 import com.caldaza.game.view.ScreenSize;
 import com.caldaza.game.opengl.GL2DView;
+import com.caldaza.hunter.stage.StageSelectScreen;
 import com.caldaza.hunter.stage.Tutorial;
 import com.caldaza.hunter.stage.WaveLock;
 import com.caldaza.hunter.hud2.GameScreen;
@@ -173,6 +174,7 @@ public abstract class GameActivity extends Activity {
 			createGameState();
 			GameConfig.flagP = true;
 			SaveData.init(this);
+			StageSelectScreen.loadProgress();
 			initGameView();
 			com.umeng.a.b.c(instance);
 			PublishManager.getInstance().onResume(this);
@@ -280,13 +282,13 @@ public abstract class GameActivity extends Activity {
 
 	@Override
 	protected void onStart() {
-		GameConfig.timestampU = System.currentTimeMillis();
+		GameConfig.timestamp = System.currentTimeMillis();
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-		long duration = System.currentTimeMillis() - GameConfig.timestampU;
+		long duration = System.currentTimeMillis() - GameConfig.timestamp;
 		// Session length since onStart; for example, 125400 ms logs 125.
 		int second = (int) duration / 1000;
 		Analytics.logEvent("GameTime", "sec", second);

@@ -107,4 +107,51 @@ public final class GameConfig {
     public static int menuValues[] = new int[9];
     public static final String MENU_NAMES[] = { "monster", "cover", "save", "skill", "achieve", "shop", "game",
             "stats", "help" };
+
+    // Per-slot save data
+    public static int equipBow = 0;
+    public static boolean hardMode = false;
+
+    // Achievement counters, kept in slot 3
+    public static int killMons;
+    public static int costCoin;
+    public static int farStage;
+    public static int farStageHard;
+    public static int noRetryStage;
+    public static int noRetryStageHard;
+    public static int fireCast;
+    public static int iceCast;
+    public static int lightCast;
+
+    // Battle values: kills, mana, stones spent, casts per spell id - 1, and the life percent left at the win
+    public static int killCount;
+    public static int coins;
+    public static int counterC;
+    public static int buffer[] = new int[9];
+    public static int stageScore;
+    public static int valueAW;
+
+    // Mana per kill: base, hard mode extra and stoner extra
+    public static int coinBonus = 2;
+    public static int hardModeCoinBonus = 1;
+    public static int stonerCoinBonus = 5;
+
+    // Arrow upgrades set at battle start
+    public static int critChance = 0;
+    public static int knockbackPower = 0;
+    public static int damagePercent = 100;
+    public static int arrowCount = 1;
+
+    public static boolean extraSpawns = true;
+    public static boolean highlightBlink = true;
+
+    // Scene the shop returns to
+    public static int countT;
+    // Ads enabled
+    public static boolean flagS;
+    // Game scene built and running
+    public static boolean flagP;
+    public static boolean flagU;
+    // Forces the uniform scale
+    public static boolean flagL;
 }

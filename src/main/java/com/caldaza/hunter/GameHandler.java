@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mg.publish.PublishManager;
+import com.caldaza.util.Log2;
 
 /**
  * Handle inter-components messages.

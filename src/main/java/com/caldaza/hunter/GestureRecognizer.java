@@ -8,6 +8,8 @@ import android.gesture.GestureOverlayView;
 import android.gesture.Prediction;
 import android.graphics.RectF;
 
+import com.caldaza.game.opengl.scale.ScreenScale;
+
 import java.util.ArrayList;
 
 public final class GestureRecognizer implements GestureOverlayView.OnGesturePerformedListener {
@@ -48,7 +50,9 @@ public final class GestureRecognizer implements GestureOverlayView.OnGesturePerf
             RectF boundingBox = gesture.getBoundingBox();
             if (callback != null) {
                 int centerX = (int) (boundingBox.left + (boundingBox.right - boundingBox.left) / 2.0F);
-                int centerY = (int) (boundingBox.top + (boundingBox.bottom - boundingBox.top) / 2.0F);
+                // Flipped to the scene's bottom origin, as BattleScene.dispatchTouch does for touches.
+                int centerY = (int) (ScreenScale.scaler.scaleHeight(480.0F)
+                        - (boundingBox.top + (boundingBox.bottom - boundingBox.top) / 2.0F));
                 callback.onGestureRecognized(prediction.name, centerX, centerY);
             }
         }

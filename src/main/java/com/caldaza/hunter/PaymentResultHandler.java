@@ -48,7 +48,7 @@ public final class PaymentResultHandler extends OrderCallback {
 	    	order.setChannelInfo(String.valueOf(aid));
 
 			BillingManager.getInstance().saveOrderToLocal(order);
-			ShopScreen.grantCurrency(aid, order.getProductId());
+			ShopScreen.onPurchaseSuccess(aid, order.getProductId());
 		  BillingManager.getInstance().deleteOrderFile(order.getTimestamp());
 
 			success = true;

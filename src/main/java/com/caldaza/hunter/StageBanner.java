@@ -219,7 +219,7 @@ public final class StageBanner {
 		characterSprites[7] = new SimpleSprite (resources, 493, com.caldaza.game.opengl.scale.FitMode.FitScreen);
 		characterSprites[8] = new SimpleSprite (resources, 494, com.caldaza.game.opengl.scale.FitMode.FitScreen);
 		
-		monsterSprites = BowSprites.load();
+		monsterSprites = BowSprites.getSprites();
 		comboSprites = new SimpleSprite[4];
 		
 		comboSprites[0] = new SimpleSprite(resources, 483, com.caldaza.game.opengl.scale.FitMode.FitScreen);

@@ -3,7 +3,7 @@ package com.mg.billing;
 import android.app.Activity;
 
 import com.mg.billing.model.BillingOrder;
-import com.mg.publish.Publisher;
+import com.mg.publish.IPlatformPay;
 import com.caldaza.hunter.GameActivity;
 import com.wiyun.game.WiGame;
 import com.wiyun.game.WiGamePaymentCallback;
@@ -12,7 +12,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.Hashtable;
 import java.util.Iterator;
 
-public final class WiGameBilling implements Publisher {
+public final class WiGameBilling implements IPlatformPay {
     private static Hashtable productCodes = new Hashtable();
     private static Hashtable productNames = new Hashtable();
     private Activity activity;

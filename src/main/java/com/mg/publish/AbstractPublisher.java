@@ -26,6 +26,10 @@ public abstract class AbstractPublisher implements Arena, Publisher {
     public abstract void initPlatform();
 
     @Override
+    public void showRecommend() {
+    }
+
+    @Override
     public final IPlatformPay getPlatformPay() {
         return this.platformPay;
     }

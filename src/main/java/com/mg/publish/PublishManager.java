@@ -95,10 +95,10 @@ public final class PublishManager {
 
 
     /**
-     * Forwards code and amount unchanged to ShopScreen.grantCurrency.
+     * Forwards code and amount unchanged to ShopScreen.addFreeReward.
      */
     private static void logEvent(int code, int num) {
-        ShopScreen.grantCurrency(code, num);
+        ShopScreen.addFreeReward(code, num);
     }
 
     /**
@@ -196,6 +196,41 @@ public final class PublishManager {
 
     public final boolean isPpyAppflood() {
         return Publisher.CHANNEL_PPY_APPFLOOD.equals(getChannelName());
+    }
+
+    /**
+     * The channels with the five-button main menu also get the music/sound buttons and the
+     * confirmation dialogs in the pause menu.
+     */
+    public final boolean hasExtendedMenu() {
+        return isChinaMobileJd() || isChinaDx();
+    }
+
+    public final boolean showsMoreButton() {
+        return isChinaMobileJd();
+    }
+
+    /**
+     * No channel has a leaderboard, so the rank button is never built.
+     */
+    public final boolean hasRanking() {
+        return false;
+    }
+
+    /**
+     * The wide touch zone also covers the spots of the rank and more buttons.
+     */
+    public final boolean hasWideShopZone() {
+        return !hasRanking() && !showsMoreButton();
+    }
+
+    public final void showRank() {
+    }
+
+    /**
+     * No channel has a fallback checkout (PayPal), so nothing starts.
+     */
+    public final void startFallbackCheckout() {
     }
 
     public final boolean hasPayHandler() {

@@ -38,6 +38,8 @@ public abstract interface Publisher {
 
     public abstract void start();
 
+    public abstract void showRecommend();
+
     public abstract void init(Activity activity);
 
     public abstract void pause();

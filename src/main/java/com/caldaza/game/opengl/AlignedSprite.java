@@ -45,8 +45,8 @@ public final class AlignedSprite extends AnimatedSprite {
     public void draw(GL10 gl) {
         int frame = this.frame;
 
-        frames[frame].load(gl);
-        gl.glBindTexture(GL10.GL_TEXTURE_2D, frames[frame].getGlTextureId());
+        frames[frame].ensureLoaded(gl);
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, frames[frame].getTextureId());
         gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, vertexBytes[frame]);
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, alignedBytes[frame]);
         gl.glDrawElements(GL10.GL_TRIANGLES, INDEX_COUNT, GL10.GL_UNSIGNED_SHORT, INDEX_BUFFER);
@@ -103,13 +103,13 @@ public final class AlignedSprite extends AnimatedSprite {
                 case Bottom:
                     break;
                 case Top:
-                    toY = scaleHelper.scaleWidth(maxWidth - frame.getHeight(), anchorLayout);
+                    toY = scaleHelper.scaleHeight(maxWidth - frame.getHeight(), anchorLayout);
                     break;
                 default:
-                    toY = scaleHelper.scaleWidth((maxWidth - frame.getHeight()) / 2.0f, anchorLayout);
+                    toY = scaleHelper.scaleHeight((maxWidth - frame.getHeight()) / 2.0f, anchorLayout);
                     break;
             }
-            float[] pos = frame.getVerticesAt(toX, toY, anchorLayout);
+            float[] pos = frame.getVertices(toX, toY, anchorLayout);
             alignedBuffers[i].put(pos);
             alignedBuffers[i].position(0);
         }

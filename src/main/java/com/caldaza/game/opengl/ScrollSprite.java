@@ -59,7 +59,7 @@ public final class ScrollSprite extends SpriteBase {
 		indexShorts = BufferUtils.toShortBuffer(indexBytes);
 		ScaleHelper sh = ScaleHelper.instance;
 
-		float[] uvs = this.texture.getUvs();
+		float[] uvs = this.texture.getTexCoords();
 		for (short j = 0; j < SEGMENTS; j++) {
 			short[] tmp = new short[INDICES.length];
 			for (int i = 0; i < INDICES.length; i++) {
@@ -121,7 +121,7 @@ public final class ScrollSprite extends SpriteBase {
 	}
 
 	private void draw(GL10 gl) {
-		texture.bind(gl);
+		texture.ensureLoaded(gl);
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, texture.getTextureId());
 		// Push/pop keeps the translation from leaking into later draws.
 		gl.glPushMatrix();
@@ -164,7 +164,7 @@ public final class ScrollSprite extends SpriteBase {
 		indexShorts = BufferUtils.toShortBuffer(indexBytes);
 		ScaleHelper sh = ScaleHelper.instance;
 
-		float[] uvs = texture.getUvs();
+		float[] uvs = texture.getTexCoords();
 		for (short j = 0; j < SEGMENTS; j++) {
 			short[] tmp = new short[INDICES.length];
 			for (int i = 0; i < INDICES.length; i++) {

@@ -80,8 +80,8 @@ public final class SimpleSprite extends SpriteBase {
 
     public void draw(GL10 gl) {
         // Loading first gives the frame a valid texture id before it is bound.
-        frame.load(gl);
-        gl.glBindTexture(GL10.GL_TEXTURE_2D, frame.getGlTextureId());
+        frame.ensureLoaded(gl);
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, frame.getTextureId());
         // Two floats per texture coordinate and three (x, y, z) per corner, drawn as the six
         // indices of two triangles.
         gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, uvIndexBytes);

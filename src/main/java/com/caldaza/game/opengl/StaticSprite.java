@@ -27,8 +27,8 @@ public final class StaticSprite extends AnimatedSprite {
 
     public void draw(GL10 gl) {
         int frame = StaticSprite.this.frame;
-        frames[frame].load(gl);
-        gl.glBindTexture(GL10.GL_TEXTURE_2D, frames[frame].getGlTextureId());
+        frames[frame].ensureLoaded(gl);
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, frames[frame].getTextureId());
         gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, vertexBytes[frame]);
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBytes2);
         gl.glDrawElements(GL10.GL_TRIANGLES, INDEX_COUNT, GL10.GL_UNSIGNED_SHORT, INDEX_BUFFER);

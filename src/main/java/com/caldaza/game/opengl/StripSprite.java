@@ -128,7 +128,7 @@ public final class StripSprite extends SpriteBase {
 	}
 
 	public final void draw(GL10 gl) {
-		region.bind(gl);
+		region.ensureLoaded(gl);
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, region.textureId);
 		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.texCoordBytes);
 		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, this.vertexBytes);

@@ -17,12 +17,12 @@ public interface Texture
   void ensureLoaded(GL10 gl);
   float[] getTexCoords();
   int getSlot();
-  int getOriginalHeight();
-  int getOriginalWidth();
+  int getHeight();
+  int getWidth();
   int getTextureId();
   void setManager(TextureManager manager);
-  float[] getTransformedQuad(float x, float y, FitMode mode);
-  float[] getQuad(FitMode fitMode);
+  float[] getVertices(float x, float y, FitMode mode);
+  float[] getVertices(FitMode fitMode);
   void setTextureId(int id);
   void unload();
 }

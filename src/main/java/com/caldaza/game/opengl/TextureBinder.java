@@ -10,7 +10,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
-import org.w3c.dom.Text;
 import org.xml.sax.InputSource;
 
 import com.caldaza.util.Bootstrap;
@@ -36,27 +35,11 @@ public final class TextureBinder {
     return (AtlasFrame)this.frames.get(frameKey);
   }
 
-  // Returns the trimmed data of the last text child node
-  private static String getText(Element element)
-  {
-    String str = "";
-    NodeList childNodes = element.getChildNodes();
-    int i = childNodes.getLength();
-
-    for (int j = 0; ; j++){
-      if (j >= i) return str;
-      
-      Node node = childNodes.item(j);
-      if ((node instanceof Text))
-        str = ((Text)node).getData().trim();
-    }
-  }
-
   /**
    * Reads the plist at basePath + suffix and registers its frames against the image at basePath +
    * name. Any failure is rethrown as an unchecked Error.
    */
-  public void loadPlist(TextureManager textureManager, int page, int index, String name, String suffix) {
+  public void bind(TextureManager textureManager, int page, int index, String name, String suffix) {
     String basePath = textureManager.getPath(page, index);
     Log2.debugTagged("Plist", basePath + suffix + name);
     String path = basePath + suffix;
@@ -102,7 +85,7 @@ public final class TextureBinder {
       AtlasFrame atlasFrame = new AtlasFrame();
       atlasFrame.image = atlasImage;
       Element nameEl = (Element)subFrames.get(i);
-      atlasFrame.key = getText(nameEl);
+      atlasFrame.key = XmlUtil.textOf(nameEl);
 
       Element frame = (Element)subFrames.get(i + 1);
       atlasFrame.x = Integer.parseInt(readValue(frame, "x"));
@@ -127,16 +110,16 @@ public final class TextureBinder {
     AtlasImage atlasImage = new AtlasImage();
     
     ArrayList subElements = getChildElements(imageInfoElement);
-    Log2.debugTagged("Plist", imageInfoElement.getNodeName() + "-key-0:" + getText((Element)subElements.get(0)));
+    Log2.debugTagged("Plist", imageInfoElement.getNodeName() + "-key-0:" + XmlUtil.textOf((Element)subElements.get(0)));
     String widthText;
     String heightText;
-    if (!getText((Element)subElements.get(0)).equals("width"))
+    if (!XmlUtil.textOf((Element)subElements.get(0)).equals("width"))
     {
-      widthText = getText((Element)subElements.get(3));
-      heightText = getText((Element)subElements.get(1));
+      widthText = XmlUtil.textOf((Element)subElements.get(3));
+      heightText = XmlUtil.textOf((Element)subElements.get(1));
     }else{
-      widthText = getText((Element)subElements.get(1));
-      heightText = getText((Element)subElements.get(3));
+      widthText = XmlUtil.textOf((Element)subElements.get(1));
+      heightText = XmlUtil.textOf((Element)subElements.get(3));
     }
     atlasImage.width = Integer.parseInt(widthText);
     atlasImage.height = Integer.parseInt(heightText);

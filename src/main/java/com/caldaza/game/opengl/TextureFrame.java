@@ -30,6 +30,6 @@ public abstract class TextureFrame implements Texture {
      */
     @Override
     public final float[] getVertices(FitMode fitMode) {
-        return getVerticesAt(0.0f, 0.0f, fitMode);
+        return getVertices(0.0f, 0.0f, fitMode);
     }
 }

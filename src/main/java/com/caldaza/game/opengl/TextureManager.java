@@ -9,7 +9,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Slot 0 textures are loaded a few at a time between frames; textures in other slots are drawn by
- * renderTextures.
+ * drawTransition.
  */
 public abstract class TextureManager {
     public static final int BASE_INDEX = 0;
@@ -66,8 +66,8 @@ public abstract class TextureManager {
 
         for (int i = BASE_INDEX; i < textures.length; i++) {
             if (textures[i] != null) {
-                textures[i].setGlTextureId(glTextureIds[i]);
-                textures[i].invalidate();
+                textures[i].setTextureId(glTextureIds[i]);
+                textures[i].unload();
             }
         }
     }
@@ -107,7 +107,7 @@ public abstract class TextureManager {
             // loading stops at the first empty slot or when the time budget is used up
             for (; i < textures.length && textures[i] != null; i++) {
                 if (textures[i].getSlot() == 0) {
-                    textures[i].load(gl);
+                    textures[i].ensureLoaded(gl);
                 }
                 if (System.currentTimeMillis() > (start + (1000 / 125))) {
                     break;
@@ -128,12 +128,12 @@ public abstract class TextureManager {
         }
     }
 
-    public final void renderTextures(GL10 gl) {
+    public final void drawTransition(GL10 gl) {
         for (int i = BASE_INDEX; i < textures.length; i++) {
             if (textures[i] != null) {
                 // Slot 0 textures are skipped here.
                 if (textures[i].getSlot() != 0) {
-                    textures[i].render(gl);
+                    textures[i].ensureLoaded(gl);
                 }
             }
         }

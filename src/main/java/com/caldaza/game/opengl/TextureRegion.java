@@ -20,7 +20,7 @@ import com.caldaza.game.opengl.scale.ScaleHelper;
  * A texture made from a single image file, mapped from its top-left corner.
  */
 public final class TextureRegion extends TextureFrame {
-	public float[] alphas;
+	public float[] widths;
 	private boolean linearFilter = true;
 	public boolean loaded = false;
 	private final int height;
@@ -42,10 +42,10 @@ public final class TextureRegion extends TextureFrame {
 			int texWidth, int texHeight) {
 		// The slot passed to super here is 6.
 		this(1, 6, suffix, width, height, texWidth, texHeight);
-		this.alphas = new float[10];
+		this.widths = new float[10];
 		for (int i = 0; i < 10; i++) {
 			// Ten equal entries of width / 10. Example: width 200 gives 20.0 each.
-			this.alphas[i] = (1.0F * width / 10.0F);
+			this.widths[i] = (1.0F * width / 10.0F);
 		}
 	}
 
@@ -54,7 +54,7 @@ public final class TextureRegion extends TextureFrame {
 			float[] alphas) {
 		this(phase, slot, suffix, width, height, texWidth,
 				texHeight);
-		this.alphas = alphas;
+		this.widths = alphas;
 	}
 
 	public TextureRegion(int phase, int slot, String suffix,
@@ -118,11 +118,11 @@ public final class TextureRegion extends TextureFrame {
 	}
 
 	@Override
-	public int getOriginalHeight() {
+	public int getHeight() {
 		return this.height;
 	}
 
-	public int getTexHeight() {
+	public int getTextureHeight() {
 		return this.texHeight;
 	}
 
@@ -137,7 +137,7 @@ public final class TextureRegion extends TextureFrame {
 						this.texWidth, this.texHeight);
 	}
 
-	public int getTexWidth() {
+	public int getTextureWidth() {
 		return this.texWidth;
 	}
 
@@ -147,7 +147,7 @@ public final class TextureRegion extends TextureFrame {
 	}
 
 	@Override
-	public float[] getTransformedQuad(float startX, float startY, FitMode fitMode) {
+	public float[] getVertices(float startX, float startY, FitMode fitMode) {
 		float f1 = ScaleHelper.instance.scaleWidth(this.width, fitMode);
 		float f2 = ScaleHelper.instance.scaleHeight(this.height, fitMode);
 
@@ -164,7 +164,7 @@ public final class TextureRegion extends TextureFrame {
 	}
 
 	@Override
-	public int getOriginalWidth() {
+	public int getWidth() {
 		return this.width;
 	}
 

@@ -24,7 +24,7 @@ public final class GameLayout {
   protected Context context;
 
   /**
-   * Copies the display density into GameConfig.density, so code reading that field needs a
+   * Copies the display density into GameConfig.ratio, so code reading that field needs a
    * GameLayout to have been built first.
    */
   public GameLayout(Activity activity) {
@@ -33,7 +33,7 @@ public final class GameLayout {
     Display display = activity.getWindowManager().getDefaultDisplay();
     DisplayMetrics dm = new DisplayMetrics();
     display.getMetrics(dm);
-    GameConfig.density = dm.density;
+    GameConfig.ratio = dm.density;
   }
 
   /**

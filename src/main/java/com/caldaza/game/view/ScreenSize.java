@@ -93,7 +93,7 @@ public final class ScreenSize {
       changed = true;
     }
     if (changed) {
-      ScaleHelper.uniformScaler.updateScale();
+      ScaleHelper.instance.updateScale();
       UniformScaler.INSTANCE.updateScale();
     }
     return changed;

@@ -108,9 +108,9 @@ public final class BowSelectPanel
         BowSelectPanel.bowImages[8] = new SimpleSprite(gameTextures, 161, FitMode.FitScreen);
         BowSelectPanel.bowImages[9] = new SimpleSprite(gameTextures, 162, FitMode.FitScreen);
         BowSelectPanel.bowImages[10] = new SimpleSprite(gameTextures, 147, FitMode.FitScreen);
-        BowSelectPanel.magicOriginX = ScreenScale.instance.scaleX(146.0f);
-        BowSelectPanel.magicOriginY = ScreenScale.instance.scaleY(118.0f);
-        BowSelectPanel.magicSpacing = ScreenScale.instance.scaleX(60.0f);
+        BowSelectPanel.magicOriginX = ScreenScale.instance.scaleWidth(146.0f);
+        BowSelectPanel.magicOriginY = ScreenScale.instance.scaleHeight(118.0f);
+        BowSelectPanel.magicSpacing = ScreenScale.instance.scaleWidth(60.0f);
         BowSelectPanel.magicFrame = new SimpleSprite(gameTextures, 202, FitMode.FitScreen);
         (BowSelectPanel.magicSlots1 = new BowSprites[3])[0] = new BowSprites(gameTextures, 11, 157.0f, 308.0f);
         BowSelectPanel.magicSlots1[1] = new BowSprites(gameTextures, 12, 157.0f, 222.0f);
@@ -143,8 +143,8 @@ public final class BowSelectPanel
         for (int i = 0; i < BowSelectPanel.tabSlots.length; ++i) {
             BowSelectPanel.tabSlots[i].useTabStyle();
         }
-        BowSelectPanel.titleX = ScreenScale.instance.scaleX(2.0f);
-        BowSelectPanel.titleY = ScreenScale.instance.scaleY(90.0f);
+        BowSelectPanel.titleX = ScreenScale.instance.scaleWidth(2.0f);
+        BowSelectPanel.titleY = ScreenScale.instance.scaleHeight(90.0f);
     }
     
     public static void draw(final GL10 gl10) {
@@ -154,9 +154,9 @@ public final class BowSelectPanel
         BowSelectPanel.magicEquipSlot3.draw(gl10);
         if (BowSelectPanel.bowLockActive) {
             // Pulsing marker on the bow tab while a newly unlocked bow is pending
-            final float alpha = Math.abs(BattleScene.getTime() % 1000L - 500L) / 500.0f;
+            final float alpha = Math.abs(BattleScene.getElapsed() % 1000L - 500L) / 500.0f;
             gl10.glPushMatrix();
-            gl10.glTranslatef(ScreenScale.instance.scaleX(130.0f) - BowSelectPanel.pulseIcon.getWidth() / 2.0f, ScreenScale.instance.scaleY(447.0f) - BowSelectPanel.pulseIcon.getHeight() / 2.0f, 0.0f);
+            gl10.glTranslatef(ScreenScale.instance.scaleWidth(130.0f) - BowSelectPanel.pulseIcon.getWidth() / 2.0f, ScreenScale.instance.scaleHeight(447.0f) - BowSelectPanel.pulseIcon.getHeight() / 2.0f, 0.0f);
             gl10.glColor4f(alpha, alpha, alpha, alpha);
             BowSelectPanel.pulseIcon.draw(gl10);
             gl10.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
@@ -180,7 +180,7 @@ public final class BowSelectPanel
             }
             if (!BowSelectPanel.bowSlots[BowSelectPanel.selectedBow].isLocked()) {
                 if (BowSelectPanel.selectedBow == 10 && !BowSelectPanel.finalBowUnlocked) {
-                    gl10.glColor4f(1.0f, 1.0f, 1.0f, Math.abs(BattleScene.getTime() % 800L - 400L) / 400.0f);
+                    gl10.glColor4f(1.0f, 1.0f, 1.0f, Math.abs(BattleScene.getElapsed() % 800L - 400L) / 400.0f);
                     BowSelectPanel.buyButton.draw(gl10);
                     gl10.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
                 }
@@ -190,7 +190,7 @@ public final class BowSelectPanel
             }
             else {
                 gl10.glPushMatrix();
-                gl10.glTranslatef(ScreenScale.instance.scaleX(450.0f), ScreenScale.instance.scaleY(15.0f), 0.0f);
+                gl10.glTranslatef(ScreenScale.instance.scaleWidth(450.0f), ScreenScale.instance.scaleHeight(15.0f), 0.0f);
                 BowSelectPanel.lockIcons[BowSelectPanel.selectedBow].draw(gl10);
                 gl10.glPopMatrix();
             }
@@ -269,16 +269,16 @@ public final class BowSelectPanel
     }
     
     public static void refreshMagicSlots() {
-        if (UpgradeScreen.skillNodes[5].getLevel() > 0) {
+        if (UpgradeScreen.skillNodes[5].getValue() > 0) {
             BowSelectPanel.magicSlots1[0].setLocked(false);
         }
-        if (UpgradeScreen.skillNodes[9].getLevel() > 0) {
+        if (UpgradeScreen.skillNodes[9].getValue() > 0) {
             BowSelectPanel.magicSlots1[1].setLocked(false);
         }
-        if (UpgradeScreen.skillNodes[13].getLevel() > 0) {
+        if (UpgradeScreen.skillNodes[13].getValue() > 0) {
             BowSelectPanel.magicSlots1[2].setLocked(false);
         }
-        if (UpgradeScreen.skillNodes[6].getLevel() > 0) {
+        if (UpgradeScreen.skillNodes[6].getValue() > 0) {
             BowSelectPanel.magicSlots2[0].setLocked(false);
             if (GameConfig.slotTotals[1] == -1) {
                 GameConfig.slotTotals[1] = 0;
@@ -286,13 +286,13 @@ public final class BowSelectPanel
                 BowSelectPanel.magicEquipSlot2.setMagic(1, GameConfig.slotTotals[1]);
             }
         }
-        if (UpgradeScreen.skillNodes[10].getLevel() > 0) {
+        if (UpgradeScreen.skillNodes[10].getValue() > 0) {
             BowSelectPanel.magicSlots2[1].setLocked(false);
         }
-        if (UpgradeScreen.skillNodes[14].getLevel() > 0) {
+        if (UpgradeScreen.skillNodes[14].getValue() > 0) {
             BowSelectPanel.magicSlots2[2].setLocked(false);
         }
-        if (UpgradeScreen.skillNodes[7].getLevel() > 0) {
+        if (UpgradeScreen.skillNodes[7].getValue() > 0) {
             BowSelectPanel.magicSlots3[0].setLocked(false);
             if (GameConfig.slotTotals[2] == -1) {
                 GameConfig.slotTotals[2] = 0;
@@ -300,10 +300,10 @@ public final class BowSelectPanel
                 BowSelectPanel.magicEquipSlot3.setMagic(2, GameConfig.slotTotals[2]);
             }
         }
-        if (UpgradeScreen.skillNodes[11].getLevel() > 0) {
+        if (UpgradeScreen.skillNodes[11].getValue() > 0) {
             BowSelectPanel.magicSlots3[1].setLocked(false);
         }
-        if (UpgradeScreen.skillNodes[15].getLevel() > 0) {
+        if (UpgradeScreen.skillNodes[15].getValue() > 0) {
             BowSelectPanel.magicSlots3[2].setLocked(false);
         }
     }
@@ -311,11 +311,11 @@ public final class BowSelectPanel
     static void equipBow(final int bow) {
         // The final bow can only be equipped once it has been bought
         if (bow != 10 || BowSelectPanel.finalBowUnlocked) {
-            if (GameConfig.equippedBow != bow) {
-                GameConfig.equippedBow = bow;
+            if (GameConfig.equipBow != bow) {
+                GameConfig.equipBow = bow;
                 SaveData.writeToCurrent("equipBow", bow);
             }
-            BattleScene.audio.play(SoundEffects.EQUIP);
+            BattleScene.audio.play(SoundEffects.SFX_MENU_CLICK);
             BowSelectPanel.bowSlot.setBow(bow);
         }
     }
@@ -336,8 +336,8 @@ public final class BowSelectPanel
         for (int l = 0; l < BowSelectPanel.magicSlots3.length; ++l) {
             BowSelectPanel.magicSlots3[l].setLocked(true);
         }
-        BowSelectPanel.selectedBow = GameConfig.equippedBow;
-        BowSelectPanel.bowSlot.setBow(GameConfig.equippedBow);
+        BowSelectPanel.selectedBow = GameConfig.equipBow;
+        BowSelectPanel.bowSlot.setBow(GameConfig.equipBow);
         BowSelectPanel.magicEquipSlot1.setMagic(0, GameConfig.slotTotals[0]);
         BowSelectPanel.magicEquipSlot2.setMagic(1, GameConfig.slotTotals[1]);
         BowSelectPanel.magicEquipSlot3.setMagic(2, GameConfig.slotTotals[2]);
@@ -345,7 +345,7 @@ public final class BowSelectPanel
         BowSelectPanel.bowSlots[0].setLocked(false);
         BowSelectPanel.bowLockActive = true;
         // Reaching certain stages unlocks a bow
-        switch (GameConfig.currentStage) {
+        switch (GameConfig.level) {
             case 11: {
                 SaveData.writeToCurrent("bowLock1", 1);
                 BowSelectPanel.activeLockIndex = 1;
@@ -418,7 +418,7 @@ public final class BowSelectPanel
     private static void applyBowLocks() {
         BowSelectPanel.bowSlots[0].setLocked(false);
         BowSelectPanel.bowLockActive = true;
-        switch (GameConfig.currentStage) {
+        switch (GameConfig.level) {
             case 11: {
                 SaveData.writeToCurrent("bowLock1", 1);
                 BowSelectPanel.activeLockIndex = 1;
@@ -482,15 +482,15 @@ public final class BowSelectPanel
     private void buyFinalBow() {
         // Billing channels sell the final bow for money; others spend magic stones
         if (!PublishManager.getInstance().isChinaMobileJd() && !PublishManager.getInstance().isChinaDx() && !PublishManager.getInstance().isWiPay() && !PublishManager.getInstance().isChinaMobileMM2()) {
-            if (GameConfig.magicStones < 250) {
+            if (GameConfig.magicStone < 250) {
                 BattleScene.switchScene(6, 0);
             }
             else {
-                GameConfig.magicStones -= 250;
-                SaveData.writeToCurrent("magicStone", GameConfig.magicStones);
+                GameConfig.magicStone -= 250;
+                SaveData.writeToCurrent("magicStone", GameConfig.magicStone);
                 SaveData.writeToCurrent("ffState", 1);
                 BowSelectPanel.finalBowUnlocked = true;
-                Analytics.logEvent("StoneCost_inFinalBow" + (GameConfig.hardMode ? "_hard" : ""), "stage_" + GameConfig.currentStage, 0);
+                Analytics.logEvent("StoneCost_inFinalBow" + (GameConfig.hardMode ? "_hard" : ""), "stage_" + GameConfig.level, 0);
                 equipBow(BowSelectPanel.selectedBow);
                 setTab(-1);
                 UpgradeScreen.reset();
@@ -554,7 +554,7 @@ public final class BowSelectPanel
                             BowSelectPanel.magicEquipSlot1.setMagic(0, k);
                             GameConfig.slotTotals[0] = k;
                             SaveData.writeToCurrent("equipMagic1", k);
-                            BattleScene.audio.play(SoundEffects.EQUIP);
+                            BattleScene.audio.play(SoundEffects.SFX_MENU_CLICK);
                         }
                     }
                     setTab(-1);
@@ -566,7 +566,7 @@ public final class BowSelectPanel
                             BowSelectPanel.magicEquipSlot2.setMagic(1, l);
                             GameConfig.slotTotals[1] = l;
                             SaveData.writeToCurrent("equipMagic2", l);
-                            BattleScene.audio.play(SoundEffects.EQUIP);
+                            BattleScene.audio.play(SoundEffects.SFX_MENU_CLICK);
                         }
                     }
                     setTab(-1);
@@ -578,7 +578,7 @@ public final class BowSelectPanel
                             BowSelectPanel.magicEquipSlot3.setMagic(2, slot);
                             GameConfig.slotTotals[2] = slot;
                             SaveData.writeToCurrent("equipMagic3", slot);
-                            BattleScene.audio.play(SoundEffects.EQUIP);
+                            BattleScene.audio.play(SoundEffects.SFX_MENU_CLICK);
                         }
                     }
                     setTab(-1);
@@ -598,15 +598,15 @@ public final class BowSelectPanel
                     }
                     if (BowSelectPanel.buyButton.isPressed() && BowSelectPanel.buyButton.contains(x, y)) {
                         if (!PublishManager.getInstance().isChinaMobileJd() && !PublishManager.getInstance().isChinaDx() && !PublishManager.getInstance().isWiPay() && !PublishManager.getInstance().isChinaMobileMM2()) {
-                            if (GameConfig.magicStones < 250) {
+                            if (GameConfig.magicStone < 250) {
                                 BattleScene.switchScene(6, 0);
                             }
                             else {
-                                GameConfig.magicStones -= 250;
-                                SaveData.writeToCurrent("magicStone", GameConfig.magicStones);
+                                GameConfig.magicStone -= 250;
+                                SaveData.writeToCurrent("magicStone", GameConfig.magicStone);
                                 SaveData.writeToCurrent("ffState", 1);
                                 BowSelectPanel.finalBowUnlocked = true;
-                                Analytics.logEvent("StoneCost_inFinalBow" + (GameConfig.hardMode ? "_hard" : ""), "stage_" + GameConfig.currentStage, 0);
+                                Analytics.logEvent("StoneCost_inFinalBow" + (GameConfig.hardMode ? "_hard" : ""), "stage_" + GameConfig.level, 0);
                                 equipBow(BowSelectPanel.selectedBow);
                                 setTab(-1);
                                 UpgradeScreen.reset();

@@ -22,7 +22,7 @@ final class FinalBowPurchaseListener extends OrderCallback
             Analytics.logEvent("purchase_sucess_wipay_4_0", "purchase-buy_final_king_bow", 1);
             SaveData.writeToCurrent("ffState", 1);
             BowSelectPanel.finalBowUnlocked = true;
-            Analytics.logEvent("StoneCost_inFinalBow" + (GameConfig.hardMode ? "_hard" : ""), "stage_" + GameConfig.currentStage, 0);
+            Analytics.logEvent("StoneCost_inFinalBow" + (GameConfig.hardMode ? "_hard" : ""), "stage_" + GameConfig.level, 0);
             BowSelectPanel.equipBow(BowSelectPanel.selectedBow);
             BowSelectPanel.setTab(-1);
             UpgradeScreen.reset();

@@ -75,7 +75,7 @@ public final class StatusBar {
 			StageSelectScreen.coinIcon.draw(gl);
 			if (this.full) {
 				// pulsing highlight once the bar is full
-				float pulse = (float)Math.abs(BattleScene.getTime() % 1000L - 500L) / 500.0F;
+				float pulse = (float)Math.abs(BattleScene.getElapsed() % 1000L - 500L) / 500.0F;
 				gl.glColor4f(1.0F - pulse / 3.0F, 1.0F - pulse / 3.0F, 1.0F - pulse / 3.0F, 1.0F - pulse);
 				StageSelectScreen.frame.draw(gl);
 				// Restore white so the sprites drawn after this are not tinted.

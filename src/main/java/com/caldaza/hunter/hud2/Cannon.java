@@ -47,14 +47,14 @@ public final class Cannon {
 	 */
 	public final void reset() {
 		// 弾数を設定
-		shotCount = LevelData.lookup(0, 0) + GameConfig.slots[0]*LevelData.lookup(0, 1);
+		shotCount = LevelData.lookup(0, 0) + GameConfig.statValues[0]*LevelData.lookup(0, 1);
 		
 		// 装填時間を設定
-		reloadTicks = 10000 / (LevelData.lookup(1, 0) + GameConfig.slots[1]*LevelData.lookup(1, 1));
+		reloadTicks = 10000 / (LevelData.lookup(1, 0) + GameConfig.statValues[1]*LevelData.lookup(1, 1));
 		
 		//  キャノンとバレルの画像を設定
-		baseSprite = LevelData.getBaseSprite(GameConfig.weaponType);
-		barrelSprite = LevelData.getBarrelSprite(GameConfig.weaponType);
+		baseSprite = LevelData.getBaseSprite(GameConfig.equipBow);
+		barrelSprite = LevelData.getBarrelSprite(GameConfig.equipBow);
 		
 		// 構えた時の方向を初期化
 		this.angle = 0.0F;

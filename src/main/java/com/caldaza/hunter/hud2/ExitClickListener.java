@@ -16,7 +16,7 @@ final class ExitClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       GameScreen.resetDialog();
-      BattleScene.resumeGame();
+      BattleScene.resume();
       BattleScene.audio.play(GameConfig.bgmSound);
       // The listener is cleared first, so dismissing does not run resume and music a second time.
       this.dialog.setOnDismissListener(null);

@@ -19,7 +19,7 @@ import com.caldaza.hunter.LayoutRes;
 import com.caldaza.hunter.SaveData;
 import com.caldaza.hunter.SoundEffects;
 import com.caldaza.hunter.SpellGestureListener;
-import com.caldaza.hunter.data.ResourceMap;
+import com.caldaza.hunter.resource.ResourceMap;
 import com.caldaza.hunter.sprite.BowSprites;
 import com.caldaza.hunter.sprite.Player;
 import com.caldaza.hunter.sprite.Sprite;
@@ -109,6 +109,13 @@ public final class GameScreen implements SpellGestureListener {
 	static boolean dialogShowing = false;
 
 	/**
+	 * Clears the flag that every dialog sets, so the pause overlay shows again.
+	 */
+	public static void resetDialog() {
+		dialogShowing = false;
+	}
+
+	/**
 	 * Several fields assigned here are static, so building another GameScreen replaces the sprites
 	 * that every static accessor returns.
 	 */
@@ -154,16 +161,16 @@ public final class GameScreen implements SpellGestureListener {
 				FitMode.KeepRatio);
 		this.skillBadge = new SimpleSprite(textures, 635,
 				FitMode.FitScreen);
-		hpBarX = ScreenScale.instance.scaleX(160 - 12);				
+		hpBarX = ScreenScale.instance.scaleWidth(160 - 12);				
 		// Places the health frame 1.2 frame heights below scaleY(480).
-		hpBarY = ScreenScale.instance.scaleY(480) - 1.20f * hpBackground.getHeight();		
+		hpBarY = ScreenScale.instance.scaleHeight(480) - 1.20f * hpBackground.getHeight();		
 		innerOffsetX = 2;	    
 	    innerOffsetY = 16;
 	    outerOffsetY = 4;
 	    outerOffsetX = 2; 	    	    
 	    scrollSpeed = 0.207f;
 	    initialScrollSpeed = 0.207f;
-	    hudOffsetX=ScreenScale.instance.scaleX(300);
+	    hudOffsetX=ScreenScale.instance.scaleWidth(300);
 		hudOffsetY=30;
 		barOffsetX = (-0.03f) * hudBar.getWidth();
 		// Centres the fill vertically when it is taller than the bar.
@@ -343,9 +350,9 @@ public final class GameScreen implements SpellGestureListener {
 	private void handleExit() {
 		if (PublishManager.getInstance().hasExtendedMenu()) {
 			dialogShowing = true;
-			BattleScene.audio.stop();
+			BattleScene.audio.pauseAll();
 			BannerAds.showBannerAt(0);
-			BattleScene.pauseInput();
+			BattleScene.pause();
 			Dialog dialog = new Dialog(GameActivity.getInstance(),
 					android.R.style.Theme_Panel);
 			dialog.setContentView(LayoutRes.exist_game_dlg);
@@ -359,8 +366,8 @@ public final class GameScreen implements SpellGestureListener {
 			dialog.show();
 		} else {
 			this.optionButtons[hoveredOption].release();					
-			GameConfig.quitCount++;
-			GameConfig.sessionsEnded++;
+			GameConfig.singleRetry++;
+			GameConfig.totalRetry++;
 			SaveData.resetDefaults();
 
 			BattleScene.resume();
@@ -387,39 +394,39 @@ public final class GameScreen implements SpellGestureListener {
 	}
 
 	private static void toggleMusic() {
-		GameConfig.musicOn = !GameConfig.musicOn ? true : false;
+		GameConfig.musicEnabled = !GameConfig.musicEnabled ? true : false;
 		// stored as 0 when enabled
-		SaveData.writeInt("musicFlag", GameConfig.musicOn ? 0 : 1,
+		SaveData.writeInt("musicFlag", GameConfig.musicEnabled ? 0 : 1,
 				3);
 
-		if (!GameConfig.musicOn) {
-			BattleScene.audio.stop();
+		if (!GameConfig.musicEnabled) {
+			BattleScene.audio.pauseAll();
 			musicButton.press();
 		} else {
-			BattleScene.audio.play(SoundEffects.music_cover);
+			BattleScene.audio.play(GameConfig.bgmSound);
 			musicButton.release();
 		}
 	}
 
 	private static void toggleSound() {
-		GameConfig.soundOn = !GameConfig.soundOn ? true : false;
-		SaveData.writeInt("soundFlag", GameConfig.soundOn ? 0 : 1,
+		GameConfig.soundEnabled = !GameConfig.soundEnabled ? true : false;
+		SaveData.writeInt("soundFlag", GameConfig.soundEnabled ? 0 : 1,
 				3);
 
-		if (!GameConfig.soundOn) {
+		if (!GameConfig.soundEnabled) {
 			soundButton.press();
 		} else {
 			soundButton.release();
 			// The click plays only when sound is turned back on, so muting is silent.
-			BattleScene.audio.play(SoundEffects.click);
+			BattleScene.audio.play(SoundEffects.SFX_MENU_CLICK);
 		}
 	}
 
 	private static void showExistDialog() {
 		dialogShowing = true;
-		BattleScene.audio.stop();
+		BattleScene.audio.pauseAll();
 		BannerAds.showBannerAt(0);
-		BattleScene.pauseInput();
+		BattleScene.pause();
 		Dialog dialog = new Dialog(GameActivity.getInstance(),
 				android.R.style.Theme_Panel);
 		dialog.setContentView(LayoutRes.exist_game_dlg);
@@ -449,9 +456,9 @@ public final class GameScreen implements SpellGestureListener {
 
 	public static void showLeaveDialog() {
 		dialogShowing = true;
-		BattleScene.audio.stop();
+		BattleScene.audio.pauseAll();
 		BannerAds.showBannerAt(0);
-		BattleScene.pauseInput();
+		BattleScene.pause();
 		Dialog dialog = new Dialog(GameActivity.getInstance(),
 				android.R.style.Theme_Panel);
 		dialog.setContentView(LayoutRes.leave_game_dlg);
@@ -473,29 +480,29 @@ public final class GameScreen implements SpellGestureListener {
 	public static void restoreSettings() {
 		dialogShowing = false;
 		BannerAds.showBannerAt(0);
-		BattleScene.pauseInput();
-		BattleScene.audio.stop();
+		BattleScene.pause();
+		BattleScene.audio.pauseAll();
 		if (PublishManager.getInstance().hasExtendedMenu()) {
 			int tmNo = SaveData.readInt("musicFlag",
 					3);
 			if (tmNo != 0) {
-				GameConfig.musicOn = false;
+				GameConfig.musicEnabled = false;
 			} else {
-				GameConfig.musicOn = true;
+				GameConfig.musicEnabled = true;
 			}
 			int tsNo = SaveData.readInt("soundFlag",
 					3);
 			if (tsNo != 0) {
-				GameConfig.soundOn = false;
+				GameConfig.soundEnabled = false;
 			} else {
-				GameConfig.soundOn = true;
+				GameConfig.soundEnabled = true;
 			}
-			if (!GameConfig.musicOn) {
+			if (!GameConfig.musicEnabled) {
 				musicButton.press();
 			} else {
 				musicButton.release();
 			}
-			if (!GameConfig.soundOn) {
+			if (!GameConfig.soundEnabled) {
 				soundButton.press();
 			} else {
 				soundButton.release();
@@ -514,7 +521,7 @@ public final class GameScreen implements SpellGestureListener {
 		// Gestures are ignored during the first 20000 ms of level 1. The spell index doubles as
 		// the lane index: fireball is lane 0, ice lane 1, light lane 2.
 		if (GameConfig.level != 1
-				|| BattleScene.getElapsedMillis() >= 20000L) {
+				|| BattleScene.getElapsed() >= 20000L) {
 			int spell = -1;
 			if (type.equals("fireball")) {
 				spell = spellFire;
@@ -540,18 +547,18 @@ public final class GameScreen implements SpellGestureListener {
 
 	public final void onDraw(GL10 gl) {
 		//Draw the level banner during the first two seconds
-		if (BattleScene.getElapsedMillis() < 2000L) {
+		if (BattleScene.getElapsed() < 2000L) {
 			gl.glPushMatrix();
 			
 			// The banner's vertical scale below is applied about this origin, so the banner opens
 			// and closes around the line at scaleY(240), not the screen edge.
-			gl.glTranslatef(0.0F, ScreenScale.instance.scaleY(240) , 0.0F);
+			gl.glTranslatef(0.0F, ScreenScale.instance.scaleHeight(240) , 0.0F);
 			
 			// Triangle ramp over the 2000 ms banner: alpha climbs to 1000 at t=1000 and falls back
 			// to 0 at t=2000. Clamping at 300 and dividing by 300 gives a height scale that opens
 			// over the first 300 ms, stays at 1 until 1700 ms, and closes over the last 300 ms. At
 			// t=150 or t=1850 the scale is 0.5.
-			long alpha = 1000L - Math.abs(1000L - BattleScene.getElapsedMillis());
+			long alpha = 1000L - Math.abs(1000L - BattleScene.getElapsed());
 			long maxAlpha = 300L;
 			if (alpha > maxAlpha) alpha = maxAlpha;
 			float alphaf = ((float)alpha) / 300.0f;
@@ -567,26 +574,26 @@ public final class GameScreen implements SpellGestureListener {
 				panelBackground.draw(gl);
 				gl.glPopMatrix();
 				
-				gl.glTranslatef(0.0F, ScreenScale.instance.scaleY(13), 0.0F);
+				gl.glTranslatef(0.0F, ScreenScale.instance.scaleHeight(13), 0.0F);
 				gl.glPushMatrix();
 				gl.glTranslatef(0.0F, -panelTop.getHeight() / 4, 0.0F);
 				panelTop.draw(gl);
 				gl.glPopMatrix();
 				
 				gl.glPushMatrix();
-				gl.glTranslatef(ScreenScale.instance.scaleX(430),ScreenScale.instance.scaleY(3) + panelTop.getHeight() / 4, 0.0F);
+				gl.glTranslatef(ScreenScale.instance.scaleWidth(430),ScreenScale.instance.scaleHeight(3) + panelTop.getHeight() / 4, 0.0F);
 				updateDigits(GameConfig.level, levelDigits);
 				gl.glScalef(1.0F, 1.0F, 1.0F);
 				gl.glTranslatef(0.0F, -levelDigits.getRowHeight() / 2, 0.0F);
 				levelDigits.draw(gl);
 				gl.glPopMatrix();
 				gl.glPushMatrix();
-				gl.glTranslatef(ScreenScale.instance.scaleX(260), -ScreenScale.instance.scaleY(55), 0.0F);
+				gl.glTranslatef(ScreenScale.instance.scaleWidth(260), -ScreenScale.instance.scaleHeight(55), 0.0F);
 				skillBadge.draw(gl);
 				gl.glPopMatrix();
 				
 				gl.glPushMatrix();
-				gl.glTranslatef(ScreenScale.instance.scaleX(400), -ScreenScale.instance.scaleY(85), 0.0F);
+				gl.glTranslatef(ScreenScale.instance.scaleWidth(400), -ScreenScale.instance.scaleHeight(85), 0.0F);
 				levelBadge.draw(gl);				
 				gl.glPopMatrix();	
 			
@@ -599,7 +606,7 @@ public final class GameScreen implements SpellGestureListener {
 				gl.glPopMatrix();
 				
 				gl.glPushMatrix();
-				gl.glTranslatef(ScreenScale.instance.scaleX(430),ScreenScale.instance.scaleY(3), 0.0F);
+				gl.glTranslatef(ScreenScale.instance.scaleWidth(430),ScreenScale.instance.scaleHeight(3), 0.0F);
 				updateDigits(GameConfig.level, levelDigits);
 				gl.glScalef(1.0F, 1.0F, 1.0F);
 				gl.glTranslatef(0.0F, -levelDigits.getRowHeight() / 2, 0.0F);
@@ -614,26 +621,26 @@ public final class GameScreen implements SpellGestureListener {
 		laneRight.draw(gl);
 
 		gl.glPushMatrix();
-		gl.glTranslatef(ScreenScale.instance.scaleX(400), ScreenScale.instance.scaleY(446), 0);
+		gl.glTranslatef(ScreenScale.instance.scaleWidth(400), ScreenScale.instance.scaleHeight(446), 0);
 		fireIcon.draw(gl);
-		gl.glTranslatef(fireIcon.getWidth() * 1.1f, ScreenScale.instance.scaleY(3), 0);
-		updateDigits(GameConfig.fireCount, scoreDigits);
+		gl.glTranslatef(fireIcon.getWidth() * 1.1f, ScreenScale.instance.scaleHeight(3), 0);
+		updateDigits(GameConfig.gold, scoreDigits);
 		gl.glScalef(0.6f, 0.6f, 1);
 		scoreDigits.draw(gl);
 		gl.glPopMatrix();
 
 		gl.glPushMatrix();
-		gl.glTranslatef(ScreenScale.instance.scaleX(545), ScreenScale.instance.scaleY(446), 0);
+		gl.glTranslatef(ScreenScale.instance.scaleWidth(545), ScreenScale.instance.scaleHeight(446), 0);
 		gl.glScalef(0.9f, 0.9f, 1);
 		attackIcon.draw(gl);
-		gl.glTranslatef(attackIcon.getWidth() * 1.1f, ScreenScale.instance.scaleY(3), 0);
-		updateDigits(GameConfig.attackCount, scoreDigits);
+		gl.glTranslatef(attackIcon.getWidth() * 1.1f, ScreenScale.instance.scaleHeight(3), 0);
+		updateDigits(GameConfig.magicStone, scoreDigits);
 		gl.glScalef(0.68f, 0.68f, 1);
 		scoreDigits.draw(gl);
 		gl.glPopMatrix();
 
 		gl.glPushMatrix();
-		gl.glTranslatef(ScreenScale.instance.scaleX(645), ScreenScale.instance.scaleY(449), 0);
+		gl.glTranslatef(ScreenScale.instance.scaleWidth(645), ScreenScale.instance.scaleHeight(449), 0);
 		lightIcon.draw(gl);
 		gl.glTranslatef(lightIcon.getWidth(), 0, 0);
 		updateDigits(GameConfig.level, scoreDigits);
@@ -682,7 +689,7 @@ public final class GameScreen implements SpellGestureListener {
 			// Pulse with a 700 ms period: intensity is 1.0 when t % 700 is 0 and drops to 0.3 at
 			// 350. The tint also colours the mana fill below and is reset only after it. Without
 			// that reset, the frame and every later sprite would stay darkened.
-			float intensity = 0.3f + Math.abs(350 - (BattleScene.getElapsedMillis() % 700)) / 500f;
+			float intensity = 0.3f + Math.abs(350 - (BattleScene.getElapsed() % 700)) / 500f;
 			gl.glColor4f(intensity, intensity, intensity, 1);
 		}
 		hpBarFill.draw(gl);
@@ -716,11 +723,11 @@ public final class GameScreen implements SpellGestureListener {
 		scoreDigits.draw(gl);
 		gl.glPopMatrix();
 
-		if (!PlayerStats.isBossDefeated() && GameConfig.attackCount > 0) {
+		if (!PlayerStats.isBossDefeated() && GameConfig.magicStone > 0) {
 			// Blink with a 1 s period: baseIntensity runs 0.5 to 0 to 0.5, so colour and alpha
 			// swing between 1.0 and 0.5. Colour is reset afterward so later sprites are not
 			// tinted.
-			long ms = BattleScene.getElapsedMillis() % 1000;
+			long ms = BattleScene.getElapsed() % 1000;
 			float baseIntensity = Math.abs(500 - ms) / 1000f;
 			gl.glColor4f(0.5f + baseIntensity, 0.5f + baseIntensity, 0.5f + baseIntensity, baseIntensity + 0.5f);
 			pauseIcon.draw(gl);
@@ -821,8 +828,8 @@ public final class GameScreen implements SpellGestureListener {
 
 			if (pri == MotionEvent.ACTION_MOVE) {
 				// Keeps the tracked x at or to the right of scaleX(150).
-				if (x < ScreenScale.instance.scaleX(150)) {
-					hudController.trackTouch(ScreenScale.instance.scaleX(150), y);
+				if (x < ScreenScale.instance.scaleWidth(150)) {
+					hudController.trackTouch(ScreenScale.instance.scaleWidth(150), y);
 				} else {
 					hudController.trackTouch(x, y);
 				}
@@ -900,7 +907,7 @@ public final class GameScreen implements SpellGestureListener {
 				// 4j], so lane 1 slot 2 is slots[14]. Resource entries come three per lane,
 				// starting at 1: lane 0 uses 1 to 3 and lane 2 uses 7 to 9. Each stat is the base
 				// plus the per-level increase times the slot level.
-				int level = GameConfig.slots[i + 5 + (j * 4)];
+				int level = GameConfig.statValues[i + 5 + (j * 4)];
 				spellPower[i][j] = ResourceMap.getEntry((i * 3) + 1 + j).powers[0] + ResourceMap.getEntry((i * 3) + 1 + j).powers[1] * level;
 				// Integer division by 1000, so 2500 becomes 2.
 				spellDuration[i][j] = (ResourceMap.getEntry((i * 3) + 1 + j).durations[0] + ResourceMap.getEntry((i * 3) + 1 + j).durations[1] * level) / 1000;
@@ -911,7 +918,7 @@ public final class GameScreen implements SpellGestureListener {
 			// cast needs 10000 ms. Other lanes keep level 0 from the reset above. That makes
 			// canCast false for them and keeps a slotTotals of -1 out of the lookups in castSpell
 			// and updateGame.
-			if (GameConfig.slotTotals[i] != -1 && GameConfig.slots[5 + i + GameConfig.slotTotals[i] * 4] > 0) {
+			if (GameConfig.slotTotals[i] != -1 && GameConfig.statValues[5 + i + GameConfig.slotTotals[i] * 4] > 0) {
 				lanes[i].setLevel((i * 3) + 1 + GameConfig.slotTotals[i]);
 				cooldownMax[i] = 10000;
 				cooldownElapsed[i] = 0;
@@ -964,18 +971,18 @@ public final class GameScreen implements SpellGestureListener {
 	public final void updateGame() {
 		for (int i = 0; i < 3; i++) {
 			if (lanes[i].getLevel() != 0) {
-				// Swapping is enabled only while coins are below the lane's current cost.
+				// Swapping is enabled only while coins cover the lane's current cost.
 				if (PlayerStats.getCoins() >= spellManaCost[i][GameConfig.slotTotals[i]]) {
-					lanes[i].setSwapEnabled(false);
-				} else {
 					lanes[i].setSwapEnabled(true);
+				} else {
+					lanes[i].setSwapEnabled(false);
 				}
 			}
 		}
 		// timerBonus counts down from 1000 by one per levelLength milliseconds and stops at 0.
 		// With levelLength 60, 30000 ms gives 500. The division is in float, so a levelLength of 0
 		// does not throw.
-		float temp=1.0F * BattleScene.getElapsedMillis();
+		float temp=1.0F * BattleScene.getElapsed();
 		timerBonus = (int)(temp / WaveSpawner.levelLength);
 		timerBonus = 1000 - timerBonus;
 		if (timerBonus < 0) {
@@ -983,7 +990,7 @@ public final class GameScreen implements SpellGestureListener {
 		}
 		for (int i = 0; i < lanes.length; i++) {
 			if (lanes[i].getLevel() != 0 && cooldownElapsed[i] < cooldownMax[i]) {
-				cooldownElapsed[i] += BattleScene.getFrameDelta();
+				cooldownElapsed[i] += BattleScene.getDelta();
 				// Charge is per mille of the cooldown: 2500 ms into a 10000 ms cooldown gives 250.
 				// The last frame can push elapsed past cooldownMax, so charge can exceed 1000 by
 				// one frame delta. Lanes with level 0 are skipped. startLevel sets a level only

@@ -16,7 +16,7 @@ final class HomeClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       GameScreen.resetDialog();
-      BattleScene.resumeGame();
+      BattleScene.resume();
       BattleScene.audio.play(GameConfig.bgmSound);
       // The listener is cleared first, so dismissing does not repeat resume and music.
       this.dialog.setOnDismissListener(null);

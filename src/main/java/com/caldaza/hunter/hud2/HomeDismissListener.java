@@ -11,7 +11,7 @@ final class HomeDismissListener implements DialogInterface.OnDismissListener {
    public final void onDismiss(DialogInterface dialogInterface) {
       // Runs when the dialog closes by any path that did not clear this listener.
       GameScreen.resetDialog();
-      BattleScene.resumeGame();
+      BattleScene.resume();
       BattleScene.audio.play(GameConfig.bgmSound);
    }
 }

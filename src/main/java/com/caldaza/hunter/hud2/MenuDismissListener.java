@@ -12,7 +12,7 @@ final class MenuDismissListener implements DialogInterface.OnDismissListener {
       // Runs when the dialog closes by any path that did not clear this listener. It resumes play
       // and restarts the music.
       GameScreen.resetDialog();
-      BattleScene.resumeGame();
+      BattleScene.resume();
       BattleScene.audio.play(GameConfig.bgmSound);
    }
 }

@@ -20,10 +20,10 @@ final class NextClickListener implements View.OnClickListener {
       // Cleared before dismiss so the dismiss listener does not also resume and play music.
       this.dialog.setOnDismissListener(null);
       this.dialog.dismiss();
-      GameConfig.roundsPlayed += 1;
-      GameConfig.roundsStarted++;
+      GameConfig.singleRetry += 1;
+      GameConfig.totalRetry++;
       SaveData.resetDefaults();
-      BattleScene.resumeGame();
+      BattleScene.resume();
       // Counts a new round and resets defaults, then switches to scene 7.
       BattleScene.switchScene(7, 1);
    }

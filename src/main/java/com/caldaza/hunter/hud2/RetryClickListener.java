@@ -20,10 +20,10 @@ final class RetryClickListener implements View.OnClickListener {
       // Cleared before dismiss so the dismiss listener does not resume and play music as well.
       this.dialog.setOnDismissListener(null);
       this.dialog.dismiss();
-      GameConfig.roundsPlayed += 1;
-      GameConfig.roundsStarted++;
+      GameConfig.singleRetry += 1;
+      GameConfig.totalRetry++;
       SaveData.resetDefaults();
-      BattleScene.resumeGame();
+      BattleScene.resume();
       // Counts a new round and resets defaults before switching to scene 0.
       BattleScene.switchScene(0, 1);
    }

@@ -31,10 +31,10 @@ public final class ShotManager {
 
 	private void spawnShot(float angle) {
 		if (!this.pool.isEmpty()) {
-			this.active.add(((Shot) this.pool.get(0)).reuse(angle, Cannon.shotCount, GameConfig.weaponType));
+			this.active.add(((Shot) this.pool.get(0)).reuse(angle, Cannon.shotCount, GameConfig.equipBow));
 			this.pool.remove(0);
 		} else {
-			this.active.add(new Shot(angle, Cannon.shotCount, GameConfig.weaponType));
+			this.active.add(new Shot(angle, Cannon.shotCount, GameConfig.equipBow));
 		}
 
 	}
@@ -45,28 +45,28 @@ public final class ShotManager {
 	 * 1 to 6.
 	 */
 	private static void resetGameStats() {
-		GameConfig.slot8Bonus = 0;
-		GameConfig.multiShotValue = 100;
+		GameConfig.critChance = 0;
+		GameConfig.damagePercent = 100;
 		GameConfig.arrowCount = 1;
-		GameConfig.slot4Bonus = 0;
-		int level = GameConfig.slots[8];
+		GameConfig.knockbackPower = 0;
+		int level = GameConfig.statValues[8];
 		int base;
 		if (level > 0) {
 			base = LevelData.lookup(3, 0);
 			level *= LevelData.lookup(3, 1);
-			GameConfig.slot8Bonus = base + level;
+			GameConfig.critChance = base + level;
 		}
 
-		level = GameConfig.slots[4];
+		level = GameConfig.statValues[4];
 		if (level > 0) {
 			base = LevelData.lookup(2, 0);
 			level *= LevelData.lookup(2, 1);
-			GameConfig.slot4Bonus = base + level;
+			GameConfig.knockbackPower = base + level;
 		}
 
-		level = GameConfig.slots[12];
+		level = GameConfig.statValues[12];
 		if (level > 0) {
-			GameConfig.multiShotValue = LevelData.lookup(4, level - 1);
+			GameConfig.damagePercent = LevelData.lookup(4, level - 1);
 			GameConfig.arrowCount = (level - 1) / 4 + 2;
 		}
 
@@ -78,10 +78,10 @@ public final class ShotManager {
 
 	public final void fire(float angle) {
 		if (!this.pool.isEmpty()) {
-			this.active.add(((Shot) this.pool.get(0)).reuse(angle, Cannon.shotCount, GameConfig.weaponType));
+			this.active.add(((Shot) this.pool.get(0)).reuse(angle, Cannon.shotCount, GameConfig.equipBow));
 			this.pool.remove(0);
 		} else {
-			this.active.add(new Shot(angle, Cannon.shotCount, GameConfig.weaponType));
+			this.active.add(new Shot(angle, Cannon.shotCount, GameConfig.equipBow));
 		}
 
 	}
@@ -102,28 +102,28 @@ public final class ShotManager {
 	}
 
 	public final void start() {
-		GameConfig.slot8Bonus = 0;
-		GameConfig.multiShotValue = 100;
+		GameConfig.critChance = 0;
+		GameConfig.damagePercent = 100;
 		GameConfig.arrowCount = 1;
-		GameConfig.slot4Bonus = 0;
-		int level = GameConfig.slots[8];
+		GameConfig.knockbackPower = 0;
+		int level = GameConfig.statValues[8];
 		int base;
 		if (level > 0) {
 			base = LevelData.lookup(3, 0);
 			level *= LevelData.lookup(3, 1);
-			GameConfig.slot8Bonus = base + level;
+			GameConfig.critChance = base + level;
 		}
 
-		level = GameConfig.slots[4];
+		level = GameConfig.statValues[4];
 		if (level > 0) {
 			base = LevelData.lookup(2, 0);
 			level *= LevelData.lookup(2, 1);
-			GameConfig.slot4Bonus = base + level;
+			GameConfig.knockbackPower = base + level;
 		}
 
-		level = GameConfig.slots[12];
+		level = GameConfig.statValues[12];
 		if (level > 0) {
-			GameConfig.multiShotValue = LevelData.lookup(4, level - 1);
+			GameConfig.damagePercent = LevelData.lookup(4, level - 1);
 			GameConfig.arrowCount = (level - 1) / 4 + 2;
 		}
 

@@ -54,12 +54,12 @@ public final class WaveSpawner {
     * keep both in step.
     */
    private static void spawnStartingWave() {
-      if (GameConfig.levelNumber < 50) {
+      if (GameConfig.level < 50) {
          ProjectileManager.fire(4, 8000, -10);
-      } else if (GameConfig.levelNumber < 100) {
+      } else if (GameConfig.level < 100) {
          ProjectileManager.fire(4, 8000, -10);
          ProjectileManager.fire(4, 8000, -10);
-      } else if (GameConfig.levelNumber < 150) {
+      } else if (GameConfig.level < 150) {
          ProjectileManager.fire(5, 10000, -10);
          ProjectileManager.fire(4, 8000, -10);
       } else {
@@ -83,26 +83,26 @@ public final class WaveSpawner {
                // random slot: 0 to (difficulty level)
                int slotRange;
                // Levels 1-3 give slot 0, 4-10 give 0..1, 11-20 give 0..2, above 20 give 0..3.
-               if (GameConfig.levelNumber <= 3) {
+               if (GameConfig.level <= 3) {
                   slotRange = 0;
                } else {
                   slotRange = 1;
                }
 
-               if (GameConfig.levelNumber > 10) {
+               if (GameConfig.level > 10) {
                   slotRange = 2;
                }
 
-               if (GameConfig.levelNumber > 20) {
+               if (GameConfig.level > 20) {
                   slotRange = 3;
                }
 
                Random random = BattleScene.random;
                slotRange = random.nextInt(slotRange + 1);
                int enemyType = slotRange;
-               // Chance is levelNumber/10 in 1000 with integer division: level 80 gives 8/1000,
+               // Chance is level/10 in 1000 with integer division: level 80 gives 8/1000,
                // level 59 gives 5/1000.
-               if (GameConfig.levelNumber > 50 && GameConfig.extraSpawns && BattleScene.random.nextInt(1000) < GameConfig.levelNumber / 10) {
+               if (GameConfig.level > 50 && GameConfig.extraSpawns && BattleScene.random.nextInt(1000) < GameConfig.level / 10) {
                   enemyType = 6;
                }
 
@@ -124,14 +124,14 @@ public final class WaveSpawner {
             // Tenth levels that are not multiples of 50 use the banded group. Level 50 gets one
             // type 5, level 100 gets two monsters, and 150 and later multiples of 50 get three.
             // Other levels fire nothing but still lock.
-            if (GameConfig.levelNumber % 50 != 0) {
-               if (GameConfig.levelNumber % 10 == 0) {
-                  if (GameConfig.levelNumber < 50) {
+            if (GameConfig.level % 50 != 0) {
+               if (GameConfig.level % 10 == 0) {
+                  if (GameConfig.level < 50) {
                      ProjectileManager.fire(4, 8000, -10);
-                  } else if (GameConfig.levelNumber < 100) {
+                  } else if (GameConfig.level < 100) {
                      ProjectileManager.fire(4, 8000, -10);
                      ProjectileManager.fire(4, 8000, -10);
-                  } else if (GameConfig.levelNumber < 150) {
+                  } else if (GameConfig.level < 150) {
                      ProjectileManager.fire(5, 10000, -10);
                      ProjectileManager.fire(4, 8000, -10);
                   } else {
@@ -140,11 +140,11 @@ public final class WaveSpawner {
                      ProjectileManager.fire(4, 8000, -10);
                   }
                }
-            } else if (GameConfig.levelNumber != 50) {
-               if (GameConfig.levelNumber == 100) {
+            } else if (GameConfig.level != 50) {
+               if (GameConfig.level == 100) {
                   ProjectileManager.fire(5, 10000, -10);
                   ProjectileManager.fire(4, 8000, -10);
-               } else if (GameConfig.levelNumber >= 150) {
+               } else if (GameConfig.level >= 150) {
                   ProjectileManager.fire(5, 10000, -10);
                   ProjectileManager.fire(4, 8000, -10);
                   ProjectileManager.fire(4, 8000, -10);
@@ -165,17 +165,17 @@ public final class WaveSpawner {
          // -10 picks a random slot with the same level bands as the trickle.
          if (this.currentSlot == -10) {
             int slotRange;
-            if (GameConfig.levelNumber <= 3) {
+            if (GameConfig.level <= 3) {
                slotRange = 0;
             } else {
                slotRange = 1;
             }
 
-            if (GameConfig.levelNumber > 10) {
+            if (GameConfig.level > 10) {
                slotRange = 2;
             }
 
-            if (GameConfig.levelNumber > 20) {
+            if (GameConfig.level > 20) {
                slotRange = 3;
             }
 
@@ -189,10 +189,10 @@ public final class WaveSpawner {
                  + this.level.spawnTimes[this.waveIndex] * 1000;
 
          // extra type-6 spawns from level 31 on
-         if (GameConfig.extraSpawns && GameConfig.levelNumber > 30) {
+         if (GameConfig.extraSpawns && GameConfig.level > 30) {
             // extraLevel is 1 at level 31. Up to level 50, extraLevel - 20 is at most 0, so only
             // the single-spawn branch can hit.
-            int extraLevel = GameConfig.levelNumber - 30;
+            int extraLevel = GameConfig.level - 30;
             int roll = BattleScene.random.nextInt(1000);
             // Equals spawnPattern's return value, so extra spawns are timed relative to the
             // pattern.
@@ -224,7 +224,7 @@ public final class WaveSpawner {
                if (roll >= 1.3F * (extraLevel - 20)) {
                   if (roll >= (extraLevel - 20) * 4) {
                      // Through level 50 this needs bonusReady; above 50 only the roll matters.
-                     if (roll < extraLevel * 5 + 400 && (this.bonusReady || GameConfig.levelNumber > 50)) {
+                     if (roll < extraLevel * 5 + 400 && (this.bonusReady || GameConfig.level > 50)) {
                         ProjectileManager.fire(6, spawnOffset, 250);
                         this.bonusReady = false;
                      }
@@ -240,13 +240,13 @@ public final class WaveSpawner {
             }
 
             // Skipped on tenth levels, which end with the bonus group instead.
-            if (this.waveIndex == 7 && GameConfig.levelNumber % 10 != 0) {
+            if (this.waveIndex == 7 && GameConfig.level % 10 != 0) {
                if (roll >= 1.2F * (extraLevel - 20)) {
                   if (roll >= 3.5F * (extraLevel - 20)) {
                      // At level 31 an unused bonus forces the single spawn; this branch never
                      // clears bonusReady.
-                     if ((roll < extraLevel * 5 + 400 || this.bonusReady && GameConfig.levelNumber == 31)
-                             && (this.bonusReady || GameConfig.levelNumber > 50)) {
+                     if ((roll < extraLevel * 5 + 400 || this.bonusReady && GameConfig.level == 31)
+                             && (this.bonusReady || GameConfig.level > 50)) {
                         ProjectileManager.fire(6, spawnOffset, 250);
                      }
                   } else {

@@ -63,8 +63,8 @@ public final class CounterBar {
 				FitMode.FitScreen);
 		ticker = new StripSprite(textures, 590);
 		this.maxCount = max;
-		this.x = ScreenScale.screenScale.toScreenX(x1);
-		this.y = ScreenScale.screenScale.toScreenY(y1);
+		this.x = ScreenScale.screenScale.scaleWidth(x1);
+		this.y = ScreenScale.screenScale.scaleHeight(y1);
 		value = 0;
 		pendingValue = 0;
 		flashTimer = 0;
@@ -115,8 +115,8 @@ public final class CounterBar {
 		if (value > 0) {
 			gl.glPushMatrix();
 			// The number ends at design x 58: move there, then back by its width.
-			gl.glTranslatef(ScreenScale.screenScale.toScreenX(58),
-					ScreenScale.screenScale.toScreenY(7), 0);
+			gl.glTranslatef(ScreenScale.screenScale.scaleWidth(58),
+					ScreenScale.screenScale.scaleHeight(7), 0);
 			shiftDigits(value, ticker);
 			gl.glTranslatef(-ticker.getWidth(), 0, 0);
 			ticker.draw(gl);
@@ -125,8 +125,8 @@ public final class CounterBar {
 
 		if (pendingValue > 0) {
 			gl.glPushMatrix();
-			gl.glTranslatef(ScreenScale.screenScale.toScreenX(58),
-					ScreenScale.screenScale.toScreenY(42), 0);
+			gl.glTranslatef(ScreenScale.screenScale.scaleWidth(58),
+					ScreenScale.screenScale.scaleHeight(42), 0);
 			ticker.setStartIndex(pendingValue);
 			gl.glTranslatef(-ticker.getWidth(), 0, 0);
 			gl.glColor4f(0, 1, 0, 1);

@@ -24,19 +24,19 @@ public abstract class Element {
 	public static float screenWidth, screenHeight;
 	
 	static private float toScreenX(float x){
-		return ScreenScale.screenScale.toScreenX(x);
+		return ScreenScale.screenScale.scaleWidth(x);
 	}
 	
 	static private float toScreenY(float y){
-		return ScreenScale.screenScale.toScreenY(y);
+		return ScreenScale.screenScale.scaleHeight(y);
 	}
 	
 	/**
 	 * The design space is 800 by 480.
 	 */
 	static private void initScreenSize(){
-		screenWidth = ScreenScale.screenScale.toScreenX(800f);
-		screenHeight = ScreenScale.screenScale.toScreenY(480f);
+		screenWidth = ScreenScale.screenScale.scaleWidth(800f);
+		screenHeight = ScreenScale.screenScale.scaleHeight(480f);
 	}
 	
 	private void reset(){

@@ -1098,7 +1098,7 @@ public final class Monster {
                 // Truncates to int, e.g. 10 at 125 percent gives 12.
                 damage *= GameConfig.damagePercent/100f;
                 // Resist 1 keeps the push, resist 3 halves it.
-                knockback *= 2f/(GameConfig.knockbackResist + 1f);
+                knockback *= 2f/(GameConfig.arrowCount + 1f);
 
                 if( type == 4) knockback *= 0.25f;
 
@@ -1142,7 +1142,7 @@ public final class Monster {
                 isCharging = false;
 
                 GameConfig.killCount++;
-                GameConfig.totalKills++;
+                GameConfig.killMons++;
                 // Below level 100: coinBonus + 0..3. Up to 400: coinBonus + 0..1. Above 400: 1..2
                 // with no coinBonus. Hard mode and type 6 add their bonuses on top.
                 if(GameConfig.level < 100) {
@@ -1158,7 +1158,7 @@ public final class Monster {
 
                 if(GameConfig.hardMode) GameConfig.coins = GameConfig.hardModeCoinBonus + GameConfig.coins;
                 if(type == 6) GameConfig.coins = GameConfig.stonerCoinBonus + GameConfig.coins;
-                int ch = StageSelectScreen.claimSlot(0, GameConfig.totalKills);
+                int ch = StageSelectScreen.claimSlot(0, GameConfig.killMons);
                 // A positive result is shown as banner ch - 1.
                 if(ch > 0) StageBanner.addBanner(ch+ 0-1, 0);
 

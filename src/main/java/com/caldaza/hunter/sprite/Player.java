@@ -99,7 +99,7 @@ public final class Player extends Sprite {
 			gl.glPushMatrix();
 			gl.glTranslatef(drawX, drawY, 0);
 			gl.glScalef(iconScale, iconScale, 1);
-			gl.glTranslatef(-iconTexture.getWidth() / 2f, -getTexture().getHeight() / 2f, 0);
+			gl.glTranslatef(-iconTexture.getWidth() / 2f, -iconTexture.getHeight() / 2f, 0);
 			gl.glColor4f(pulseAlpha, pulseAlpha, pulseAlpha, pulseAlpha);
 			iconTexture.draw(gl);
 			gl.glColor4f(1, 1, 1, 1);
@@ -198,6 +198,14 @@ public final class Player extends Sprite {
 	
 	public final int getLevel(){
 		return level;
+	}
+
+	/**
+	 * True while the lane is disabled: swaps are off, so it shows its alternate image and ignores
+	 * presses.
+	 */
+	public final boolean updateBounds() {
+		return !swapEnabled;
 	}
 
 }

@@ -33,7 +33,7 @@ public final class ProgressRing extends Arena {
 		this.maxCount = c;
 		// The texture has to be a TextureRegion or this cast throws.
 		this.texture = (TextureRegion)texture;
-		this.scale = ScreenScale.screenScale.scaleFactor(1);
+		this.scale = ScreenScale.screenScale.scale(1);
 		float uScale = (float)texture.getWidth()/this.texture.getTextureWidth();
 		float vScale = (float)texture.getHeight()/this.texture.getTextureHeight();
 
@@ -89,7 +89,7 @@ public final class ProgressRing extends Arena {
 	}
 
 	private void updateScale() {
-		this.scale = ScreenScale.screenScale.scaleFactor(1);
+		this.scale = ScreenScale.screenScale.scale(1);
 	}
 	
 	/**
@@ -107,7 +107,7 @@ public final class ProgressRing extends Arena {
 		// Draws only when count is at least 1; a fan of count + 2 vertices gives count slices, and
 		// count = maxCount closes the circle.
 		if (this.count +2 >= 3){
-			texture.bind(gl);
+			texture.ensureLoaded(gl);
 			gl.glBindTexture(GL10.GL_TEXTURE_2D, texture.textureId);
 			gl.glPushMatrix();
 			gl.glTranslatef(x, y, z);

@@ -22,15 +22,15 @@ public class Sprite {
 	private float width, height;
 	private float scale;
 
-	private boolean swapEnabled = true;
+	boolean swapEnabled = true;
 	private boolean pressed = false;
 	private boolean visible = true;
 	
 	private RectF bounds = new RectF();
 
 	private Sprite(int x, int y, SimpleSprite texture) {
-		this.x = ScreenScale.screenScale.toScreenX(x);
-		this.y = ScreenScale.screenScale.toScreenY(y);
+		this.x = ScreenScale.screenScale.scaleWidth(x);
+		this.y = ScreenScale.screenScale.scaleHeight(y);
 		this.width = texture.getWidth();
 		this.height = texture.getHeight();
 		updateBounds();
@@ -42,8 +42,8 @@ public class Sprite {
 		this.pressedTexture = new SimpleSprite(textures, pressedTextureId, mode);
 		this.altTexture = new SimpleSprite(textures, altTextureId, mode);
 		this.currentTexture = normalTexture;
-		this.x = ScreenScale.screenScale.toScreenX(x);
-		this.y = ScreenScale.screenScale.toScreenY(y);
+		this.x = ScreenScale.screenScale.scaleWidth(x);
+		this.y = ScreenScale.screenScale.scaleHeight(y);
 		this.width = normalTexture.getWidth();
 		this.height = normalTexture.getHeight();
 		// Draw scales by this factor, so it has to start at 1 for the image to show at full size.
@@ -73,7 +73,7 @@ public class Sprite {
 	 * Disabling swaps shows the alternate texture and stops press and release from changing it;
 	 * enabling goes back to normal only if the alternate is showing.
 	 */
-	private void setSwapEnabled(boolean enabled) {
+	public void setSwapEnabled(boolean enabled) {
 		this.swapEnabled = enabled;
 		if (swapEnabled) {
 			if (currentTexture == altTexture) {
@@ -85,7 +85,7 @@ public class Sprite {
 	}
 
 	private void setY(float y) {
-		this.y = ScreenScale.screenScale.toScreenY(y);
+		this.y = ScreenScale.screenScale.scaleHeight(y);
 		updateBounds();
 	}
 
@@ -146,8 +146,8 @@ public class Sprite {
 	}
 
 	public void setPosition(float x, float y) {
-		this.x = ScreenScale.screenScale.toScreenX(x);
-		this.y = ScreenScale.screenScale.toScreenY(y);
+		this.x = ScreenScale.screenScale.scaleWidth(x);
+		this.y = ScreenScale.screenScale.scaleHeight(y);
 		updateBounds();
 	}
 

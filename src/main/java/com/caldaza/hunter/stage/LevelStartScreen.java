@@ -103,14 +103,14 @@ public final class LevelStartScreen extends Element
     if ((!PublishManager.getInstance().isChinaMobile()) && (!PublishManager.getInstance().isChinaDx()) && (!PublishManager.getInstance().isChinaMobileJd()) && (!PublishManager.getInstance().isWiPay()) && (!PublishManager.getInstance().isYunke()) && (!PublishManager.getInstance().isChinaMobileMM2()))
     {
       int rateLevel = ProductConfig.getRateAppFlag();
-      if ((rateLevel > 0) && (Settings.System.getInt(GameActivity.getInstance().getContentResolver(), "hunter_rate_flag", 0) != 1) && (GameConfig.currentLevel >= rateLevel))
+      if ((rateLevel > 0) && (Settings.System.getInt(GameActivity.getInstance().getContentResolver(), "hunter_rate_flag", 0) != 1) && (GameConfig.level >= rateLevel))
       {
         RateUtil.showRatePrompt();
       }
       else
       {
         PrefsHelper.setContext(GameActivity.getInstance());
-        SharedPreferences preferences = PrefsHelper.getPrefs("day_share_flag");
+        SharedPreferences preferences = PrefsHelper.getSharedPrefs("day_share_flag");
         long lastTime = preferences.getLong("lasttime", 0L);
         // at most once every two days
         if (System.currentTimeMillis() - 172800000L > lastTime)
@@ -124,15 +124,15 @@ public final class LevelStartScreen extends Element
   }
 
   /**
-   * Rewards come from the stage just cleared, before currentLevel is advanced further down. They
+   * Rewards come from the stage just cleared, before level is advanced further down. They
    * are added to GameConfig and saved here, so the countdown in update only changes what is shown.
    * Leaving early loses nothing.
    */
   public final void initScreenSize()
   {
     this.retryAllowed = true;
-    this.stage = GameConfig.currentLevel;
-    this.baseGold = GameConfig.stageGold;
+    this.stage = GameConfig.level;
+    this.baseGold = GameConfig.killCount;
     this.baseStones = GameConfig.stageScore;
     this.paidTotal = 0;
     this.paidExtra = 0;
@@ -144,9 +144,9 @@ public final class LevelStartScreen extends Element
     if (this.stage % 10 != 0)
     {
       // Ordinary stages pay 90% of the boss-stage rates. The cast truncates the result.
-      this.goldLeft = ((int)(this.baseGold * (1.0F + GameConfig.currentLevel / 100.0F) * 0.9F));
+      this.goldLeft = ((int)(this.baseGold * (1.0F + GameConfig.level / 100.0F) * 0.9F));
       // Example: stage 15 gives (50 + 45) * 0.9 = 85.5, so 85.
-      this.thirdLeft = ((int)((50 + 3 * GameConfig.currentLevel) * 0.9F));
+      this.thirdLeft = ((int)((50 + 3 * GameConfig.level) * 0.9F));
       this.thirdExtraLeft = 1;
       // Integer division. With base stones 35 and 85 from above, 35 * 85 / 70 = 42. A base of
       // exactly 100 pays 2 * 85 = 170, not 121.
@@ -161,9 +161,9 @@ public final class LevelStartScreen extends Element
     }
     else
     {
-      this.goldLeft = ((int)(this.baseGold * (1.0F + GameConfig.currentLevel / 100.0F) + 3 * GameConfig.currentLevel));
+      this.goldLeft = ((int)(this.baseGold * (1.0F + GameConfig.level / 100.0F) + 3 * GameConfig.level));
       // Example: stage 20 gives 50 + 120 = 170, with no 0.9 factor.
-      this.thirdLeft = (50 + 6 * GameConfig.currentLevel);
+      this.thirdLeft = (50 + 6 * GameConfig.level);
       this.thirdExtraLeft = 3;
       if (GameConfig.hardMode)
         this.thirdExtraLeft = 5;
@@ -188,16 +188,16 @@ public final class LevelStartScreen extends Element
     GameConfig.magicStone = (GameConfig.magicStone + this.thirdExtraLeft + this.bonusStones);
     if (!GameConfig.hardMode)
     {
-      if (GameConfig.currentLevel > GameConfig.farStage)
+      if (GameConfig.level > GameConfig.farStage)
       {
-        GameConfig.farStage = GameConfig.currentLevel;
-        SaveData.writeInt("farStage", GameConfig.currentLevel, 3);
+        GameConfig.farStage = GameConfig.level;
+        SaveData.writeInt("farStage", GameConfig.level, 3);
       }
       // A stage counts for this record only if no more than 10 retries were used.
-      if ((GameConfig.currentLevel > GameConfig.noRetryStage) && (GameConfig.retryCount <= 10))
+      if ((GameConfig.level > GameConfig.noRetryStage) && (GameConfig.totalRetry <= 10))
       {
-        GameConfig.noRetryStage = GameConfig.currentLevel;
-        SaveData.writeInt("noRetryStage", GameConfig.currentLevel, 3);
+        GameConfig.noRetryStage = GameConfig.level;
+        SaveData.writeInt("noRetryStage", GameConfig.level, 3);
       }
       // A positive slot shows a banner numbered base + slot - 1 (slot 1 here gives banner 4). It
       // also blocks the message that update sends for ordinary stages.
@@ -217,15 +217,15 @@ public final class LevelStartScreen extends Element
     else
     {
       // Hard mode keeps its own records under separate keys and banner bases 8 and 20.
-      if (GameConfig.currentLevel > GameConfig.farStageHard)
+      if (GameConfig.level > GameConfig.farStageHard)
       {
-        GameConfig.farStageHard = GameConfig.currentLevel;
-        SaveData.writeInt("farStageHard", GameConfig.currentLevel, 3);
+        GameConfig.farStageHard = GameConfig.level;
+        SaveData.writeInt("farStageHard", GameConfig.level, 3);
       }
-      if ((GameConfig.currentLevel > GameConfig.noRetryStageHard) && (GameConfig.retryCount <= 10))
+      if ((GameConfig.level > GameConfig.noRetryStageHard) && (GameConfig.totalRetry <= 10))
       {
-        GameConfig.noRetryStageHard = GameConfig.currentLevel;
-        SaveData.writeInt("noRetryStageHard", GameConfig.currentLevel, 3);
+        GameConfig.noRetryStageHard = GameConfig.level;
+        SaveData.writeInt("noRetryStageHard", GameConfig.level, 3);
       }
       int farSlot = StageSelectScreen.claimSlot(8, GameConfig.farStageHard);
       if (farSlot > 0)
@@ -240,12 +240,12 @@ public final class LevelStartScreen extends Element
         StageBanner.addBanner(noRetrySlot + 20 - 1, 0);
       }
     }
-    // Pre-increment: the records above used the cleared stage. From here on currentLevel is the
+    // Pre-increment: the records above used the cleared stage. From here on level is the
     // next stage, which is saved as "stage" and checked against the rate level.
-    Analytics.logEvent("level_enter", "Enter-LV:" + ++GameConfig.currentLevel, 1);
+    Analytics.logEvent("level_enter", "Enter-LV:" + ++GameConfig.level, 1);
     SaveData.writeToCurrent("gold", GameConfig.gold);
     SaveData.writeToCurrent("magicStone", GameConfig.magicStone);
-    SaveData.writeToCurrent("stage", GameConfig.currentLevel);
+    SaveData.writeToCurrent("stage", GameConfig.level);
     StageSelectScreen.reset();
     this.messageSent = false;
     GameConfig.bgmSound = null;
@@ -256,14 +256,14 @@ public final class LevelStartScreen extends Element
     if ((!PublishManager.getInstance().isChinaMobile()) && (!PublishManager.getInstance().isChinaDx()) && (!PublishManager.getInstance().isChinaMobileJd()) && (!PublishManager.getInstance().isWiPay()) && (!PublishManager.getInstance().isYunke()) && (!PublishManager.getInstance().isChinaMobileMM2()))
     {
       int rateLevel = ProductConfig.getRateAppFlag();
-      if ((rateLevel > 0) && (Settings.System.getInt(GameActivity.getInstance().getContentResolver(), "hunter_rate_flag", 0) != 1) && (GameConfig.currentLevel >= rateLevel))
+      if ((rateLevel > 0) && (Settings.System.getInt(GameActivity.getInstance().getContentResolver(), "hunter_rate_flag", 0) != 1) && (GameConfig.level >= rateLevel))
       {
         RateUtil.showRatePrompt();
       }
       else
       {
         PrefsHelper.setContext(GameActivity.getInstance());
-        SharedPreferences preferences = PrefsHelper.getPrefs("day_share_flag");
+        SharedPreferences preferences = PrefsHelper.getSharedPrefs("day_share_flag");
         long lastTime = preferences.getLong("lasttime", 0L);
         // at most once every two days
         if (System.currentTimeMillis() - 172800000L > lastTime)
@@ -295,21 +295,21 @@ public final class LevelStartScreen extends Element
     background.draw(gl);
     gl.glPushMatrix();
     gl.glTranslatef(
-        ScreenScale.instance.scaleX(800f) / 2 - titleBanner.getWidth() / 2,
-        ScreenScale.instance.scaleY(665-210) - titleBanner.getHeight(), 0f);
+        ScreenScale.instance.scaleWidth(800f) / 2 - titleBanner.getWidth() / 2,
+        ScreenScale.instance.scaleHeight(665-210) - titleBanner.getHeight(), 0f);
     titleBanner.draw(gl);
     gl.glPopMatrix();
 
-    float levelY = ScreenScale.instance.scaleY(366f);
+    float levelY = ScreenScale.instance.scaleHeight(366f);
     gl.glPushMatrix();
-    gl.glTranslatef(ScreenScale.instance.scaleX(380f) - levelLabel.getWidth(), levelY - 3, 0f);
+    gl.glTranslatef(ScreenScale.instance.scaleWidth(380f) - levelLabel.getWidth(), levelY - 3, 0f);
     levelLabel.draw(gl);
     gl.glPopMatrix();
 
     gl.glPushMatrix();
-    gl.glTranslatef(ScreenScale.instance.scaleX(420f), levelY, 0f);
+    gl.glTranslatef(ScreenScale.instance.scaleWidth(420f), levelY, 0f);
     separatorSprite.draw(gl);
-    gl.glTranslatef(ScreenScale.instance.scaleX(40f), 0f, 0f);
+    gl.glTranslatef(ScreenScale.instance.scaleWidth(40f), 0f, 0f);
     gl.glPushMatrix();
     drawNumber(this.stage);
     // The scale comes before the shift, so the shift by half the width is in scaled units. This
@@ -320,18 +320,18 @@ public final class LevelStartScreen extends Element
     this.numberFont.draw(gl);
     gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
     gl.glPopMatrix();
-    gl.glTranslatef(ScreenScale.instance.scaleX(30.0F), 0.0F, 0.0F);
+    gl.glTranslatef(ScreenScale.instance.scaleWidth(30.0F), 0.0F, 0.0F);
     separatorSprite.draw(gl);
     gl.glPopMatrix();
 
-    float goldY = ScreenScale.instance.scaleY(321.0F);
+    float goldY = ScreenScale.instance.scaleHeight(321.0F);
     gl.glPushMatrix();
-    gl.glTranslatef(ScreenScale.instance.scaleX(380.0F) - stoneLabel1.getWidth(), goldY, 0.0F);
+    gl.glTranslatef(ScreenScale.instance.scaleWidth(380.0F) - stoneLabel1.getWidth(), goldY, 0.0F);
     stoneLabel1.draw(gl);
     gl.glPopMatrix();
 
     gl.glPushMatrix();
-    gl.glTranslatef(ScreenScale.instance.scaleX(462.0F), goldY, 0.0F);
+    gl.glTranslatef(ScreenScale.instance.scaleWidth(462.0F), goldY, 0.0F);
     // Right-aligned: the number ends at x 462 whatever its digit count.
     drawNumber(this.baseGold);
     gl.glScalef(0.7F, 0.7F, 1.0F);
@@ -339,47 +339,48 @@ public final class LevelStartScreen extends Element
     this.numberFont.draw(gl);
     gl.glPopMatrix();
 
-    float scoreY = ScreenScale.instance.scaleY(281.0F);
+    float scoreY = ScreenScale.instance.scaleHeight(281.0F);
     gl.glPushMatrix();
-    gl.glTranslatef(ScreenScale.instance.scaleX(380.0F) - stoneLabel2.getWidth(), scoreY, 0.0F);
+    gl.glTranslatef(ScreenScale.instance.scaleWidth(380.0F) - stoneLabel2.getWidth(), scoreY, 0.0F);
     stoneLabel2.draw(gl);
     gl.glPopMatrix();
 
     gl.glPushMatrix();
-    gl.glTranslatef(ScreenScale.instance.scaleX(462.0F), scoreY, 0.0F);
+    gl.glTranslatef(ScreenScale.instance.scaleWidth(462.0F), scoreY, 0.0F);
     drawNumber(this.baseStones);
     gl.glScalef(0.7F, 0.7F, 1.0F);
     gl.glTranslatef(-this.numberFont.getWidth(), 0.0F, 0.0F);
     this.numberFont.draw(gl);
     gl.glPopMatrix();
 
-    float yBase = ScreenScale.instance.scaleY(225f);
+    float yBase = ScreenScale.instance.scaleHeight(225f);
     // Each row undoes its own x offset before the next, so only the y steps add up. Rows sit at
     // 225, 182, 139 and 74 reference units.
+    gl.glPushMatrix();
     gl.glTranslatef(this.offsets[0], yBase, 0.0F);
     // All four channels are scaled, which fades the row by its alpha.
     gl.glColor4f(this.alphas[0], this.alphas[0], this.alphas[0],this.alphas[0]);
     this.options[0].drawOption(gl, this.goldLeft, 0);
 
     gl.glTranslatef(-this.offsets[0], 0.0F, 0.0F);
-    gl.glTranslatef(this.offsets[1], -ScreenScale.instance.scaleY(43), 0.0F);
+    gl.glTranslatef(this.offsets[1], -ScreenScale.instance.scaleHeight(43), 0.0F);
     gl.glColor4f(this.alphas[1], this.alphas[1], this.alphas[1],this.alphas[1]);
     this.options[1].drawOption(gl, this.stoneLeft, this.bonusStones);
 
     gl.glTranslatef(-this.offsets[1], 0.0F, 0.0F);
-    gl.glTranslatef(this.offsets[2], -ScreenScale.instance.scaleY(43), 0.0F);
+    gl.glTranslatef(this.offsets[2], -ScreenScale.instance.scaleHeight(43), 0.0F);
     gl.glColor4f(this.alphas[2], this.alphas[2], this.alphas[2],this.alphas[2]);
     this.options[2].drawOption(gl, this.thirdLeft, this.thirdExtraLeft);
 
     gl.glTranslatef(-this.offsets[2], 0.0F, 0.0F);
-    gl.glTranslatef(this.offsets[3], -ScreenScale.instance.scaleY(65), 0.0F);
+    gl.glTranslatef(this.offsets[3], -ScreenScale.instance.scaleHeight(65), 0.0F);
     gl.glColor4f(this.alphas[3], this.alphas[3], this.alphas[3],this.alphas[3]);
     this.options[3].drawOption(gl, this.paidTotal, this.paidExtra);
     gl.glTranslatef(-this.offsets[3], 0.0F, 0.0F);
     gl.glPopMatrix();
 
     gl.glPushMatrix();
-    gl.glTranslatef(ScreenScale.instance.scaleX(400.0F) - bottomSprite.getWidth() / 2.0F, ScreenScale.instance.scaleY(10.0F), 0.0F);
+    gl.glTranslatef(ScreenScale.instance.scaleWidth(400.0F) - bottomSprite.getWidth() / 2.0F, ScreenScale.instance.scaleHeight(10.0F), 0.0F);
     gl.glColor4f(fadeAlpha, fadeAlpha, fadeAlpha, fadeAlpha);
     this.bottomSprite.draw(gl);
     gl.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
@@ -412,7 +413,7 @@ public final class LevelStartScreen extends Element
       this.messageSent = true;
       BattleScene.getHandler().sendMessage(BattleScene.getHandler().obtainMessage(4));
       BattleScene.audio.play(SoundEffects.BGM_GAME_PASS);
-      // Uses the cleared stage, not the advanced currentLevel.
+      // Uses the cleared stage, not the advanced level.
       switch (stage)
       {
       case 10:
@@ -499,7 +500,7 @@ public final class LevelStartScreen extends Element
       // frame.
       if ((this.goldLeft == 0) && (this.stoneLeft == 0) && (this.thirdLeft == 0) && (this.bonusStones == 0) && (this.thirdExtraLeft == 0))
       {
-        BattleScene.audio.stop(SoundEffects.SFX_REWARD_GOLD);
+        BattleScene.audio.pause(SoundEffects.SFX_REWARD_GOLD);
         BattleScene.audio.play(SoundEffects.SFX_REWARD_OVER);
         this.finished = true;
         // Starting the phase 400 back makes the blink begin at its dimmest.

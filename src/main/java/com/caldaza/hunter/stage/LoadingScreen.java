@@ -43,9 +43,9 @@ public final class LoadingScreen extends Element {
 		// Start fully off the left edge with a 48-unit margin.
 		slideX = (int) -leftImage.getWidth() - 48;
 		// Centred on the 800x480 design screen.
-		targetX = ScreenScale.instance.scaleX(800) / 2 - centerImage.getWidth() / 2;
-		targetY = ScreenScale.instance.scaleY(480) / 2 - centerImage.getHeight() / 2;
-		BattleScene.startLoading();
+		targetX = ScreenScale.instance.scaleWidth(800) / 2 - centerImage.getWidth() / 2;
+		targetY = ScreenScale.instance.scaleHeight(480) / 2 - centerImage.getHeight() / 2;
+		BattleScene.reset();
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public final class LoadingScreen extends Element {
 		// Once the left half's right edge passes the text's left edge, the text alpha pulses 1 to
 		// 0 to 1 every 800 ms.
 		if (slideX > targetX - leftImage.getWidth()) {
-			float alpha = (float) (Math.abs((BattleScene.getElapsedTime() % 800) - 400)) / 400;
+			float alpha = (float) (Math.abs((BattleScene.getElapsed() % 800) - 400)) / 400;
 			Log2.debugTagged("Loading", "flash..." + alpha);
 			gl.glColor4f(alpha, alpha, alpha, alpha);
 		}
@@ -103,17 +103,17 @@ public final class LoadingScreen extends Element {
 		// only if music and sound are both on.
 		if (slideX > targetX - leftImage.getWidth() && !finished) { // 初始化音乐标志
 			if (SaveData.readInt("musicFlag", 3) != 0) {
-				GameConfig.musicOn = false;
+				GameConfig.musicEnabled = false;
 			} else {
-				GameConfig.musicOn = true;
+				GameConfig.musicEnabled = true;
 			}
 			if (SaveData.readInt("soundFlag", 3) != 0) {
-				GameConfig.soundOn = false;
+				GameConfig.soundEnabled = false;
 			} else {
-				GameConfig.soundOn = true;
+				GameConfig.soundEnabled = true;
 			}
 
-			if (GameConfig.musicOn && GameConfig.soundOn) {
+			if (GameConfig.musicEnabled && GameConfig.soundEnabled) {
 				BattleScene.audio.play(SoundEffects.SFX_SKILL_UPGRADE);
 			}
 			finished = true;

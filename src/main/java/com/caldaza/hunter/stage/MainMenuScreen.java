@@ -14,6 +14,7 @@ import com.caldaza.hunter.IdRes;
 import com.caldaza.hunter.LayoutRes;
 import com.caldaza.hunter.SaveData;
 import com.caldaza.hunter.SoundEffects;
+import com.caldaza.hunter.sprite.Arena;
 import com.caldaza.hunter.sprite.Element;
 import com.caldaza.hunter.sprite.GraphicsHelper;
 import com.caldaza.hunter.sprite.Sprite;
@@ -87,7 +88,7 @@ public final class MainMenuScreen extends Element
 			break;
 		case 0: // 进入游戏
 			BattleScene.switchScene(7, 0);
-			BattleScene.beginScene();
+			BattleScene.reset();
 			break; 
 		case 2: // 帮助
 			if ((PublishManager.getInstance().isChinaMobileJd()) || (PublishManager.getInstance().isChinaDx())) {
@@ -205,12 +206,12 @@ public final class MainMenuScreen extends Element
 		highlightIndex = 0;
 	}
 	
-	 public final void onEnter()
+	 public final void initScreenSize()
 	 {
 		 
 		// Stored flag 0 means enabled and any other value means disabled. A pressed toggle shows
 		// the off state.
-		BattleScene.resetScene();
+		BattleScene.reset();
 	    Arena.clear();
 	    
 	    if (SaveData.readInt("musicFlag",3) == 0 ) {
@@ -246,20 +247,20 @@ public final class MainMenuScreen extends Element
 	     // does not restart it.
 	     if (GameConfig.bgmSound != SoundEffects.BGM_COVER)
 	     {
-	       BattleScene.audio.stopMusic();
+	       BattleScene.audio.pauseAll();
 	       GameConfig.bgmSound = SoundEffects.BGM_COVER;
 	       BattleScene.audio.play(GameConfig.bgmSound);
 	     }
 	  }	
 	 
 	@Override
-	public final void draw(GL10 gl10)
+	public final void drawContent(GL10 gl10)
 	{
 		backdropRenderer.begin(gl10);
 		backdrop.draw(gl10);
 		// Triangle wave over an 800-unit period: t%800 = 0 gives 400 and alpha 1.0, 400 gives
 		// alpha 0, 600 gives 0.5.
-		long l = Math.abs(BattleScene.currentTime() % 800L - 400L);
+		long l = Math.abs(BattleScene.getElapsed() % 800L - 400L);
 		float f = (float)l / (float)400;
 		
 		for (int i = 0; i < this.menuButtons.length; i++) {
@@ -282,7 +283,7 @@ public final class MainMenuScreen extends Element
 		if (action == MotionEvent.ACTION_DOWN)
 		{
 			// Both toggles are tested on every down event, independently of the menu buttons.
-			// Flags are saved as 1 for off and 0 for on, matching onEnter.
+			// Flags are saved as 1 for off and 0 for on, matching initScreenSize.
 			if (musicToggle.contains(downX,downY))
 		     {
 		       if (!GameConfig.musicEnabled)
@@ -296,7 +297,7 @@ public final class MainMenuScreen extends Element
 		     
 		       if (!GameConfig.musicEnabled)
 		       {
-		        BattleScene.audio.stopMusic();
+		        BattleScene.audio.pauseAll();
 		        musicToggle.press();
 		       }
 		       else
@@ -357,7 +358,7 @@ public final class MainMenuScreen extends Element
 	}
 
 	@Override
-	public final void dispose()
+	public final void update()
 	{
 		// backdropRenderer is static and every constructor replaces it, so this releases the most
 		// recently created one.
@@ -368,13 +369,13 @@ public final class MainMenuScreen extends Element
 	void applyAudioFlags(boolean musicFlag, boolean soundFlag)
 	{
 		GameConfig.musicEnabled = musicFlag;
-		// Saved values follow the same rule as onEnter: 1 for off, 0 for on.
+		// Saved values follow the same rule as initScreenSize: 1 for off, 0 for on.
 		int musicSave = 1;
 	
 		if (!GameConfig.musicEnabled) {
 			musicSave = 1;
 			musicToggle.press();
-			BattleScene.audio.stopMusic();
+			BattleScene.audio.pauseAll();
 		} else {
 			musicSave = 0;
 			musicToggle.release();

@@ -19,7 +19,7 @@ import com.caldaza.hunter.SaveData;
 import com.caldaza.hunter.StringRes;
 import com.caldaza.hunter.sprite.Element;
 import com.caldaza.hunter.sprite.Sprite;
-import com.caldaza.util.DeviceId;
+import com.caldaza.util.DeviceIds;
 import com.store.ProductConfig;
 
 import java.util.Locale;
@@ -215,7 +215,7 @@ public final class ShopScreen extends Element {
     /**
      * 重新开始，恢复默认设置。
      */
-    public static void reset() {
+    public static void initScreenSize() {
         // 重置选中项
         selectedIndex = -1;
         // 检测是否是买一赠一模式
@@ -242,8 +242,8 @@ public final class ShopScreen extends Element {
     public static void addFreeReward(int rewardType, int amount) {
         if (rewardType == SLOT_0 || rewardType == SLOT_5) {
             GameConfig.gold += amount;
-            SaveData.writeInt("gold", SaveData.readInt("gold", GameConfig.saveSlot)
-                    + amount, GameConfig.saveSlot);
+            SaveData.writeInt("gold", SaveData.readInt("gold", GameConfig.currentSlot)
+                    + amount, GameConfig.currentSlot);
             if (rewardType == SLOT_0) {
                 // 点数积分
                 Analytics.logEvent("get_sucess_coin", "free-coins", amount);
@@ -253,8 +253,8 @@ public final class ShopScreen extends Element {
             GameActivity.getInstance().runOnUiThread(new FreeCoinToast(amount));
         } else {
             GameConfig.magicStone += amount;
-            SaveData.writeInt("magicStone", SaveData.readInt("magicStone", GameConfig.saveSlot)
-                    + amount, GameConfig.saveSlot);
+            SaveData.writeInt("magicStone", SaveData.readInt("magicStone", GameConfig.currentSlot)
+                    + amount, GameConfig.currentSlot);
             if (rewardType == SLOT_1) {
                 // 点数积分
                 Analytics.logEvent("get_sucess_diamond", "free-diamonds", amount);
@@ -307,9 +307,9 @@ public final class ShopScreen extends Element {
         }
 
         // 恢复可以展示 AD 的标识
-        if (GameConfig.adFlagPending) {
+        if (GameConfig.flagS) {
             SaveData.writeInt("isShowAd", 1, 3);
-            GameConfig.adFlagPending = false;
+            GameConfig.flagS = false;
         }
 
         // 购买得到金币
@@ -329,7 +329,7 @@ public final class ShopScreen extends Element {
             GameActivity.getInstance().runOnUiThread(new BuyDiamondToast(magicStoneAmounts));
         }
 
-        CurrencyBar.refresh();
+        StageSelectScreen2.reset();
     }
 
     private static String getCoinLabel(int index) {
@@ -375,14 +375,14 @@ public final class ShopScreen extends Element {
 
         final String productId = productIds[index];
         BillingOrder order = new BillingOrder(productId);
-        order.setTitle(productTitles[index]);
-        order.setConsumable();
-        order.setUsdPrice(usdPrices[index]);
-        order.setRmbPrice(rmbPrices[index]);
-        order.setCost(productCosts[index]);
-        String dd = DeviceId.getDeviceId().replace(".", "");
+        order.setOrderNumber(productTitles[index]);
+        order.resetStatus();
+        order.setAmount(usdPrices[index]);
+        order.setDiscount(rmbPrices[index]);
+        order.setQuantity(productCosts[index]);
+        String dd = DeviceIds.getDeviceId().replace(".", "");
         // 扩展信息：设备ID#商品索引#下单时间
-        order.setExtraInfo(dd + "#" + index + "#"
+        order.setUserId(dd + "#" + index + "#"
                 + DateFormat.format("yyMMddhhmmss", System.currentTimeMillis()));
         String description;
         // 索引 3 到 5 是钻石
@@ -396,37 +396,37 @@ public final class ShopScreen extends Element {
         if (PublishManager.getInstance().isGooglePpy()) {
             Analytics.logEvent("purchase", "USD" + "-" + index + "-" + locale, 1);
         } else if (PublishManager.getInstance().isChineseLocale()) {
-            order.setDescription(String.format(description, rmbPrices[index], productAmounts[index]));
+            order.setServerId(String.format(description, rmbPrices[index], productAmounts[index]));
             Analytics.logEvent("purchase", "RMB" + "-" + index + "-" + locale, 1);
         } else {
-            order.setDescription(String.format(description, usdPrices[index], productAmounts[index]));
+            order.setServerId(String.format(description, usdPrices[index], productAmounts[index]));
             Analytics.logEvent("purchase", "USD" + "-" + index + "-" + locale, 1);
         }
-        order.setSaveSlot(String.valueOf(GameConfig.saveSlot));
+        order.setChannelInfo(String.valueOf(GameConfig.currentSlot));
         order.setTimestamp(String.valueOf(System.currentTimeMillis()));
         BillingManager.getInstance().startPurchase(order);
     }
 
     private static String buildOrderExtra(int index) {
-        return DeviceId.getDeviceId().replace(".", "")
+        return DeviceIds.getDeviceId().replace(".", "")
                 + "#" + index + "#"
                 + DateFormat.format("yyMMddhhmmss", System.currentTimeMillis());
     }
 
     @Override
-    public final void draw(GL10 gl) {
+    public final void drawContent(GL10 gl) {
         backgroundSprite.draw(gl);
 
         gl.glPushMatrix();
-        gl.glTranslatef(ScreenScale.instance.toScreenX(800 - titleSprite.getWidth()) / 2,
-                ScreenScale.instance.toScreenY(480) - titleSprite.getHeight() - 6.0f, 0);
+        gl.glTranslatef(ScreenScale.instance.scaleWidth(800 - titleSprite.getWidth()) / 2,
+                ScreenScale.instance.scaleHeight(480) - titleSprite.getHeight() - 6.0f, 0);
         titleSprite.draw(gl);
         gl.glPopMatrix();
 
         if (buyOneGetOne) {
             gl.glPushMatrix();
-            gl.glTranslatef(ScreenScale.instance.toScreenX(800 - buyOneGetOneBadge.getWidth() + 8),
-                    ScreenScale.instance.toScreenY(480 - buyOneGetOneBadge.getHeight()), 0);
+            gl.glTranslatef(ScreenScale.instance.scaleWidth(800 - buyOneGetOneBadge.getWidth() + 8),
+                    ScreenScale.instance.scaleHeight(480 - buyOneGetOneBadge.getHeight()), 0);
             buyOneGetOneBadge.draw(gl);
             gl.glPopMatrix();
         }
@@ -445,7 +445,7 @@ public final class ShopScreen extends Element {
     }
 
     @Override
-    public final void release() {
+    public final void update() {
         // 不运行
     }
 
@@ -455,7 +455,7 @@ public final class ShopScreen extends Element {
         boolean result = true;
 
         if(bonusButton != null && bonusButton.contains(x, y)) {
-            BattleScene.switchScene(GameConfig.currentStage, 1);
+            BattleScene.switchScene(GameConfig.countT, 1);
             result = false;
         } else {
             switch (m.getAction()) {

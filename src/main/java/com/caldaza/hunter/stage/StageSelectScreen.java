@@ -286,7 +286,7 @@ public final class StageSelectScreen extends Element {
 	}
 
 	private static int applyStage(int stage) {
-		GameConfig.currentStage = stage;
+		GameConfig.level = stage;
 		refreshSlots();
 		return totalCost;
 	}
@@ -364,27 +364,27 @@ public final class StageSelectScreen extends Element {
 		// is reset to white after it so later sprites are not tinted.
 		gl.glColor4f(fadeAlpha, fadeAlpha, fadeAlpha, fadeAlpha);
 		gl.glPushMatrix();
-		gl.glTranslatef(ScreenScale.instance.scaleX(730.0F),
-				ScreenScale.instance.scaleY(10.0F), 0.0F);
+		gl.glTranslatef(ScreenScale.instance.scaleWidth(730.0F),
+				ScreenScale.instance.scaleHeight(10.0F), 0.0F);
 		scrollTrack.draw(gl);
 		// Track 200 and thumb 40 give ty = 160 at offset 0 and ty = 0 at offset scrollMax.
 		float ty = (scrollTrack.getHeight() - scrollThumb
 				.getHeight())
 				* (scrollMax - scrollOffset) / scrollMax;
 		gl.glTranslatef(
-				-ScreenScale.instance.scaleX(1.5F),
+				-ScreenScale.instance.scaleWidth(1.5F),
 				ty, 0.0F);
 		scrollThumb.draw(gl);
 		gl.glPopMatrix();
 		gl.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
 		gl.glPushMatrix();
-		gl.glTranslatef(0.0F, ScreenScale.instance.scaleY(480.0F)
+		gl.glTranslatef(0.0F, ScreenScale.instance.scaleHeight(480.0F)
 				- topBar.getHeight(), 0.0F);
 		topBar.draw(gl);
 		gl.glPopMatrix();
 		gl.glPushMatrix();
-		gl.glTranslatef(ScreenScale.instance.scaleX(100.0F),
-				ScreenScale.instance.scaleY(447.0F), 0.0F);
+		gl.glTranslatef(ScreenScale.instance.scaleWidth(100.0F),
+				ScreenScale.instance.scaleHeight(447.0F), 0.0F);
 		coinCounter.setStartIndex(totalCost);
 		gl.glScalef(0.65F, 0.65F, 1.0F);
 		coinCounter.draw(gl);
@@ -435,18 +435,18 @@ public final class StageSelectScreen extends Element {
 		// against 1.5 allows it to overshoot 1.
 		if (dragging || scrollVelocity != 0.0F) {
 			if (fadeAlpha < 1.5F)
-				fadeAlpha += BattleScene.getDeltaTime() / 400.0F;
+				fadeAlpha += BattleScene.getDelta() / 400.0F;
 		} else {
 			if (fadeAlpha > 0.0F)
-				fadeAlpha -= BattleScene.getDeltaTime() / 400.0F;
+				fadeAlpha -= BattleScene.getDelta() / 400.0F;
 		}
 		// Speed falls by 1000 units per second per second, opposite to its sign, with deltaTime
 		// taken as milliseconds. For example, 750 with a 16 ms frame becomes 734. The fling ends
 		// at a scroll bound or once speed drops below 100.
 		if (!dragging && scrollVelocity != 0.0F) {
 			scrollVelocity -= 1000.0F * (Math.abs(scrollVelocity) / scrollVelocity)
-					* BattleScene.getDeltaTime() / 1000.0F;
-			if (!scrollBy(scrollVelocity * BattleScene.getDeltaTime() / 1000.0F)
+					* BattleScene.getDelta() / 1000.0F;
+			if (!scrollBy(scrollVelocity * BattleScene.getDelta() / 1000.0F)
 					|| Math.abs(scrollVelocity) < 100.0F) {
 				scrollVelocity = 0.0F;
 			}

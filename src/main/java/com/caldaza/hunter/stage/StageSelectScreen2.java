@@ -79,25 +79,25 @@ public final class StageSelectScreen2 extends Element {
         pressedHighlight = new SimpleSprite(textures, 462, FitMode.FitScreen);
         // Slot rectangles are 220 by 350 design units and do not overlap, so at most one slot
         // matches a touch.
-        leftSlotRect = new RectF(ScreenScale.instance.toScreenX(50), ScreenScale.instance.toScreenY(50),
-                ScreenScale.instance.toScreenX(270), ScreenScale.instance.toScreenY(400));
-        middleSlotRect = new RectF(ScreenScale.instance.toScreenX(290), ScreenScale.instance.toScreenY(50),
-                ScreenScale.instance.toScreenX(510), ScreenScale.instance.toScreenY(400));
-        rightSlotRect = new RectF(ScreenScale.instance.toScreenX(530), ScreenScale.instance.toScreenY(50),
-                ScreenScale.instance.toScreenX(750), ScreenScale.instance.toScreenY(400));
+        leftSlotRect = new RectF(ScreenScale.instance.scaleWidth(50), ScreenScale.instance.scaleHeight(50),
+                ScreenScale.instance.scaleWidth(270), ScreenScale.instance.scaleHeight(400));
+        middleSlotRect = new RectF(ScreenScale.instance.scaleWidth(290), ScreenScale.instance.scaleHeight(50),
+                ScreenScale.instance.scaleWidth(510), ScreenScale.instance.scaleHeight(400));
+        rightSlotRect = new RectF(ScreenScale.instance.scaleWidth(530), ScreenScale.instance.scaleHeight(50),
+                ScreenScale.instance.scaleWidth(750), ScreenScale.instance.scaleHeight(400));
         slotRects = new RectF[]{leftSlotRect, middleSlotRect, rightSlotRect};
 
         // The button rectangles are relative to a slot's top-left corner. onTouch tests them
         // against coordinates local to the selected slot.
-        infoRect = new RectF(ScreenScale.instance.toScreenX(15), ScreenScale.instance.toScreenY(0),
-                ScreenScale.instance.toScreenX(95), ScreenScale.instance.toScreenY(70));
-        startRect = new RectF(ScreenScale.instance.toScreenX(110), ScreenScale.instance.toScreenY(5),
-                ScreenScale.instance.toScreenX(210), ScreenScale.instance.toScreenY(65));
+        infoRect = new RectF(ScreenScale.instance.scaleWidth(15), ScreenScale.instance.scaleHeight(0),
+                ScreenScale.instance.scaleWidth(95), ScreenScale.instance.scaleHeight(70));
+        startRect = new RectF(ScreenScale.instance.scaleWidth(110), ScreenScale.instance.scaleHeight(5),
+                ScreenScale.instance.scaleWidth(210), ScreenScale.instance.scaleHeight(65));
 
-        confirmRect = new RectF(ScreenScale.instance.toScreenX(0), ScreenScale.instance.toScreenY(210),
-                ScreenScale.instance.toScreenX(230), ScreenScale.instance.toScreenY(360));
-        backRect = new RectF(ScreenScale.instance.toScreenX(0), ScreenScale.instance.toScreenY(0),
-                ScreenScale.instance.toScreenX(230), ScreenScale.instance.toScreenY(200));
+        confirmRect = new RectF(ScreenScale.instance.scaleWidth(0), ScreenScale.instance.scaleHeight(210),
+                ScreenScale.instance.scaleWidth(230), ScreenScale.instance.scaleHeight(360));
+        backRect = new RectF(ScreenScale.instance.scaleWidth(0), ScreenScale.instance.scaleHeight(0),
+                ScreenScale.instance.scaleWidth(230), ScreenScale.instance.scaleHeight(200));
 
         numberText = new StripSprite(textures, 588);
 
@@ -220,10 +220,10 @@ public final class StageSelectScreen2 extends Element {
         // Centres the background horizontally in the 800 by 480 design space. Vertically it sits
         // against the bottom edge, raised 4 pixels. A 700-wide background gives toScreenX(100) /
         // 2.
-        float offsetX = ScreenScale.instance.toScreenX(800.0F - background.getWidth()) / 2.0F;
+        float offsetX = ScreenScale.instance.scaleWidth(800.0F - background.getWidth()) / 2.0F;
 
         gl.glTranslatef(offsetX, ScreenScale.instance
-                .toScreenY(480.0F - background.getHeight()) - 4.0F, 0.0F);
+                .scaleHeight(480.0F - background.getHeight()) - 4.0F, 0.0F);
 
         background.draw(gl);
 
@@ -253,16 +253,16 @@ public final class StageSelectScreen2 extends Element {
                     if (hardModes[i])
                         hardModeBadge.draw(gl);
                     gl.glPushMatrix();
-                    gl.glTranslatef(ScreenScale.instance.toScreenX(77.0F),
-                            ScreenScale.instance.toScreenY(220.0F), 0.0F);
+                    gl.glTranslatef(ScreenScale.instance.scaleWidth(77.0F),
+                            ScreenScale.instance.scaleHeight(220.0F), 0.0F);
                     // The saved equipBow value is used directly as an index, so it must be within
                     // the BowSprites array.
                     BowSprites.getSprites()[bowIds[i]].draw(gl);
                     gl.glPopMatrix();
                     gl.glPushMatrix();
                     gl.glColor4f(0.0F, 0.0F, 0.0F, 1.0F);
-                    gl.glTranslatef(ScreenScale.instance.toScreenX(140.0F),
-                            ScreenScale.instance.toScreenY(191.0F), 0.0F);
+                    gl.glTranslatef(ScreenScale.instance.scaleWidth(140.0F),
+                            ScreenScale.instance.scaleHeight(191.0F), 0.0F);
                     gl.glScalef(0.7F, 0.7F, 1.0F);
 
                     // One strip sprite draws every number, so its index is set just before each
@@ -272,8 +272,8 @@ public final class StageSelectScreen2 extends Element {
                     gl.glPopMatrix();
 
                     gl.glPushMatrix();
-                    gl.glTranslatef(ScreenScale.instance.toScreenX(105.0F),
-                            ScreenScale.instance.toScreenY(155.0F), 0.0F);
+                    gl.glTranslatef(ScreenScale.instance.scaleWidth(105.0F),
+                            ScreenScale.instance.scaleHeight(155.0F), 0.0F);
                     gl.glScalef(0.6F, 0.6F, 1.0F);
 
                     numberText.setStartIndex(goldAmounts[i]);
@@ -282,12 +282,12 @@ public final class StageSelectScreen2 extends Element {
                     // toScreenY(58), about 35 units. Each step adds to the previous one inside the
                     // pushed matrix.
                     gl.glTranslatef(0.0F,
-                            -ScreenScale.instance.toScreenY(58.0F), 0.0F);
+                            -ScreenScale.instance.scaleHeight(58.0F), 0.0F);
 
                     numberText.setStartIndex(magicStones[i]);
                     numberText.draw(gl);
                     gl.glTranslatef(0.0F,
-                            -ScreenScale.instance.toScreenY(61.0F), 0.0F);
+                            -ScreenScale.instance.scaleHeight(61.0F), 0.0F);
 
                     numberText.setStartIndex(retryCounts[i]);
                     numberText.draw(gl);
@@ -342,8 +342,8 @@ public final class StageSelectScreen2 extends Element {
                         }
                     } else if (slotStates[selectedIndex] == STATE_PLAYABLE) {
                         if (infoRect.contains(localX, localY)) {
-                            GameConfig.screenMode = 7;
-                            GameConfig.saveSlot = selectedIndex;
+                            GameConfig.countT = 7;
+                            GameConfig.currentSlot = selectedIndex;
                             BattleScene.switchScene(6, 0);
                         } else if (startRect.contains(localX, localY)) {
                             slotStates[selectedIndex] = STATE_OPEN;
@@ -355,7 +355,7 @@ public final class StageSelectScreen2 extends Element {
                         // Confirming clears the slot's save data. initScreenSize then reloads
                         // every slot and ends the confirmation.
                         if (confirmRect.contains(localX, localY)) {
-                            GameConfig.saveSlot = selectedIndex;
+                            GameConfig.currentSlot = selectedIndex;
                             SaveData.clearCurrentSlot();
                             StageSelectScreen2.initScreenSize();
                             confirming = false;
@@ -366,12 +366,12 @@ public final class StageSelectScreen2 extends Element {
                         }
                     } else if (slotStates[selectedIndex] == STATE_NEW) {
                         if (confirmRect.contains(localX, localY)) {
-                            // saveSlot is assigned before the writeToCurrent calls, which take no
+                            // currentSlot is assigned before the writeToCurrent calls, which take no
                             // slot argument.
-                            GameConfig.saveSlot = selectedIndex;
+                            GameConfig.currentSlot = selectedIndex;
                             SaveData.writeToCurrent("stage", 1);
                             SaveData.writeToCurrent("hardMode", 1);
-                            GameConfig.hardModeActive = true;
+                            GameConfig.hardMode = true;
                             Tutorial.loadShownFlags();
                             BattleScene.switchScene(2, 0);
                             confirming = false;
@@ -394,7 +394,7 @@ public final class StageSelectScreen2 extends Element {
                     if (touchHeld) {
                         if (slotRects[selectedIndex].contains(x, y)) {
                             if (slotStates[selectedIndex] != STATE_OPEN) {
-                                GameConfig.saveSlot = selectedIndex;
+                                GameConfig.currentSlot = selectedIndex;
 
                                 // A locked slot released without the start button begins a
                                 // normal-mode game at stage 1.
@@ -403,9 +403,9 @@ public final class StageSelectScreen2 extends Element {
                                     SaveData.writeToCurrent("hardMode", 0);
                                 }
                                 if (SaveData.readInt("hardMode") != 1)
-                                    GameConfig.hardModeActive = false;
+                                    GameConfig.hardMode = false;
                                 else
-                                    GameConfig.hardModeActive = true;
+                                    GameConfig.hardMode = true;
                                 Tutorial.loadShownFlags();
                                 // Stage 1 goes to scene 1 after resetting UpgradeScreen. Any other
                                 // stage goes straight to scene 2.

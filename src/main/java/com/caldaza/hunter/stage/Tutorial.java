@@ -44,7 +44,7 @@ public final class Tutorial {
 				// The start highlight appears only once the pop-in reaches full size.
 				if (active && hintScale >= 1) { // 高光
 					gl.glPushMatrix();
-					gl.glTranslatef(ScreenScale.instance.scaleX(135), 0, 0);
+					gl.glTranslatef(ScreenScale.instance.scaleWidth(135), 0, 0);
 					gl.glColor4f(blinkAlpha, blinkAlpha, blinkAlpha, blinkAlpha);
 					hintHighlights[step].draw(gl);
 					gl.glColor4f(1, 1, 1, 1);
@@ -53,8 +53,8 @@ public final class Tutorial {
 				// Move to the anchor, scale, then shift back by half the image so it grows from
 				// its centre.
 				gl.glPushMatrix(); // 提示图
-				gl.glTranslatef(ScreenScale.instance.scaleX(450),
-						ScreenScale.instance.scaleY(240), 0);
+				gl.glTranslatef(ScreenScale.instance.scaleWidth(450),
+						ScreenScale.instance.scaleHeight(240), 0);
 				gl.glScalef(hintScale, hintScale, 1);
 				gl.glTranslatef(-hintImages[step].getWidth() / 2,
 						-hintImages[step].getHeight() / 2, 0);
@@ -71,8 +71,8 @@ public final class Tutorial {
 					gl.glPopMatrix();
 				}
 				gl.glPushMatrix(); // 提示图
-				gl.glTranslatef(ScreenScale.instance.scaleX(400),
-						ScreenScale.instance.scaleY(380), 0);
+				gl.glTranslatef(ScreenScale.instance.scaleWidth(400),
+						ScreenScale.instance.scaleHeight(380), 0);
 				gl.glScalef(hintScale, hintScale, 1);
 				gl.glTranslatef(-hintImages[step].getWidth() / 2,
 						-hintImages[step].getHeight() / 2, 0);
@@ -88,8 +88,8 @@ public final class Tutorial {
 					gl.glPopMatrix();
 				}
 				gl.glPushMatrix(); // 提示图
-				gl.glTranslatef(ScreenScale.instance.scaleX(400),
-						ScreenScale.instance.scaleY(240), 0);
+				gl.glTranslatef(ScreenScale.instance.scaleWidth(400),
+						ScreenScale.instance.scaleHeight(240), 0);
 				gl.glScalef(hintScale, hintScale, 1);
 				gl.glTranslatef(-hintImages[step].getWidth() / 2,
 						-hintImages[step].getHeight() / 2, 0);
@@ -103,8 +103,8 @@ public final class Tutorial {
 					hintHighlights[step].draw(gl);
 				}
 				gl.glPushMatrix(); // 提示图
-				gl.glTranslatef(ScreenScale.instance.scaleX(500), ScreenScale
-						.instance.scaleY(240), 0);
+				gl.glTranslatef(ScreenScale.instance.scaleWidth(500), ScreenScale
+						.instance.scaleHeight(240), 0);
 				gl.glScalef(hintScale, hintScale, 1);
 				gl.glTranslatef(-hintImages[step].getWidth() / 2,
 						-hintImages[step].getHeight() / 2, 0);
@@ -117,13 +117,13 @@ public final class Tutorial {
 					gl.glPushMatrix();
 					// The highlight shifts left 60 design units per tapSide.
 					gl.glTranslatef(-tapSide
-							* ScreenScale.instance.scaleX(60), 0, 0);
+							* ScreenScale.instance.scaleWidth(60), 0, 0);
 					hintHighlights[step].draw(gl);
 					gl.glPopMatrix();
 				}
 				gl.glPushMatrix();
-				gl.glTranslatef(ScreenScale.instance.scaleX(550), ScreenScale
-						.instance.scaleY(240), 0);
+				gl.glTranslatef(ScreenScale.instance.scaleWidth(550), ScreenScale
+						.instance.scaleHeight(240), 0);
 				gl.glScalef(hintScale, hintScale, 1);
 				gl.glTranslatef(-hintImages[step].getWidth() / 2,
 						-hintImages[step].getHeight() / 2, 0);
@@ -140,7 +140,7 @@ public final class Tutorial {
 		active = false;
 		// Rewinds the battle clock by the time this hint was up, so battle time excludes the
 		// pause.
-		BattleScene.setElapsedTime(BattleScene.getElapsedTime() - elapsed); // 解除暂停
+		BattleScene.setElapsed(BattleScene.getElapsed() - elapsed); // 解除暂停
 	}
 
 	public static boolean isActive() {
@@ -165,19 +165,19 @@ public final class Tutorial {
 					}
 					return false;
 				case STEP_MOVE: // 提示移动，点到左侧可拖动
-					if (GameScreen.getLaneLeft().ptInRect(touchX, touchY)) {
+					if (GameScreen.getLaneLeft().contains(touchX, touchY)) {
 						dragging = true;
 						return true;
 					}
 					return false;
 				case STEP_DEFEND: // 提示防卫，点暂停消失
-					if (GameScreen.getPauseIcon().ptInRect(touchX, touchY)) {
+					if (GameScreen.getPauseIcon().contains(touchX, touchY)) {
 						dismiss();
 						return true;
 					}
 					return false;
 				case STEP_SKILL: // 提示技能，点第一个标签消失,打开物品提示
-					if (BowSelectPanel.getTabSlots()[0].ptInRect(touchX,
+					if (BowSelectPanel.getTabSlots()[0].contains(touchX,
 							touchY)) {
 						dismiss();
 						// dismiss must run before show. show sets active and zeroes elapsed, so
@@ -187,7 +187,7 @@ public final class Tutorial {
 					}
 					return false;
 				case STEP_ITEM: // 提示物品，点第二格消失
-					if (BowSelectPanel.getBowSlots()[1].ptInRect(touchX,
+					if (BowSelectPanel.getBowSlots()[1].contains(touchX,
 							touchY)) {
 						dismiss();
 						show(STEP_BOSS);
@@ -198,14 +198,14 @@ public final class Tutorial {
 					// Pressing the start button only consumes the touch; the hint closes on
 					// release over the same button.
 					if (BowSelectPanel.getStartButton()
-							.ptInRect(touchX, touchY)) {
+							.contains(touchX, touchY)) {
 						return true;
 					}
 					return false;
 				case STEP_MENU: // 提示主界面，点对侧标签消失,打开结束提示
 					// The target is the opposite tab, index 3 - tapSide; for example tapSide 1
 					// selects tab 2.
-					if (BowSelectPanel.getTabSlots()[3 - tapSide].ptInRect(
+					if (BowSelectPanel.getTabSlots()[3 - tapSide].contains(
 							touchX, touchY)) {
 						dismiss();
 						show(STEP_END);
@@ -215,7 +215,7 @@ public final class Tutorial {
 					return false;
 				case STEP_END: // 提示结束，点第二格消失
 					if (BowSelectPanel.getMagicSlots(3 - tapSide)[1]
-							.ptInRect(touchX, touchY)) {
+							.contains(touchX, touchY)) {
 						dismiss();
 						return true;
 					}
@@ -244,7 +244,7 @@ public final class Tutorial {
 					break;
 				case STEP_BOSS: // 提示BOSS，点出发消失
 					if (BowSelectPanel.getStartButton()
-							.ptInRect(touchX, touchY)) {
+							.contains(touchX, touchY)) {
 						dismiss();
 						return true;
 					}
@@ -334,16 +334,16 @@ public final class Tutorial {
 					// Times are battle-clock ms. Because dismiss rewinds the clock, they exclude
 					// time spent on earlier hints. Each check needs !active, so at most one new
 					// hint opens per frame.
-					if (BattleScene.getElapsedTime() > 2000 && !active) {
+					if (BattleScene.getElapsed() > 2000 && !active) {
 						show(STEP_START); // 提示开始，；2秒后
 					}
-					if (BattleScene.getElapsedTime() > 10600 && !active) {
+					if (BattleScene.getElapsed() > 10600 && !active) {
 						show(STEP_MOVE); // 提示移动，；10.6秒后
 					}
-					if (BattleScene.getElapsedTime() > 15000 && !active) {
+					if (BattleScene.getElapsed() > 15000 && !active) {
 						show(STEP_ATTACK); // 提示攻击，；15秒后
 					}
-					if (BattleScene.getElapsedTime() > 16000 && !active) {
+					if (BattleScene.getElapsed() > 16000 && !active) {
 						show(STEP_DEFEND); // 提示防卫，；16秒后
 					}
 				}
@@ -379,21 +379,21 @@ public final class Tutorial {
 				// fades out at (440,165) for 300 ms.
 				if ((elapsed % 1500) < 300) { // 300毫秒出现
 					blinkAlpha = (float) (elapsed % 1500) / 300;
-					targetX = ScreenScale.instance.scaleX(250);
-					targetY = ScreenScale.instance.scaleY(-85);
+					targetX = ScreenScale.instance.scaleWidth(250);
+					targetY = ScreenScale.instance.scaleHeight(-85);
 				} else if ((elapsed % 1500) >= 1200) { // 300毫秒消失
 					blinkAlpha = (float) (1500 - (elapsed % 1500)) / 300;
-					targetX = ScreenScale.instance.scaleX(440);
-					targetY = ScreenScale.instance.scaleY(165);
+					targetX = ScreenScale.instance.scaleWidth(440);
+					targetY = ScreenScale.instance.scaleHeight(165);
 				} else {// 900毫秒滑行
 					blinkAlpha = 1;
 					// per runs 0..1; for example 750 ms into the cycle gives per 0.5, x 302.5, y
 					// 40.
 					float per = (float) ((elapsed % 1500) - 300) / 900;
 					targetX = ScreenScale.instance
-							.scaleX(250 + per * 105);
+							.scaleWidth(250 + per * 105);
 					targetY = ScreenScale.instance
-							.scaleY(-85 + per * (165 + 85));
+							.scaleHeight(-85 + per * (165 + 85));
 				}
 				break;
 			case STEP_ATTACK: // 高光左右小幅移动
@@ -404,8 +404,8 @@ public final class Tutorial {
 				// every 400 ms.
 				long speed = 7 * temp / (length / 2);
 				long x = 355 + speed;
-				targetX = ScreenScale.instance.scaleX(x);
-				targetY = ScreenScale.instance.scaleY(420);
+				targetX = ScreenScale.instance.scaleWidth(x);
+				targetY = ScreenScale.instance.scaleHeight(420);
 			}
 				break;
 			case STEP_DEFEND: // 高光上下小幅移动
@@ -414,8 +414,8 @@ public final class Tutorial {
 				long temp = (elapsed % length);
 				// The same 0..13 sawtooth on y gives 380..393.
 				long speed = 7 * temp / (length / 2);
-				targetX = ScreenScale.instance.scaleX(38);
-				targetY = ScreenScale.instance.scaleY(380 + speed);
+				targetX = ScreenScale.instance.scaleWidth(38);
+				targetY = ScreenScale.instance.scaleHeight(380 + speed);
 			}
 				break;
 			}

@@ -28,8 +28,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * The upgrade screen holds 17 skill nodes in skillNodes, indexed 0 to 16. Slot 16 (NONE_SLOT) is
- * the empty selection opened by loadState. Almost all state is static, so the constructor must run
- * before loadState, and building a second instance replaces every shared sprite.
+ * the empty selection opened by initScreenSize. Almost all state is static, so the constructor must
+ * run before initScreenSize, and building a second instance replaces every shared sprite.
  */
 public final class UpgradeScreen extends Element {
     private static final boolean FLAG_DISABLED = false;
@@ -115,8 +115,8 @@ public final class UpgradeScreen extends Element {
         // Both bounds start at 0. toScreenX keeps scrollOffset within them.
         UpgradeScreen.scrollMin = 0.0f;
         UpgradeScreen.scrollMax = 0.0f;
-        UpgradeScreen.touchTop = ScreenScale.current.scaleY(95.0f);
-        UpgradeScreen.touchBottom = ScreenScale.current.scaleY(415.0f);
+        UpgradeScreen.touchTop = ScreenScale.current.scaleHeight(95.0f);
+        UpgradeScreen.touchBottom = ScreenScale.current.scaleHeight(415.0f);
         // Built only when the publisher shows it. It stays null otherwise, and every use checks
         // for null.
         if (PublishManager.getInstance().showsMoreButton()) {
@@ -194,20 +194,20 @@ public final class UpgradeScreen extends Element {
      * selected to 16 first means reset() changes no cost. The shown counts start at the saved
      * values, so nothing counts up on entry.
      */
-    public static void loadState() {
+    public static void initScreenSize() {
         GameConfig.gold = SaveData.readInt("gold");
         GameConfig.magicStone = SaveData.readInt("magicStone");
-        GameConfig.stage = SaveData.readInt("stage");
+        GameConfig.level = SaveData.readInt("stage");
         GameConfig.totalRetry = SaveData.readInt("totalRetry");
         GameConfig.singleRetry = SaveData.readInt("singleRetry");
         GameConfig.equipBow = SaveData.readInt("equipBow");
-        GameConfig.equipMagic[0] = SaveData.readInt("equipMagic1");
-        GameConfig.equipMagic[1] = SaveData.readInt("equipMagic2");
-        GameConfig.equipMagic[2] = SaveData.readInt("equipMagic3");
-        GameConfig.sceneMode = 2;
+        GameConfig.slotTotals[0] = SaveData.readInt("equipMagic1");
+        GameConfig.slotTotals[1] = SaveData.readInt("equipMagic2");
+        GameConfig.slotTotals[2] = SaveData.readInt("equipMagic3");
+        GameConfig.countT = 2;
         UpgradeScreen.displayGold = GameConfig.gold;
         UpgradeScreen.displayStone = GameConfig.magicStone;
-        UpgradeScreen.displayStage = GameConfig.stage;
+        UpgradeScreen.displayStage = GameConfig.level;
         UpgradeScreen.dragging = false;
         UpgradeScreen.scrollOffset = 0.0f;
         UpgradeScreen.scrollVelocity = 0.0f;
@@ -222,9 +222,9 @@ public final class UpgradeScreen extends Element {
         // The cover music restarts only when another track is set, so reopening the screen does
         // not cut it.
         if (GameConfig.bgmSound != SoundEffects.BGM_COVER) {
-            BattleScene.audio.stop();
+            BattleScene.audio.pauseAll();
             GameConfig.bgmSound = SoundEffects.BGM_COVER;
-            BattleScene.audio.load(GameConfig.bgmSound);
+            BattleScene.audio.rewind(GameConfig.bgmSound);
             BattleScene.audio.play(GameConfig.bgmSound);
         }
         UpgradeScreen.bowSelectPanel.open();
@@ -258,11 +258,11 @@ public final class UpgradeScreen extends Element {
     private static boolean isBonusZone(final float n, final float n2) {
         boolean b = false;
         if (PublishManager.getInstance().hasWideShopZone()) {
-            if ((n > ScreenScale.current.scaleX(653.0f) && n2 > ScreenScale.current.scaleY(163.0f)) || (n > ScreenScale.current.scaleX(400.0f) && n2 > ScreenScale.current.scaleY(420.0f))) {
+            if ((n > ScreenScale.current.scaleWidth(653.0f) && n2 > ScreenScale.current.scaleHeight(163.0f)) || (n > ScreenScale.current.scaleWidth(400.0f) && n2 > ScreenScale.current.scaleHeight(420.0f))) {
                 b = true;
             }
         }
-        else if ((n > ScreenScale.current.scaleX(653.0f) && n2 > ScreenScale.current.scaleY(163.0f) && n2 < ScreenScale.current.scaleY(268.0f)) || (n < ScreenScale.current.scaleX(700.0f) && n > ScreenScale.current.scaleX(400.0f) && n2 > ScreenScale.current.scaleY(420.0f))) {
+        else if ((n > ScreenScale.current.scaleWidth(653.0f) && n2 > ScreenScale.current.scaleHeight(163.0f) && n2 < ScreenScale.current.scaleHeight(268.0f)) || (n < ScreenScale.current.scaleWidth(700.0f) && n > ScreenScale.current.scaleWidth(400.0f) && n2 > ScreenScale.current.scaleHeight(420.0f))) {
             b = true;
         }
         return b;
@@ -445,7 +445,7 @@ public final class UpgradeScreen extends Element {
         }
         // At stage 1 the totals are copied to GameConfig instead of running the unlock rules. Any
         // other stage turns locked nodes (-1) into level 0 once their prerequisites are met.
-        if (GameConfig.stage == 1) {
+        if (GameConfig.level == 1) {
             saveNodeValues();
         }
         else {
@@ -485,46 +485,46 @@ public final class UpgradeScreen extends Element {
     
     /**
      * Nodes 0 and 1 add the equipped bow's bonus. Nodes 4, 8 and 12 store only the bonus while
-     * locked (value below 0), so -1 never reaches slotTotals for them. Every other node is copied
+     * locked (value below 0), so -1 never reaches statValues for them. Every other node is copied
      * as is, including -1.
      */
     private static void saveNodeValues() {
         for (int i = 0; i < UpgradeScreen.skillNodes.length; ++i) {
             switch (i) {
                 default: {
-                    GameConfig.slotTotals[i] = UpgradeScreen.skillNodes[i].getValue();
+                    GameConfig.statValues[i] = UpgradeScreen.skillNodes[i].getValue();
                     break;
                 }
                 case 0: {
-                    GameConfig.slotTotals[i] = UpgradeScreen.skillNodes[i].getValue() + LevelData.bowBonus(0, GameConfig.equipBow);
+                    GameConfig.statValues[i] = UpgradeScreen.skillNodes[i].getValue() + LevelData.bowBonus(0, GameConfig.equipBow);
                     break;
                 }
                 case 1: {
-                    GameConfig.slotTotals[i] = UpgradeScreen.skillNodes[i].getValue() + LevelData.bowBonus(1, GameConfig.equipBow);
+                    GameConfig.statValues[i] = UpgradeScreen.skillNodes[i].getValue() + LevelData.bowBonus(1, GameConfig.equipBow);
                     break;
                 }
                 case 4: {
                     if (UpgradeScreen.skillNodes[i].getValue() < 0) {
-                        GameConfig.slotTotals[i] = LevelData.bowBonus(2, GameConfig.equipBow);
+                        GameConfig.statValues[i] = LevelData.bowBonus(2, GameConfig.equipBow);
                         break;
                     }
-                    GameConfig.slotTotals[i] = UpgradeScreen.skillNodes[i].getValue() + LevelData.bowBonus(2, GameConfig.equipBow);
+                    GameConfig.statValues[i] = UpgradeScreen.skillNodes[i].getValue() + LevelData.bowBonus(2, GameConfig.equipBow);
                     break;
                 }
                 case 8: {
                     if (UpgradeScreen.skillNodes[i].getValue() < 0) {
-                        GameConfig.slotTotals[i] = LevelData.bowBonus(3, GameConfig.equipBow);
+                        GameConfig.statValues[i] = LevelData.bowBonus(3, GameConfig.equipBow);
                         break;
                     }
-                    GameConfig.slotTotals[i] = UpgradeScreen.skillNodes[i].getValue() + LevelData.bowBonus(3, GameConfig.equipBow);
+                    GameConfig.statValues[i] = UpgradeScreen.skillNodes[i].getValue() + LevelData.bowBonus(3, GameConfig.equipBow);
                     break;
                 }
                 case 12: {
                     if (UpgradeScreen.skillNodes[i].getValue() < 0) {
-                        GameConfig.slotTotals[i] = LevelData.bowBonus(4, GameConfig.equipBow);
+                        GameConfig.statValues[i] = LevelData.bowBonus(4, GameConfig.equipBow);
                         break;
                     }
-                    GameConfig.slotTotals[i] = UpgradeScreen.skillNodes[i].getValue() + LevelData.bowBonus(4, GameConfig.equipBow);
+                    GameConfig.statValues[i] = UpgradeScreen.skillNodes[i].getValue() + LevelData.bowBonus(4, GameConfig.equipBow);
                     break;
                 }
             }
@@ -588,7 +588,7 @@ public final class UpgradeScreen extends Element {
             if (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() >= 0) {
                 if (!UpgradeScreen.skillNodes[UpgradeScreen.selected].isFull()) {
                     gl10.glPushMatrix();
-                    gl10.glTranslatef(ScreenScale.current.scaleX(450.0f), ScreenScale.current.scaleY(7.0f), 0.0f);
+                    gl10.glTranslatef(ScreenScale.current.scaleWidth(450.0f), ScreenScale.current.scaleHeight(7.0f), 0.0f);
                     gl10.glScalef(1.0f, 1.15f, 1.0f);
                     UpgradeScreen.goldFrame.draw(gl10);
                     gl10.glPopMatrix();
@@ -596,14 +596,14 @@ public final class UpgradeScreen extends Element {
                     gl10.glPushMatrix();
                     // The cost moves left by 0.3 of the strip's width, so longer numbers grow
                     // toward the left.
-                    gl10.glTranslatef(ScreenScale.current.scaleX(515.0f) - 0.3f * UpgradeScreen.digitRenderer.getWidth(), ScreenScale.current.scaleY(55.0f), 0.0f);
+                    gl10.glTranslatef(ScreenScale.current.scaleWidth(515.0f) - 0.3f * UpgradeScreen.digitRenderer.getWidth(), ScreenScale.current.scaleHeight(55.0f), 0.0f);
                     if (UpgradeScreen.costsGold) {
                         UpgradeScreen.goldIcon.draw(gl10);
                     }
                     else {
                         UpgradeScreen.stoneIcon.draw(gl10);
                     }
-                    gl10.glTranslatef(ScreenScale.current.scaleX(30.0f), ScreenScale.current.scaleY(5.0f), 0.0f);
+                    gl10.glTranslatef(ScreenScale.current.scaleWidth(30.0f), ScreenScale.current.scaleHeight(5.0f), 0.0f);
                     gl10.glScalef(0.6f, 0.5f, 1.0f);
                     UpgradeScreen.digitRenderer.draw(gl10);
                     gl10.glPopMatrix();
@@ -611,7 +611,7 @@ public final class UpgradeScreen extends Element {
                 }
                 else if (UpgradeScreen.selected != 16) {
                     gl10.glPushMatrix();
-                    gl10.glTranslatef(ScreenScale.current.scaleX(450.0f), ScreenScale.current.scaleY(12.0f), 0.0f);
+                    gl10.glTranslatef(ScreenScale.current.scaleWidth(450.0f), ScreenScale.current.scaleHeight(12.0f), 0.0f);
                     UpgradeScreen.goldFrame.draw(gl10);
                     UpgradeScreen.levelMark.draw(gl10);
                     gl10.glPopMatrix();
@@ -619,7 +619,7 @@ public final class UpgradeScreen extends Element {
             }
             else {
                 gl10.glPushMatrix();
-                gl10.glTranslatef(ScreenScale.current.scaleX(450.0f), ScreenScale.current.scaleY(14.0f), 0.0f);
+                gl10.glTranslatef(ScreenScale.current.scaleWidth(450.0f), ScreenScale.current.scaleHeight(14.0f), 0.0f);
                 UpgradeScreen.goldFrame.draw(gl10);
                 if (UpgradeScreen.skillIcons[UpgradeScreen.selected] != null) {
                     UpgradeScreen.skillIcons[UpgradeScreen.selected].draw(gl10);
@@ -631,13 +631,13 @@ public final class UpgradeScreen extends Element {
             // block below, which also shows its extra values.
             if (UpgradeScreen.selected == 2 || UpgradeScreen.selected == 3 || UpgradeScreen.selected == 8 || UpgradeScreen.selected == 0 || UpgradeScreen.selected == 1) {
                 gl10.glPushMatrix();
-                gl10.glTranslatef(ScreenScale.current.scaleX(110.0f), ScreenScale.current.scaleY(34.0f), 0.0f);
+                gl10.glTranslatef(ScreenScale.current.scaleWidth(110.0f), ScreenScale.current.scaleHeight(34.0f), 0.0f);
                 this.drawDigits(UpgradeScreen.levelDisplay, UpgradeScreen.digitRenderer);
                 gl10.glScalef(0.45f, 0.45f, 0.0f);
                 UpgradeScreen.digitRenderer.draw(gl10);
                 gl10.glPopMatrix();
                 gl10.glPushMatrix();
-                gl10.glTranslatef(ScreenScale.current.scaleX(110.0f), ScreenScale.current.scaleY(16.0f), 0.0f);
+                gl10.glTranslatef(ScreenScale.current.scaleWidth(110.0f), ScreenScale.current.scaleHeight(16.0f), 0.0f);
                 this.drawDigits(UpgradeScreen.nextLevelDisplay, UpgradeScreen.digitRenderer);
                 gl10.glScalef(0.45f, 0.45f, 0.0f);
                 UpgradeScreen.digitRenderer.draw(gl10);
@@ -645,25 +645,25 @@ public final class UpgradeScreen extends Element {
             }
             if (UpgradeScreen.selected == 12) {
                 gl10.glPushMatrix();
-                gl10.glTranslatef(ScreenScale.current.scaleX(115.0f), ScreenScale.current.scaleY(32.0f), 0.0f);
+                gl10.glTranslatef(ScreenScale.current.scaleWidth(115.0f), ScreenScale.current.scaleHeight(32.0f), 0.0f);
                 this.drawDigits(UpgradeScreen.levelDisplay, UpgradeScreen.digitRenderer);
                 gl10.glScalef(0.45f, 0.45f, 0.0f);
                 UpgradeScreen.digitRenderer.draw(gl10);
                 gl10.glPopMatrix();
                 gl10.glPushMatrix();
-                gl10.glTranslatef(ScreenScale.current.scaleX(115.0f), ScreenScale.current.scaleY(14.0f), 0.0f);
+                gl10.glTranslatef(ScreenScale.current.scaleWidth(115.0f), ScreenScale.current.scaleHeight(14.0f), 0.0f);
                 this.drawDigits(UpgradeScreen.nextLevelDisplay, UpgradeScreen.digitRenderer);
                 gl10.glScalef(0.45f, 0.45f, 0.0f);
                 UpgradeScreen.digitRenderer.draw(gl10);
                 gl10.glPopMatrix();
                 gl10.glPushMatrix();
-                gl10.glTranslatef(ScreenScale.current.scaleX(227.0f), ScreenScale.current.scaleY(32.0f), 0.0f);
+                gl10.glTranslatef(ScreenScale.current.scaleWidth(227.0f), ScreenScale.current.scaleHeight(32.0f), 0.0f);
                 this.drawDigits(UpgradeScreen.extraDisplay, UpgradeScreen.digitRenderer);
                 gl10.glScalef(0.45f, 0.45f, 0.0f);
                 UpgradeScreen.digitRenderer.draw(gl10);
                 gl10.glPopMatrix();
                 gl10.glPushMatrix();
-                gl10.glTranslatef(ScreenScale.current.scaleX(227.0f), ScreenScale.current.scaleY(14.0f), 0.0f);
+                gl10.glTranslatef(ScreenScale.current.scaleWidth(227.0f), ScreenScale.current.scaleHeight(14.0f), 0.0f);
                 this.drawDigits(UpgradeScreen.extraNextDisplay, UpgradeScreen.digitRenderer);
                 gl10.glScalef(0.45f, 0.45f, 0.0f);
                 UpgradeScreen.digitRenderer.draw(gl10);
@@ -671,7 +671,7 @@ public final class UpgradeScreen extends Element {
             }
         }
         gl10.glPushMatrix();
-        gl10.glTranslatef(ScreenScale.current.scaleX(418.0f), ScreenScale.current.scaleY(437.0f), 0.0f);
+        gl10.glTranslatef(ScreenScale.current.scaleWidth(418.0f), ScreenScale.current.scaleHeight(437.0f), 0.0f);
         gl10.glPushMatrix();
         this.drawDigits(UpgradeScreen.displayGold, UpgradeScreen.digitRenderer);
         gl10.glScalef(0.64f, 0.64f, 0.0f);
@@ -680,13 +680,13 @@ public final class UpgradeScreen extends Element {
         // The translations add up inside this matrix: stones sit 142 design units right of gold,
         // and the separator sits 60 further. Stage digits follow at 1.05 times the separator
         // width. The unpushed scale below is undone by the pop after it.
-        gl10.glTranslatef(ScreenScale.current.scaleX(142.0f), 0.0f, 0.0f);
+        gl10.glTranslatef(ScreenScale.current.scaleWidth(142.0f), 0.0f, 0.0f);
         gl10.glPushMatrix();
         gl10.glScalef(0.64f, 0.64f, 0.0f);
         this.drawDigits(UpgradeScreen.displayStone, UpgradeScreen.digitRenderer);
         UpgradeScreen.digitRenderer.draw(gl10);
         gl10.glPopMatrix();
-        gl10.glTranslatef(ScreenScale.current.scaleX(60.0f), 0.0f, 0.0f);
+        gl10.glTranslatef(ScreenScale.current.scaleWidth(60.0f), 0.0f, 0.0f);
         UpgradeScreen.separator.draw(gl10);
         gl10.glTranslatef(1.05f * UpgradeScreen.separator.getWidth(), 0.0f, 0.0f);
         gl10.glScalef(0.64f, 0.64f, 0.0f);
@@ -756,12 +756,12 @@ public final class UpgradeScreen extends Element {
                             break;
                         }
                         if (UpgradeScreen.backButton.contains(n, n2)) {
-                            BattleScene.audio.play(SoundEffects.CLICK);
+                            BattleScene.audio.play(SoundEffects.SFX_MENU_CLICK);
                             UpgradeScreen.backButton.press();
                             break;
                         }
                         if (UpgradeScreen.rankButton != null && UpgradeScreen.rankButton.contains(n, n2)) {
-                            BattleScene.audio.play(SoundEffects.CLICK);
+                            BattleScene.audio.play(SoundEffects.SFX_MENU_CLICK);
                             UpgradeScreen.rankButton.press();
                             break;
                         }
@@ -821,18 +821,18 @@ public final class UpgradeScreen extends Element {
                                 }
                                 else {
                                     GameConfig.gold -= UpgradeScreen.upgradeCost;
-                                    // goldSpent only grows here. claimSlot reads the running
+                                    // costCoin only grows here. claimSlot reads the running
                                     // total, and a positive result picks banner 12 + slot - 1.
-                                    GameConfig.goldSpent += UpgradeScreen.upgradeCost;
+                                    GameConfig.costCoin += UpgradeScreen.upgradeCost;
                                     SaveData.writeToCurrent("gold", GameConfig.gold);
-                                    StageSelectScreen.initScreenSize();
-                                    final int claimSlot = StageSelectScreen.claimSlot(12, GameConfig.goldSpent);
+                                    StageSelectScreen.saveCostCoin();
+                                    final int claimSlot = StageSelectScreen.claimSlot(12, GameConfig.costCoin);
                                     if (claimSlot > 0) {
                                         StageBanner.addBanner(12 + claimSlot - 1, 0);
                                     }
                                 }
                                 UpgradeScreen.skillNodes[UpgradeScreen.selected].increment();
-                                BattleScene.audio.play(SoundEffects.UPGRADE);
+                                BattleScene.audio.play(SoundEffects.SFX_SKILL_UPGRADE);
                                 SaveData.writeToCurrent(SaveData.STAT_KEYS[UpgradeScreen.selected], UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue());
                                 // Recomputed after the level change so the cost, the displays and
                                 // any newly met unlock rule reflect the new level.
@@ -858,7 +858,7 @@ public final class UpgradeScreen extends Element {
                             BattleScene.switchScene(1, 0);
                         }
                         else if (UpgradeScreen.rankButton != null && UpgradeScreen.rankButton.contains(n, n2)) {
-                            BattleScene.audio.play(SoundEffects.CLICK);
+                            BattleScene.audio.play(SoundEffects.SFX_MENU_CLICK);
                             showRankPage();
                         }
                         UpgradeScreen.backButton.release();
@@ -900,7 +900,7 @@ public final class UpgradeScreen extends Element {
     @Override
     public final void update() {
         // While the stage is 1 this saves the totals and leaves for scene 1 on every frame.
-        if (GameConfig.stage == 1) {
+        if (GameConfig.level == 1) {
             saveNodeValues();
             BattleScene.switchScene(1, 0);
         }
@@ -908,8 +908,8 @@ public final class UpgradeScreen extends Element {
             // Abs(v) / v is the sign, so this brakes at 1500 px/s² toward zero whichever way the
             // fling goes. Example: 1200 px/s over a 16 ms frame drops to 1176 and moves about 18.8
             // px. Below 100 px/s it stops.
-            UpgradeScreen.scrollVelocity -= 1500.0f * Math.abs(UpgradeScreen.scrollVelocity) / UpgradeScreen.scrollVelocity * BattleScene.frameMillis() / 1000.0f;
-            toScreenX(UpgradeScreen.scrollVelocity * BattleScene.frameMillis() / 1000.0f);
+            UpgradeScreen.scrollVelocity -= 1500.0f * Math.abs(UpgradeScreen.scrollVelocity) / UpgradeScreen.scrollVelocity * BattleScene.getDelta() / 1000.0f;
+            toScreenX(UpgradeScreen.scrollVelocity * BattleScene.getDelta() / 1000.0f);
             if (Math.abs(UpgradeScreen.scrollVelocity) < 100.0f) {
                 UpgradeScreen.scrollVelocity = 0.0f;
             }

@@ -2,11 +2,11 @@ package com.mg.billing.model;
 
 import android.app.Activity;
 
-import com.mg.publish.Publisher;
+import com.mg.publish.IPlatformPay;
 import com.caldaza.hunter.GameActivity;
 import com.caldaza.hunter.GameConfig;
 import com.caldaza.hunter.stage.ShopScreen;
-import com.caldaza.util.ByteCodec;
+import com.caldaza.util.Codec;
 import com.caldaza.util.Log2;
 
 import java.io.ByteArrayOutputStream;
@@ -20,7 +20,7 @@ public final class BillingManager {
     private static final String SEPARATOR = "#_#";
     private static BillingManager instance = null;
     private Activity activity;
-    private Publisher publisher;
+    private IPlatformPay publisher;
     private BillingOrder pendingOrder;
     private OrderCallback listener;
 
@@ -57,7 +57,7 @@ public final class BillingManager {
             StringBuffer strBuffer = new StringBuffer();
             strBuffer.append(channelInfo).append("#_#").append(productId);
             byte[] bytes = strBuffer.toString().getBytes();
-            byte[] bytes2 = ByteCodec.encode(bytes);
+            byte[] bytes2 = Codec.encode(bytes);
             fout.write(bytes2);
             fout.flush();
             fout.close();
@@ -89,9 +89,9 @@ public final class BillingManager {
                     }
                 } while(read > 0);
 
-                String content = new String(ByteCodec.decode(bout.toByteArray()));
+                String content = new String(Codec.decode(bout.toByteArray()));
                 String[] param = content.split("#_#");
-                int result = GameConfig.defaultChannel;
+                int result = GameConfig.currentSlot;
 
                 try {
                     result = Integer.parseInt(param[0]);
@@ -99,9 +99,10 @@ public final class BillingManager {
                     // keep the default when the stored value is not a number
                 }
 
-                ShopScreen.onPurchaseComplete(result, param[1]);
+                ShopScreen.onPurchaseSuccess(result, param[1]);
                 bout.close();
                 fin.close();
+                deleteOrderFile(file.getName());
             }
         } catch (FileNotFoundException e) {
             Log2.error("FileNotFoundException:" + e.getMessage());
@@ -111,7 +112,7 @@ public final class BillingManager {
 
     }
 
-    private Publisher getPublisher() {
+    private IPlatformPay getPublisher() {
         return this.publisher;
     }
 
@@ -139,7 +140,7 @@ public final class BillingManager {
         this.listener = listener;
     }
 
-    public final void setPublisher(Publisher publisher) {
+    public final void setPublisher(IPlatformPay publisher) {
         this.publisher = publisher;
     }
 

@@ -10,7 +10,7 @@ import com.caldaza.hunter.GameConfig;
  */
 public final class ScaleHelper {
 
-	public static ScaleHelper INSTANCE = new ScaleHelper();
+	public static ScaleHelper instance = new ScaleHelper();
 
 	private float scaleX;
 	private float scaleY;

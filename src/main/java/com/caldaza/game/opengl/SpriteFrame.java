@@ -20,7 +20,7 @@ import com.caldaza.game.opengl.scale.ScaleHelper;
  * A sprite backed by one named frame of a shared atlas image. Loading and deleting act on the
  * whole atlas.
  */
-public final class PlistSprite extends TextureFrame
+public final class SpriteFrame extends TextureFrame
 {
   private AtlasImage image;
   private String label;
@@ -29,7 +29,7 @@ public final class PlistSprite extends TextureFrame
   private String key;
   private boolean linearFilter = true;
 
-  public PlistSprite(String frameKey)
+  public SpriteFrame(String frameKey)
   {
     // The slot passed here is unused; loading checks image.page and getSlot reads image.index.
     super(-1, -1);
@@ -99,7 +99,7 @@ public final class PlistSprite extends TextureFrame
   }
 
   @Override
-  public float[] getTransformedQuad(float x, float y, FitMode mode)
+  public float[] getVertices(float x, float y, FitMode mode)
   {
     float scaledWidth = ScaleHelper.instance.scaleWidth(this.frame.width, mode);
     float scaledHeight = ScaleHelper.instance.scaleHeight(this.frame.height, mode);
@@ -133,19 +133,19 @@ public final class PlistSprite extends TextureFrame
   }
 
   @Override
-  public int getOriginalHeight() {
+  public int getHeight() {
     return this.frame.originalHeight;
   }
 
   @Override
-  public int getOriginalWidth() {
+  public int getWidth() {
     return this.frame.originalWidth;
   }
 
   @Override
   public void setManager(TextureManager textureManager) {
     super.setManager(textureManager);
-    // Frames must already be registered by TextureBinder.loadPlist before the manager is set.
+    // Frames must already be registered by TextureBinder.bind before the manager is set.
     this.frame = TextureBinder.instance.getFrame(this.frameKey);
     if (this.frame == null) {
       System.err.println("get " + this.frameKey + " is null");

@@ -1,0 +1,35 @@
+package com.caldaza.hunter.data;
+
+/**
+ * City wall (node 3) and magic tower (node 2) tables. The wall costs gold and gives wall health,
+ * the tower costs magic stones and gives maximum mana; values are base + step * level.
+ */
+public final class LevelTable {
+	/**
+	 * Base, per-level step, and the tier steps the upgrade screen adds above levels 30 and 40.
+	 */
+	private static final int[] EXTRA_COSTS = { 30, 10, 200, 500 };
+	private static final int[] EXTRA_VALUES = { 400, 100 };
+	private static final int[] TOWER_COSTS = { 3, 2 };
+	/**
+	 * Level 1 gives 100 mana, 3 gives 140 and 6 gives 200, the levels that unlock spell tiers 1, 2
+	 * and 3 (ResourceMap keeps each tier's mana cost within them).
+	 */
+	private static final int[] TOWER_VALUES = { 80, 20 };
+
+	public static int extraCost(int index) {
+		return EXTRA_COSTS[index];
+	}
+
+	public static int extraValue(int index) {
+		return EXTRA_VALUES[index];
+	}
+
+	public static int towerCost(int index) {
+		return TOWER_COSTS[index];
+	}
+
+	public static int towerValue(int index) {
+		return TOWER_VALUES[index];
+	}
+}

@@ -1,0 +1,120 @@
+package com.caldaza.hunter.hud2;
+
+import com.caldaza.hunter.BattleScene;
+import com.caldaza.hunter.GameConfig;
+import com.caldaza.hunter.SaveData;
+import com.caldaza.hunter.SoundEffects;
+import com.caldaza.hunter.data.LevelTable;
+
+/**
+ * The battle's wall and mana. Wall health lives here; mana is GameConfig.coins, which kills raise
+ * and spells spend, kept at or below the magic tower's maximum. Maxima come from the upgrade
+ * tables with the same formulas the upgrade screen shows: wall from node 3, tower from node 2.
+ */
+public final class PlayerStats {
+	private static int health;
+	private static int maxHealth;
+	private static int maxMana;
+
+	/**
+	 * Full wall and empty mana; called at the start of every battle.
+	 */
+	public static void reset() {
+		maxHealth = getMaxHealth();
+		maxMana = getMaxMana();
+		health = maxHealth;
+		GameConfig.coins = 0;
+	}
+
+	public static int getMaxHealth() {
+		return LevelTable.extraValue(0) + LevelTable.extraValue(1) * GameConfig.statValues[3];
+	}
+
+	public static int getMaxMana() {
+		return LevelTable.towerValue(0) + LevelTable.towerValue(1) * GameConfig.statValues[2];
+	}
+
+	/**
+	 * The wall takes damage; at 0 it breaks and the battle is lost.
+	 */
+	public static void damageWall(int damage) {
+		if (health <= 0) {
+			return;
+		}
+		health -= damage;
+		if (health > 0) {
+			BattleScene.audio.play(SoundEffects.SFX_WALL_BEHIT);
+		} else {
+			health = 0;
+			BattleScene.audio.play(SoundEffects.SFX_WALL_BROKEN);
+		}
+	}
+
+	public static boolean isWallBroken() {
+		return health <= 0;
+	}
+
+	/**
+	 * Spends cost mana if that much is there; false spends nothing.
+	 */
+	public static boolean clearSlot(int cost) {
+		if (getCoins() < cost) {
+			return false;
+		}
+		GameConfig.coins -= cost;
+		return true;
+	}
+
+	/**
+	 * The add-mana button: one magic stone refills the mana. False when no stone is left or the
+	 * mana is already full.
+	 */
+	public static boolean clearCurrentSlot() {
+		if (GameConfig.magicStone <= 0 || isBossDefeated()) {
+			return false;
+		}
+		GameConfig.magicStone--;
+		GameConfig.counterC++;
+		SaveData.writeToCurrent("magicStone", GameConfig.magicStone);
+		GameConfig.coins = maxMana;
+		return true;
+	}
+
+	/**
+	 * Current mana, capped at the maximum.
+	 */
+	public static int getCoins() {
+		if (GameConfig.coins > maxMana) {
+			GameConfig.coins = maxMana;
+		}
+		return GameConfig.coins;
+	}
+
+	/**
+	 * Mana in per mille of the maximum.
+	 */
+	public static int getManaRatio() {
+		return maxMana > 0 ? getCoins() * 1000 / maxMana : 0;
+	}
+
+	/**
+	 * Wall health in per mille of the maximum.
+	 */
+	public static int getMana() {
+		return maxHealth > 0 ? health * 1000 / maxHealth : 0;
+	}
+
+	/**
+	 * Wall health left.
+	 */
+	public static int getScore() {
+		return health;
+	}
+
+	/**
+	 * True while the mana is full, so the add-mana button stops blinking.
+	 */
+	public static boolean isBossDefeated() {
+		return getCoins() >= maxMana;
+	}
+}

@@ -1,0 +1,30 @@
+package com.caldaza.hunter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Gold and stones carry an md5 check; a value changed outside the game wipes its save slot. */
+@RunWith(RobolectricTestRunner.class)
+public class SaveDataTest {
+
+	@Test
+	public void tamperedGoldWipesTheSlot() {
+		Context context = RuntimeEnvironment.getApplication();
+		SaveData.init(context);
+		// A fresh slot reads the default gold, which passes the fixed check.
+		assertEquals(100, SaveData.readInt("gold", 1));
+		SaveData.writeInt("gold", 500, 1);
+		SaveData.writeInt("stage", 7, 1);
+		assertEquals(500, SaveData.readInt("gold", 1));
+
+		context.getSharedPreferences("save1", 0).edit().putInt("gold", 99999).commit();
+		assertEquals(0, SaveData.readInt("gold", 1));
+		assertEquals(0, SaveData.readInt("stage", 1));
+	}
+}
