@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.caldaza.game.opengl.GL2DView;
 import com.caldaza.game.view.GameLayout;
 import com.caldaza.host.StandInGL10;
+import com.caldaza.hunter.hud2.PlayerStats;
 
 import java.time.Duration;
 
@@ -175,6 +176,10 @@ public final class GameHost {
 		}
 		line.append(" gold=").append(GameConfig.gold).append(" stones=").append(GameConfig.magicStone)
 				.append(" stage=").append(GameConfig.level).append(" slot=").append(GameConfig.currentSlot);
+		if (BattleScene.currentScene == BattleScene.SCENE_ID_1) {
+			line.append(" wall=").append(PlayerStats.getScore()).append('/').append(PlayerStats.getMaxHealth())
+					.append(" mana=").append(PlayerStats.getCoins()).append('/').append(PlayerStats.getMaxMana());
+		}
 		Dialog dialog = dialog();
 		if (dialog != null) {
 			line.append(" dialog=").append(texts(dialog.getWindow().getDecorView(), new StringBuilder()));

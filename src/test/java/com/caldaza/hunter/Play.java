@@ -3,17 +3,15 @@ package com.caldaza.hunter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
- * Starts the game on a landscape 800x480 screen and plays the steps given in -Dplay, printing
+ * Starts the game on a landscape 800x480 screen (robolectric.properties) and plays the steps given in -Dplay, printing
  * what a player would see after each. Not a test: run it with
  * mvn -q test -Dtest=Play -Dplay="wait:4000 tap:400,300 ..."
  * Steps: wait:MS, tap:X,Y, drag:X,Y,X,Y..., stroke:X,Y,X,Y... (a drawn gesture), back.
  * Coordinates are screen pixels, origin top-left.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class Play {
 
 	@Test
