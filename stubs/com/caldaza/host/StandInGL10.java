@@ -1,3 +1,6 @@
+// Stand-in for the device's OpenGL ES 1.0 renderer, for running the game on a host with no GPU
+// (Robolectric): it draws nothing, hands out distinct texture names from glGenTextures, answers
+// GL_NO_ERROR from glGetError and the type's zero from every other call.
 package com.caldaza.host;
 
 import java.lang.reflect.Proxy;
@@ -5,11 +8,6 @@ import java.nio.IntBuffer;
 
 import javax.microedition.khronos.opengles.GL10;
 
-/**
- * Stand-in for the device's OpenGL ES 1.0 renderer, for running the game on a host with no GPU
- * (Robolectric). It draws nothing; glGenTextures hands out distinct texture names, glGetError
- * answers GL_NO_ERROR, and every other call returns its type's zero.
- */
 public final class StandInGL10 {
 
 	private static int nextTextureName = 1;

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.gesture.GestureOverlayView;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -13,12 +14,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.caldaza.game.audio.AudioManager;
+import com.caldaza.game.audio.Sound;
 import com.caldaza.game.opengl.GL2DView;
 import com.caldaza.game.view.GameLayout;
 import com.caldaza.host.StandInGL10;
 import com.caldaza.hunter.hud2.PlayerStats;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -44,8 +49,13 @@ public final class GameHost {
 	private final GL10 gl = StandInGL10.create();
 
 	public GameHost() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// Tracks last an hour: Robolectric's looping player posts two completion events for each
+		// one it handles, so a short track floods the main looper within seconds of music.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(GameActivityChina.class).setup();
+		// The window gains focus once the activity shows, as on a device; without focus the game
+		// plays no sound.
+		controller.windowFocusChanged(true);
 		activity = controller.get();
 		view = (GL2DView) activity.findViewById(GameLayout.GL_VIEW_ID);
 		view.onSurfaceCreated(gl, null);
@@ -87,6 +97,53 @@ public final class GameHost {
 			}
 		}
 		return false;
+	}
+
+	/** Runs frames until the condition holds, for at most the given time. */
+	public boolean runUntil(BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() >= end) {
+				return false;
+			}
+			run(FRAME_MILLIS * 5);
+		}
+		return true;
+	}
+
+	/** Whether a streamed sound (music) is playing, as the player would hear it. */
+	public static boolean isPlaying(Sound sound) {
+		try {
+			Field players = AudioManager.class.getDeclaredField("players");
+			players.setAccessible(true);
+			MediaPlayer player = ((MediaPlayer[]) players.get(BattleScene.audio))[sound.getPlayerIndex()];
+			return player != null && player.isPlaying();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Ends the activity the way the system does when the player leaves it: pause, stop, destroy. */
+	public void destroy() {
+		controller.pause().stop().destroy();
+	}
+
+	/**
+	 * The banner showing over the scene as "mode:index" (mode 0 an achievement, 1 a bow), or null
+	 * when none shows.
+	 */
+	public static String banner() {
+		try {
+			Field active = StageBanner.class.getDeclaredField("active");
+			Field mode = StageBanner.class.getDeclaredField("bannerMode");
+			Field index = StageBanner.class.getDeclaredField("spriteIndex");
+			active.setAccessible(true);
+			mode.setAccessible(true);
+			index.setAccessible(true);
+			return active.getBoolean(null) ? mode.getInt(null) + ":" + index.getInt(null) : null;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	private void touch(int action, float x, float y) {
@@ -143,6 +200,17 @@ public final class GameHost {
 	/** The back key, as the device delivers it. */
 	public void back() {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		run(FRAME_MILLIS * 3);
+	}
+
+	/**
+	 * The back key pressed and released, dispatched through the activity as the device delivers it.
+	 * Unlike back(), the release reaches Activity.onKeyUp, which ends the activity where onKeyDown
+	 * left the key to Activity.
+	 */
+	public void backKey() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		run(FRAME_MILLIS * 3);
 	}
 

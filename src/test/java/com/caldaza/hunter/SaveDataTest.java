@@ -1,6 +1,7 @@
 package com.caldaza.hunter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -26,5 +27,24 @@ public class SaveDataTest {
 		context.getSharedPreferences("save1", 0).edit().putInt("gold", 99999).commit();
 		assertEquals(0, SaveData.readInt("gold", 1));
 		assertEquals(0, SaveData.readInt("stage", 1));
+	}
+
+	@Test
+	public void theSaveSlotScreenWipesATamperedSlotWhichThenStartsANewGame() {
+		GameHost host = MenuJobsTest.mainMenu();
+		MenuJobsTest.savedGame(0, 5, 777, 9);
+		host.activity.getSharedPreferences("save0", 0).edit().putInt("gold", 99999).commit();
+		host.tap(MenuJobsTest.START[0], MenuJobsTest.START[1]);
+		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_7, MenuJobsTest.LIMIT));
+		assertTrue(host.activity.getSharedPreferences("save0", 0).getAll().isEmpty());
+
+		host.backKey();
+		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_0, MenuJobsTest.LIMIT));
+		host.tap(MenuJobsTest.START[0], MenuJobsTest.START[1]);
+		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_7, MenuJobsTest.LIMIT));
+		MenuJobsTest.tapCard(host, 0);
+		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_1, MenuJobsTest.LIMIT));
+		assertEquals(1, GameConfig.level);
+		assertEquals(100, GameConfig.gold);
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.caldaza.hunter.GameActivity;
+import com.caldaza.hunter.GameConfig;
 import com.caldaza.hunter.GameHost;
 import com.caldaza.hunter.SaveData;
 import com.mg.billing.model.BillingManager;
@@ -28,6 +29,8 @@ public class BillingTest {
     @Before
     public void startGame() {
         new GameHost();
+        // The player is on another slot than the orders' (static, so earlier tests may have moved it).
+        GameConfig.currentSlot = SaveData.SLOT_0;
     }
 
     @After

@@ -23,7 +23,8 @@ public final class BowSprites extends Sprite {
 	private static final int[] BOW_LOGO_IDS = { 94, 98, 99, 100, 102, 103, 104, 95, 96, 97, 91 };
 	// magic_logo_fire_01 to magic_logo_light_03, for items 11 to 19.
 	private static final int SPELL_LOGO_FIRST_ID = 357;
-	private static final int SOCKET_LOGO_ID = 367;
+	// magic_logo_lock, the spells' own 56-unit size: the tabs 60 apart take their hit boxes from it.
+	private static final int SOCKET_LOGO_ID = 366;
 
 	private static SimpleSprite[] bowLogos;
 	private static SimpleSprite[] spellLogos;
