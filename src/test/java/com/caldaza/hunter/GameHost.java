@@ -20,6 +20,8 @@ import com.caldaza.game.opengl.GL2DView;
 import com.caldaza.game.view.GameLayout;
 import com.caldaza.host.StandInGL10;
 import com.caldaza.hunter.hud2.PlayerStats;
+import com.caldaza.hunter.hud2.ProjectileManager;
+import com.caldaza.hunter.stage.Tutorial;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -194,19 +196,16 @@ public final class GameHost {
 		whole[path.length] = points[points.length - 2];
 		whole[path.length + 1] = points[points.length - 1];
 		drag(whole);
-		run(((GestureOverlayView) activity.gestureView.getOverlay()).getFadeOffset() + 200);
-	}
-
-	/** The back key, as the device delivers it. */
-	public void back() {
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		// The overlay performs the gesture once its fade-out delay has passed on the main looper.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+				((GestureOverlayView) activity.gestureView.getOverlay()).getFadeOffset() + FRAME_MILLIS));
 		run(FRAME_MILLIS * 3);
 	}
 
 	/**
-	 * The back key pressed and released, dispatched through the activity as the device delivers it.
-	 * Unlike back(), the release reaches Activity.onKeyUp, which ends the activity where onKeyDown
-	 * left the key to Activity.
+	 * The back key pressed and released, dispatched through the activity as the device delivers it;
+	 * the release reaches Activity.onKeyUp, which ends the activity where onKeyDown left the key to
+	 * Activity.
 	 */
 	public void backKey() {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -246,7 +245,11 @@ public final class GameHost {
 				.append(" stage=").append(GameConfig.level).append(" slot=").append(GameConfig.currentSlot);
 		if (BattleScene.currentScene == BattleScene.SCENE_ID_1) {
 			line.append(" wall=").append(PlayerStats.getScore()).append('/').append(PlayerStats.getMaxHealth())
-					.append(" mana=").append(PlayerStats.getCoins()).append('/').append(PlayerStats.getMaxMana());
+					.append(" mana=").append(PlayerStats.getCoins()).append('/').append(PlayerStats.getMaxMana())
+					.append(" monsters=").append(ProjectileManager.getActive().size());
+			if (Tutorial.isActive()) {
+				line.append(" hint");
+			}
 		}
 		Dialog dialog = dialog();
 		if (dialog != null) {

@@ -42,7 +42,7 @@ public class Play {
 				host.stroke(numbers);
 				break;
 			case "back":
-				host.back();
+				host.backKey();
 				break;
 			default:
 				throw new IllegalArgumentException("unknown step " + step);

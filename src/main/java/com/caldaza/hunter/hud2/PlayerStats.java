@@ -17,13 +17,14 @@ public final class PlayerStats {
 	private static int maxMana;
 
 	/**
-	 * Full wall and empty mana; called at the start of every battle.
+	 * Full wall and full mana, so the first spell can be cast once its lane has charged (the
+	 * level-1 tutorial asks for it at 10.6 s); called at the start of every battle.
 	 */
 	public static void reset() {
 		maxHealth = getMaxHealth();
 		maxMana = getMaxMana();
 		health = maxHealth;
-		GameConfig.coins = 0;
+		GameConfig.coins = maxMana;
 	}
 
 	public static int getMaxHealth() {
