@@ -107,27 +107,28 @@ public final class HudController {
 		this.effectLeft = effectTime;
 
 		GameConfig.buffer[id - 1]++;
-		int claimed;
 		switch ((id - 1) / 3) {
 		case 0:
 			BattleScene.audio.play(tier == 0 ? SoundEffects.SFX_SKILL_FIRE_1 : SoundEffects.SFX_SKILL_FIRE_2);
-			GameConfig.fireCast++;
-			claimed = StageSelectScreen.claimSlot(StageSelectScreen.FIRE_START, GameConfig.fireCast);
-			if (claimed > 0) StageBanner.addBanner(claimed + StageSelectScreen.FIRE_START - 1, 0);
+			claimCasts(StageSelectScreen.FIRE_START, ++GameConfig.fireCast);
 			break;
 		case 1:
 			BattleScene.audio.play(tier == 0 ? SoundEffects.SFX_SKILL_ICE_1 : SoundEffects.SFX_SKILL_ICE_2);
-			GameConfig.iceCast++;
-			claimed = StageSelectScreen.claimSlot(StageSelectScreen.ICE_START, GameConfig.iceCast);
-			if (claimed > 0) StageBanner.addBanner(claimed + StageSelectScreen.ICE_START - 1, 0);
+			claimCasts(StageSelectScreen.ICE_START, ++GameConfig.iceCast);
 			break;
 		default:
 			BattleScene.audio.play(SoundEffects.SFX_SKILL_LIGHTNING_1);
-			GameConfig.lightCast++;
-			claimed = StageSelectScreen.claimSlot(StageSelectScreen.LIGHT_START, GameConfig.lightCast);
-			if (claimed > 0) StageBanner.addBanner(claimed + StageSelectScreen.LIGHT_START - 1, 0);
+			claimCasts(StageSelectScreen.LIGHT_START, ++GameConfig.lightCast);
 			break;
 		}
+	}
+
+	/**
+	 * Claims the cast achievement of one element that the new cast count reaches, with its banner.
+	 */
+	private static void claimCasts(int start, int casts) {
+		int claimed = StageSelectScreen.claimSlot(start, casts);
+		if (claimed > 0) StageBanner.addBanner(claimed + start - 1, 0);
 	}
 
 	private boolean inArea(Monster monster) {
