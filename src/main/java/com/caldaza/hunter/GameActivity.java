@@ -133,7 +133,7 @@ public abstract class GameActivity extends Activity {
 		super.dispatchTouchEvent(ev);
 		if (gameScene != null) {
 			BattleScene.dispatchTouch(ev);
-		} else {
+		} else if (glView != null) {
 			attachGameScene();
 		}
 		return false;

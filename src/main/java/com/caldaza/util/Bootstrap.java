@@ -60,8 +60,8 @@ public final class Bootstrap {
                         availableFiles.add(subDir + "/" + child);
                     }
                 } else {
-                    Log2.debugTagged(LOG_TAG, fileIndex++ + "--file:" + entry);
-                    availableFiles.add(entry);
+                    Log2.debugTagged(LOG_TAG, fileIndex++ + "--file:" + prefix + entry);
+                    availableFiles.add(prefix + entry);
                 }
             }
             return;

@@ -58,7 +58,7 @@ public final class EventCache
                     // Groups are scanned newest first.
                     for (int i=arr.length()-1; i>=0; i--)
                     {
-                        if (mergeKeyValueEvents((JSONObject)arr.get(i), sessionId))
+                        if (((JSONObject)arr.get(i)).has(sessionId) && mergeKeyValueEvents((JSONObject)arr.get(i), sessionId))
                         {
                             isNew = false;
 		                    break;

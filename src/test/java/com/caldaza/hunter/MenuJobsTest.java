@@ -11,10 +11,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Process;
 import android.provider.Settings;
+import android.view.MotionEvent;
+
+import com.caldaza.game.opengl.SimpleSprite;
+import com.caldaza.hunter.sprite.Element;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
@@ -75,18 +83,48 @@ public class MenuJobsTest {
 	}
 
 	@Test
-	public void startUpShowsTheSplashThenTheMainMenuWithItsMusic() {
+	public void startUpShowsTheSplashThenTheMainMenuWithItsMusic() throws ReflectiveOperationException {
 		// No track chosen yet, as in a new process (Robolectric keeps static fields between tests).
 		GameConfig.bgmSound = null;
 		long launched = System.currentTimeMillis();
 		GameHost host = new GameHost();
 		assertEquals(BattleScene.SCENE_ID_4, BattleScene.currentScene);
+		// The splash's two halves slide in from 1 s and stay where they meet, mid-screen.
+		host.run(2500);
+		assertEquals(Element.screenWidth / 2, splashLeftHalfEnd(), 0.5f);
 
 		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_0, LIMIT));
 		// The splash stays its three seconds, however fast the machine.
 		assertTrue(System.currentTimeMillis() - launched >= 3000);
 		assertSame(SoundEffects.BGM_COVER, GameConfig.bgmSound);
 		assertTrue(GameHost.isPlaying(SoundEffects.BGM_COVER));
+	}
+
+	/** Where the splash's left half ends on screen. */
+	static float splashLeftHalfEnd() throws ReflectiveOperationException {
+		Field scene = BattleScene.class.getDeclaredField("menuScene");
+		scene.setAccessible(true);
+		Object splash = scene.get(null);
+		Field slide = splash.getClass().getDeclaredField("slideX");
+		Field image = splash.getClass().getDeclaredField("leftImage");
+		slide.setAccessible(true);
+		image.setAccessible(true);
+		return slide.getInt(splash) + ((SimpleSprite) image.get(splash)).getWidth();
+	}
+
+	@Test
+	@Config(qualifiers = "w480dp-h800dp-port-mdpi")
+	public void aPortraitScreenIsRefusedAndATouchOnItDoesNothing() throws ReflectiveOperationException {
+		// As in a new process, no game view or scene is built yet (static fields outlive a test here).
+		for (String name : new String[] { "glView", "gameScene" }) {
+			Field field = GameActivity.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		Activity activity = Robolectric.buildActivity(GameActivityChina.class).setup().get();
+		assertTrue(activity.isFinishing());
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test

@@ -59,6 +59,7 @@ public final class SpriteFrame extends TextureFrame
         String localizedFileName = Bootstrap.resolveLocalized(this.image.fileName);
         InputStream inputStream = assets.open(localizedFileName);
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+        inputStream.close();
         if (bitmap != null)
         {
           gl.glBindTexture(3553, this.image.textureId);

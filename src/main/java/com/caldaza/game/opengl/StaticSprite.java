@@ -42,8 +42,8 @@ public final class StaticSprite extends AnimatedSprite {
         vertexFloats = BufferUtils.toFloatBuffer(vertexBytes2);
 
         // An empty frame list throws here.
-        maxHeight = ScaleHelper.instance.scaleWidth(frames[0].getWidth(), layout);
-        maxWidth = ScaleHelper.instance.scaleHeight(frames[0].getHeight(), layout);
+        maxWidth = ScaleHelper.instance.scaleWidth(frames[0].getWidth(), layout);
+        maxHeight = ScaleHelper.instance.scaleHeight(frames[0].getHeight(), layout);
 
         float[] pos = frames[0].getVertices(layout);
         vertexFloats.put(pos);

@@ -54,6 +54,7 @@ public final class TextureBinder {
       builderFactory.setValidating(false);
       DocumentBuilder builder = builderFactory.newDocumentBuilder();
       org.w3c.dom.Document document = builder.parse(inputSource);
+      inputStream.close();
       Element dictElement = XmlUtil.childByTag(document.getDocumentElement(), "dict");
       // The element right after the key "texture" holds the atlas size.
       Element imageInfoElement = XmlUtil.nextElement(XmlUtil.findByText(XmlUtil.childrenByTag(dictElement, "key"), "texture"));
@@ -161,6 +162,7 @@ public final class TextureBinder {
       builderFactory.setValidating(false);
       DocumentBuilder builder = builderFactory.newDocumentBuilder();
       org.w3c.dom.Document document = builder.parse(inputSource);
+      inputStream.close();
       Element dictElement = XmlUtil.childByTag(document.getDocumentElement(), "dict");
 
       Element imageInfoEl = XmlUtil.nextElement(XmlUtil.findByText(XmlUtil.childrenByTag(dictElement, "key"), "texture"));

@@ -89,6 +89,7 @@ public final class TextureRegion extends TextureFrame {
           String resolvePath = Bootstrap.resolveLocalized(path);
           InputStream inputStream = assets.open(resolvePath);
           Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+          inputStream.close();
 
           if (bitmap != null){
             Log2.debugTagged("load", "loaded:" + path);

@@ -43,6 +43,7 @@ public final class ScreenSetup {
             assets = activity.getAssets();
             UniformScaler.INSTANCE.init();
             Bootstrap.scanResources();
+            initialized = true;
         }
         return true;
     }

@@ -42,7 +42,7 @@ public enum ShareText {
         try {
             String logo = "#" + pm.getApplicationLabel(pm.getApplicationInfo(ctx.getPackageName(),
                     PackageManager.GET_META_DATA)) + "#";
-            String pkg = "http://" + "market://details?id=" + ".." + ctx.getPackageName();
+            String pkg = "market://details?id=" + ctx.getPackageName();
             text = ctx.getString(messageResId, new Object[]{logo, Build.MODEL, pkg, param1, param2});
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -888,6 +888,11 @@ public final class GameScreen implements SpellGestureListener {
 					default:
 						break;
 					}
+				} else if (hoveredOption < idleChar1
+						|| (hoveredOption == idleChar1 ? GameConfig.musicEnabled : GameConfig.soundEnabled)) {
+					// Lifted elsewhere: the button shows its state again (a toggle stays pressed
+					// while off).
+					optionButtons[hoveredOption].release();
 				}
 
 				hoveredOption = noButton;

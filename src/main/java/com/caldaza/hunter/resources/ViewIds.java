@@ -56,13 +56,13 @@ public final class ViewIds {
 	public static final int wy_btn_cancel = 0x7f090022;
 	public static final int wy_btn_download = 0x7f090021;
 	public static final int wy_web = 0x7f090020;
-	public static final int wy_button_panel = 0x7f090012;
-	public static final int wy_panel_hint = 0x7f09000d;
-	public static final int wy_b_cancel = 0x7f090013;
-	public static final int wy_b_buy = 0x7f090014;
-	public static final int wy_tv_hint = 0x7f09000e;
-	public static final int wy_tv_tips = 0x7f09000f;
-	public static final int wy_tv_progress_hint = 0x7f090011;
-	public static final int wy_progress_panel = 0x7f090010;
-	public static final int wy_ll_progress_panel = 0x7f090015;
+	public static final int wy_button_panel = 0x7f09001c;
+	public static final int wy_panel_hint = 0x7f090017;
+	public static final int wy_b_cancel = 0x7f09001d;
+	public static final int wy_b_buy = 0x7f09001e;
+	public static final int wy_tv_hint = 0x7f090018;
+	public static final int wy_tv_tips = 0x7f090019;
+	public static final int wy_tv_progress_hint = 0x7f09001b;
+	public static final int wy_progress_panel = 0x7f09001a;
+	public static final int wy_ll_progress_panel = 0x7f09001f;
 }

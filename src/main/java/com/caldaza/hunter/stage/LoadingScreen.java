@@ -65,8 +65,9 @@ public final class LoadingScreen extends Element {
 			gl.glRotatef(180, 0, 1, 0);
 			leftImage.draw(gl);
 			gl.glPopMatrix();
-			// Advances 24 per drawn frame, so slide speed follows the frame rate.
-			slideX += 24;
+			// Advances 24 per drawn frame, so slide speed follows the frame rate, and stops where the
+			// halves meet in the middle.
+			slideX = (int) Math.min(slideX + 24, screenWidth / 2 - leftImage.getWidth());
 		}
 		gl.glPushMatrix();
 		// Once the left half's right edge passes the text's left edge, the text alpha pulses 1 to

@@ -100,8 +100,11 @@ public final class MainMenuScreen extends Element
 			break;
 		case 3: // 退出
 			PublishManager publisher = PublishManager.getInstance();
-			GameActivity.getInstance();
-			publisher.isSupported();
+			GameActivity activity = GameActivity.getInstance();
+			// As the back key on this menu: unless the publisher takes the exit, the game ends.
+			if (!publisher.isSupported()) {
+				activity.finish();
+			}
 			break;
 		case 4: // 关于
 			showInfoDialog(LayoutRes.about_info_dlg);

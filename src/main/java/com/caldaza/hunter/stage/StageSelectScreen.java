@@ -66,6 +66,7 @@ public final class StageSelectScreen extends Element {
 	private static final int SLOT_34 = 34;
 	private static final int SLOT_35 = 35;
 	private static final boolean[] slotClaimed = new boolean[36];
+	private static boolean restoring;
 	private static final int COST_TIER_1 = 30000;
 	private static final int COST_TIER_2 = 150000;
 	private static final int COST_TIER_3 = 800000;
@@ -179,10 +180,11 @@ public final class StageSelectScreen extends Element {
 		GameConfig.lightCast = SaveData.readInt("lightCast", 3);
 		GameConfig.farStage = SaveData.readInt("farStage", 3);
 		GameConfig.farStageHard = SaveData.readInt("farStageHard", 3);
-		// The flags are cleared and rebuilt from the saved counters, so every tier the saved
-		// values already meet is claimed again, and showAd runs for each.
+		// The flags are cleared and rebuilt from the saved counters; tiers claimed in an earlier
+		// session show no ad again.
 		for (int i = 0; i < slotClaimed.length; i++)
 			slotClaimed[i] = false;
+		restoring = true;
 		claimSlot(KILL_START, GameConfig.killMons);
 		claimSlot(FAR_START, GameConfig.farStage);
 		claimSlot(FAR_HARD_START, GameConfig.farStageHard);
@@ -192,6 +194,7 @@ public final class StageSelectScreen extends Element {
 		claimSlot(FIRE_START, GameConfig.fireCast);
 		claimSlot(ICE_START, GameConfig.iceCast);
 		claimSlot(LIGHT_START, GameConfig.lightCast);
+		restoring = false;
 	}
 
 	/**
@@ -213,7 +216,8 @@ public final class StageSelectScreen extends Element {
 	}
 
 	private static void showAd() {
-		PublishManager.getInstance().showInterstitial();
+		if (!restoring)
+			PublishManager.getInstance().showInterstitial();
 	}
 
 	/**

@@ -425,11 +425,11 @@ public final class StageSelectScreen2 extends Element {
                     selectedIndex = -1;
                 touchHeld = false;
                 // The ad action fires only when both the press and the release land on the button.
-                if ((adPressed) && (adButton != null)
-                        && (adButton.contains(x, y))) {
+                if ((adPressed) && (adButton != null)) {
                     adPressed = false;
                     adButton.release();
-                    BattleScene.switchScene(0, 1);
+                    if (adButton.contains(x, y))
+                        BattleScene.switchScene(0, 1);
                 }
                 break;
         }

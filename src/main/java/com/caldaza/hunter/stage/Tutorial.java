@@ -387,11 +387,11 @@ public final class Tutorial {
 					targetY = ScreenScale.instance.scaleHeight(165);
 				} else {// 900毫秒滑行
 					blinkAlpha = 1;
-					// per runs 0..1; for example 750 ms into the cycle gives per 0.5, x 302.5, y
+					// per runs 0..1; for example 750 ms into the cycle gives per 0.5, x 345, y
 					// 40.
 					float per = (float) ((elapsed % 1500) - 300) / 900;
 					targetX = ScreenScale.instance
-							.scaleWidth(250 + per * 105);
+							.scaleWidth(250 + per * (440 - 250));
 					targetY = ScreenScale.instance
 							.scaleHeight(-85 + per * (165 + 85));
 				}

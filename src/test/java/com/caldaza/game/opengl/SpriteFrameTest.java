@@ -8,9 +8,12 @@ import android.content.res.AssetManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +58,18 @@ public class SpriteFrameTest {
         public AssetManager getAssets() {
             return atlasAssets;
         }
+    }
+
+    /**
+     * Setup runs once a process; as static fields outlive a test here, this test's own screen and
+     * assets get a fresh setup, and the next test gets one of its own.
+     */
+    @Before
+    @After
+    public void freshSetup() throws ReflectiveOperationException {
+        Field initialized = ScreenSetup.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
     }
 
     @Test
