@@ -8,7 +8,7 @@ import com.caldaza.hunter.PaymentResultHandler;
  * Base for channel publishers. The constructor points billing at the game activity and result
  * handler before the subclass creates its platform pay.
  */
-public abstract class AbstractPublisher implements Arena, Publisher {
+public abstract class AbstractPublisher implements LifecycleListener, Publisher {
     public IPlatformPay platformPay;
     public ChannelHandler handler;
 

@@ -3,7 +3,7 @@ package com.mg.publish;
 /**
  * Lifecycle hooks. AbstractPublisher makes both final and empty.
  */
-public abstract interface Arena {
+public abstract interface LifecycleListener {
 
     public abstract void onPause();
 
