@@ -4,7 +4,7 @@ package com.store;
  * Holds event name constants only. The string values, not the constant names, are what gets
  * reported, so keep each value exactly as written when renaming its constant.
  */
-public interface Arena {
+public interface EventNames {
 	
 	public static final String LEVEL_FAILED="level_failed";
     public static final String LEVEL_PASS="level_pass";
