@@ -1,19 +1,19 @@
 package com.caldaza.hunter;
 
-import com.mg.ChinaMobilePublisher;
+import com.mg.WiPayPublisher;
 import com.mg.publish.AbstractPublisher;
 
 /**
- * {@link GameActivity} that uses the China Mobile publisher.
+ * {@link GameActivity} that uses the WiPay publisher.
  */
 public class GameActivityChina extends GameActivity {
 
 	/**
-	 * Supplies ChinaMobilePublisher as this variant's publisher.
+	 * Supplies WiPayPublisher as this variant's publisher.
 	 */
 	@Override
 	public final AbstractPublisher createPublisher() {
-		return new ChinaMobilePublisher();
+		return new WiPayPublisher();
 	}
 
 }

@@ -7,7 +7,7 @@ import com.mg.billing.WiGameBilling;
 import com.mg.publish.AbstractPublisher;
 import com.caldaza.game.util.RateUtil;
 
-public class ChinaMobilePublisher extends AbstractPublisher{
+public class WiPayPublisher extends AbstractPublisher{
 
 
 	@Override
