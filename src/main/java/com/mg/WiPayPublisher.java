@@ -65,6 +65,6 @@ public class WiPayPublisher extends AbstractPublisher{
 
 	@Override
 	public final String getChannelName() {
-		return "WiPay";
+		return CHANNEL_WIPAY;
 	}
 }
