@@ -130,7 +130,7 @@ public final class WiGameBilling implements IPlatformPay {
     }
 
     @Override
-    public final void setPayListener(BillingOrder order) {
+    public final void pay(BillingOrder order) {
         WiGame.buy((String)this.productCodes.get(order.getProductId()), (String)this.productNames.get(order.getProductId()), null, this.paymentCallback);
     }
 }

@@ -12,6 +12,6 @@ public abstract interface IPlatformPay {
 
     public abstract void init();
 
-    public abstract void setPayListener(BillingOrder billingOrder);
+    public abstract void pay(BillingOrder billingOrder);
 
 }

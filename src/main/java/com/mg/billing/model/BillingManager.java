@@ -131,7 +131,7 @@ public final class BillingManager {
     public final void startPurchase(BillingOrder order) {
         this.pendingOrder = order;
         if(this.publisher != null) {
-            this.publisher.setPayListener(order);
+            this.publisher.pay(order);
         }
 
     }
