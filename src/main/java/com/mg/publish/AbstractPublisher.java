@@ -20,7 +20,7 @@ public abstract class AbstractPublisher implements LifecycleListener, Publisher 
         initPlatform();
         platformPay.init();
         // Registered only after init() so billing always receives an initialized pay object.
-        BillingManager.getInstance().setPublisher(platformPay);
+        BillingManager.getInstance().setPlatformPay(platformPay);
     }
 
     public abstract void initPlatform();

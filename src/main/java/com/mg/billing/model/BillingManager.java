@@ -20,7 +20,7 @@ public final class BillingManager {
     private static final String SEPARATOR = "#_#";
     private static BillingManager instance = null;
     private Activity activity;
-    private IPlatformPay publisher;
+    private IPlatformPay platformPay;
     private BillingOrder pendingOrder;
     private OrderCallback listener;
 
@@ -112,8 +112,8 @@ public final class BillingManager {
 
     }
 
-    private IPlatformPay getPublisher() {
-        return this.publisher;
+    private IPlatformPay getPlatformPay() {
+        return this.platformPay;
     }
 
     private Activity getActivity() {
@@ -130,8 +130,8 @@ public final class BillingManager {
 
     public final void startPurchase(BillingOrder order) {
         this.pendingOrder = order;
-        if(this.publisher != null) {
-            this.publisher.pay(order);
+        if(this.platformPay != null) {
+            this.platformPay.pay(order);
         }
 
     }
@@ -140,8 +140,8 @@ public final class BillingManager {
         this.listener = listener;
     }
 
-    public final void setPublisher(IPlatformPay publisher) {
-        this.publisher = publisher;
+    public final void setPlatformPay(IPlatformPay platformPay) {
+        this.platformPay = platformPay;
     }
 
     public final BillingOrder getPendingOrder() {
