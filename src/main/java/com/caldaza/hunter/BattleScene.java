@@ -123,7 +123,7 @@ public final class BattleScene extends GameScene {
 		// For Yunke the shop is never built, so scenes[6] is null; the publisher takes over
 		// instead of a switch.
 		if (scene == SCENE_ID_6 && PublishManager.getInstance().isYunke()) {
-			PublishManager.getInstance().onAppStart();
+			PublishManager.getInstance().openOfferWall();
 			return;
 		}
 		// Direction 0 parks the target one screen right so it slides left, and 1 parks it one

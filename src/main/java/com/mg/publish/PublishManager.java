@@ -33,7 +33,7 @@ public final class PublishManager {
 
     private static PublishManager instance;
 
-    private boolean loggedIn;
+    private boolean offerWallOpened;
     private boolean initialized;
     Publisher channel;
 
@@ -158,20 +158,20 @@ public final class PublishManager {
 
     public final void onRestart() {
         channel.onRestart();
-        if (loggedIn && BattleScene.currentScene == 6) {
+        if (offerWallOpened && BattleScene.currentScene == 6) {
         }
     }
 
     /**
-     * Sets loggedIn even when init already ran. Nothing shown ever resets initialized.
+     * Sets offerWallOpened even when init already ran. Nothing shown ever resets initialized.
      */
-    public final void onAppStart() {
+    public final void openOfferWall() {
         if (!initialized) {
             GameActivity.getInstance();
             initOnce();
         }
 
-        loggedIn = true;
+        offerWallOpened = true;
     }
 
     public final boolean isChinaMobileMM2() {

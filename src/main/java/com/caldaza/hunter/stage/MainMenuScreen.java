@@ -110,7 +110,7 @@ public final class MainMenuScreen extends Element
 			showInfoDialog(LayoutRes.about_info_dlg);
 			 break;
 		case 1: // 更多游戏
-			PublishManager.getInstance().onAppStart();
+			PublishManager.getInstance().openOfferWall();
 			break;	
 		}
 	}

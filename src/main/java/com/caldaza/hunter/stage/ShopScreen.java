@@ -338,7 +338,7 @@ public final class ShopScreen extends Element {
 
     private static void claimFreeCoins() {
         Analytics.logEvent("point_to_coin", "free-coins", 1);
-        PublishManager.getInstance().onAppStart();
+        PublishManager.getInstance().openOfferWall();
     }
 
     private static int getDiamondAmount(int index) {
@@ -356,7 +356,7 @@ public final class ShopScreen extends Element {
 
     private static void claimFreeDiamonds() {
         Analytics.logEvent("point_to_diamond", "free-diamonds", 1);
-        PublishManager.getInstance().onAppStart();
+        PublishManager.getInstance().openOfferWall();
     }
 
     private static String getDiamondLabel(int index) {
