@@ -203,7 +203,7 @@ public abstract class GameActivity extends Activity {
 		}
 		switch (BattleScene.currentScene) {
 		case BattleScene.SCENE_ID_0:
-			PublishManager.getInstance().isSupported();
+			PublishManager.getInstance().handlesExit();
 			return super.onKeyDown(keyCode, event);
 		case BattleScene.SCENE_ID_1:
 			// While WaveLock.locked is set, back retries the level instead of leaving it.

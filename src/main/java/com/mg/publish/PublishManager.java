@@ -63,7 +63,7 @@ public final class PublishManager {
         return false;
     }
 
-    public boolean isSupported() {
+    public boolean handlesExit() {
         return false;
     }
 

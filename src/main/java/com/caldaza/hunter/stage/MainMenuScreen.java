@@ -102,7 +102,7 @@ public final class MainMenuScreen extends Element
 			PublishManager publisher = PublishManager.getInstance();
 			GameActivity activity = GameActivity.getInstance();
 			// As the back key on this menu: unless the publisher takes the exit, the game ends.
-			if (!publisher.isSupported()) {
+			if (!publisher.handlesExit()) {
 				activity.finish();
 			}
 			break;
