@@ -97,7 +97,7 @@ public final class PublishManager {
     /**
      * Forwards code and amount unchanged to ShopScreen.addFreeReward.
      */
-    private static void logEvent(int code, int num) {
+    private static void addFreeReward(int code, int num) {
         ShopScreen.addFreeReward(code, num);
     }
 
@@ -233,7 +233,7 @@ public final class PublishManager {
     public final void startFallbackCheckout() {
     }
 
-    public final boolean hasPayHandler() {
+    public final boolean hasHandler() {
         return channel.getHandler() != null;
     }
 
