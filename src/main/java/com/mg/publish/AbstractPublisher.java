@@ -50,21 +50,18 @@ public abstract class AbstractPublisher implements LifecycleListener, Publisher 
     @Override
     public final void onStop() {
         if (this.handler != null) {
-            ChannelHandler current = this.handler;
         }
     }
 
     @Override
     public final void onRestart() {
         if (this.handler != null) {
-            ChannelHandler current = this.handler;
         }
     }
 
     @Override
     public final void onDestroy() {
         if (this.handler != null) {
-            ChannelHandler current = this.handler;
         }
     }
 }

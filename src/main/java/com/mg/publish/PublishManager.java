@@ -124,8 +124,7 @@ public final class PublishManager {
 
     private static String getLanguageCode() {
         Locale.getDefault().toString();
-        String s = Locale.getDefault().getLanguage();
-        return s;
+        return Locale.getDefault().getLanguage();
     }
 
     public final void onResume(Activity activity) {

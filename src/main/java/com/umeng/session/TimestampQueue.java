@@ -67,8 +67,7 @@ public final class TimestampQueue
         if (i <= 0) {
             return Long.valueOf(-1L);
         }
-        Long lastValue = (Long)this.timestamps.remove(i - 1);
-        return lastValue;
+        return (Long)this.timestamps.remove(i - 1);
     }
 
     public final void save(Context context) {
