@@ -99,15 +99,15 @@ public final class TimestampQueue
 	public final String toString() {
         int i = this.timestamps.size();
         if (i > 0) {
-            StringBuffer localStringBuffer = new StringBuffer(MAX_SIZE);
+            StringBuffer buffer = new StringBuffer(MAX_SIZE);
             for (int j = 0; j < i; j++) {
                 // For example, [100, 200] becomes "100,200"; an empty queue returns null.
-                localStringBuffer.append(this.timestamps.get(j));
+                buffer.append(this.timestamps.get(j));
                 if (j != i - 1)
-                    localStringBuffer.append(",");
+                    buffer.append(",");
             }
             this.timestamps.clear();
-            return localStringBuffer.toString();
+            return buffer.toString();
         }
         return null;
     }
