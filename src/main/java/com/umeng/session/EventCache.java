@@ -207,7 +207,7 @@ public final class EventCache
             // Only the first ten entries are copied, in the map's iteration order. A null map or a
             // non-String key or value aborts the event, and it is not buffered.
             for (Iterator<Map.Entry<String,String>> it = map.entrySet().iterator(); it.hasNext() && i++ < 10; ) {
-                Map.Entry<String,String> entry = (Map.Entry<String,String>)it.next();
+                Map.Entry<String,String> entry = it.next();
                 j.put((String)entry.getKey(),(String)entry.getValue());
             }
             if (du > 0)
