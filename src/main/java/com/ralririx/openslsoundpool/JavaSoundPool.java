@@ -18,14 +18,14 @@ public final class JavaSoundPool implements SoundBackend {
     }
 
     @Override
-    public final int play(int src, float volume) {
+    public final int play(int soundId, float volume) {
         // Same volume on both channels, priority 0, no loop, normal rate.
-        return soundPool.play(src, volume, volume, 0, 0, 1.0f);
+        return soundPool.play(soundId, volume, volume, 0, 0, 1.0f);
     }
 
     @Override
-    public final int load(Context context, int id) {
-        return soundPool.load(context, id, 1);
+    public final int load(Context context, int resId) {
+        return soundPool.load(context, resId, 1);
     }
 
     @Override

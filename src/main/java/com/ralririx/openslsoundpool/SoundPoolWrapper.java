@@ -21,11 +21,11 @@ public final class SoundPoolWrapper {
 	 * Uses OpenSL only when it is both requested and present, and otherwise the Java pool. Pass
 	 * the same needOpenSL to load and play, since ids belong to one pool.
 	 */
-	public final int play(int src, float volume, boolean needOpenSL) {
-		return needOpenSL && openSLSoundPool != null ? openSLSoundPool.play(src, volume) : javaSoundPool.play(src, volume);
+	public final int play(int soundId, float volume, boolean needOpenSL) {
+		return needOpenSL && openSLSoundPool != null ? openSLSoundPool.play(soundId, volume) : javaSoundPool.play(soundId, volume);
 	}
 
-	public final int load(Context context, int id, boolean needOpenSL) {
-		return needOpenSL && openSLSoundPool != null ? openSLSoundPool.load(context, id) : javaSoundPool.load(context, id);
+	public final int load(Context context, int resId, boolean needOpenSL) {
+		return needOpenSL && openSLSoundPool != null ? openSLSoundPool.load(context, resId) : javaSoundPool.load(context, resId);
 	}
 }
