@@ -22,7 +22,7 @@ public final class EventCache
 {
     private ArrayList events = new ArrayList();
     private ArrayList keyValueEvents = new ArrayList();
-    private HashMap counters = new HashMap();
+    private HashMap timestampQueues = new HashMap();
     private HashMap extras = new HashMap();
     private int limit = 10;
 
@@ -138,12 +138,12 @@ public final class EventCache
     public final void recordTimestamp(String key)
     {
         // Each key keeps only its four newest timestamps.
-        if (this.counters.containsKey(key))
-            ((TimestampQueue)this.counters.get(key)).add(Long.valueOf(System.currentTimeMillis()));
+        if (this.timestampQueues.containsKey(key))
+            ((TimestampQueue)this.timestampQueues.get(key)).add(Long.valueOf(System.currentTimeMillis()));
         else {
             TimestampQueue timestamps = new TimestampQueue(key);
             timestamps.add(Long.valueOf(System.currentTimeMillis()));
-            this.counters.put(key, timestamps);
+            this.timestampQueues.put(key, timestamps);
         }
     }
 
@@ -151,8 +151,8 @@ public final class EventCache
      * Removes and returns the newest timestamp. Returns -1 for an unknown key or an empty queue.
      */
     public final long popLastTime(String key) {
-        if (this.counters.containsKey(key)) {
-            return ((TimestampQueue)this.counters.get(key)).removeLast().longValue();
+        if (this.timestampQueues.containsKey(key)) {
+            return ((TimestampQueue)this.timestampQueues.get(key)).removeLast().longValue();
         }
         return -1L;
     }
@@ -166,7 +166,7 @@ public final class EventCache
     public final Map takeExtras(String key)
     {
         // While timestamps are still queued for the key, the extras are returned but kept.
-        if ((this.counters.containsKey(key)) && (((TimestampQueue)this.counters.get(key)).size() > 0))
+        if ((this.timestampQueues.containsKey(key)) && (((TimestampQueue)this.timestampQueues.get(key)).size() > 0))
             return (Map)this.extras.get(key);
         return (Map)this.extras.remove(key);
     }
