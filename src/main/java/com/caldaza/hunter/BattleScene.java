@@ -24,7 +24,7 @@ import com.caldaza.hunter.stage.StageSelectScreen2;
 import com.caldaza.hunter.stage.Tutorial;
 import com.caldaza.hunter.stage.UpgradeScreen;
 import com.caldaza.hunter.stage.WaveLock;
-import com.caldaza.util.Log2;
+import com.caldaza.util.GameLog;
 
 import java.security.MessageDigest;
 import java.util.Random;
@@ -145,7 +145,7 @@ public final class BattleScene extends GameScene {
 		switch (scene) {
 		case SCENE_ID_0:
 			coverScene.initScreenSize();
-			Log2.debugTagged("AD",
+			GameLog.debugTagged("AD",
 					"COVER_SCENE sendMessage AdController.SHOW..");
 			handler.sendMessage(handler.obtainMessage(3, 1,
 					0));

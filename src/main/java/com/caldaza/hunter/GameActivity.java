@@ -22,7 +22,7 @@ import com.caldaza.hunter.stage.StageSelectScreen;
 import com.caldaza.hunter.stage.Tutorial;
 import com.caldaza.hunter.stage.WaveLock;
 import com.caldaza.hunter.hud2.GameScreen;
-import com.caldaza.util.Log2;
+import com.caldaza.util.GameLog;
 
 /**
  * The entry to start our game, it binds platform and game core together.
@@ -143,7 +143,7 @@ public abstract class GameActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 25559064:
-			Log2.debugTagged("Hunter-Rate", "do rate ok..");
+			GameLog.debugTagged("Hunter-Rate", "do rate ok..");
 			RateUtil.grantRatingReward();
 		default:
 			break;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mg.publish.PublishManager;
-import com.caldaza.util.Log2;
+import com.caldaza.util.GameLog;
 
 /**
  * Handle inter-components messages.
@@ -23,7 +23,7 @@ final class GameHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		Log2.debugTagged("AD", "handleMessage:" + msg.what);
+		GameLog.debugTagged("AD", "handleMessage:" + msg.what);
 		switch (msg.what) {
 		case 4097:
 			PublishManager.getInstance().hideView();

@@ -28,7 +28,7 @@ public final class Bootstrap {
         // replaceFirst swaps the first "res" anywhere in the key: "fires/res/x" becomes
         // "fires-fr/res/x".
         String l = key.replaceFirst(RES_DIR, localeDir);
-        Log2.debugTagged(LOG_TAG, key + " isContains :" + availableFiles.contains(l));
+        GameLog.debugTagged(LOG_TAG, key + " isContains :" + availableFiles.contains(l));
         // Returns the key unchanged if scanResources has not run or listed no match.
         return availableFiles.contains(l) ? l : key;
     }
@@ -56,11 +56,11 @@ public final class Bootstrap {
 
                     for (int j = 0; j < childCount; ++j) {
                         String child = children[j];
-                        Log2.debugTagged(LOG_TAG, fileIndex++ + "-----file:" + subDir + "/" + child);
+                        GameLog.debugTagged(LOG_TAG, fileIndex++ + "-----file:" + subDir + "/" + child);
                         availableFiles.add(subDir + "/" + child);
                     }
                 } else {
-                    Log2.debugTagged(LOG_TAG, fileIndex++ + "--file:" + prefix + entry);
+                    GameLog.debugTagged(LOG_TAG, fileIndex++ + "--file:" + prefix + entry);
                     availableFiles.add(prefix + entry);
                 }
             }

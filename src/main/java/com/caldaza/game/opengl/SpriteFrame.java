@@ -11,7 +11,7 @@ import java.io.InputStream;
 import javax.microedition.khronos.opengles.GL10;
 
 import com.caldaza.util.Bootstrap;
-import com.caldaza.util.Log2;
+import com.caldaza.util.GameLog;
 import com.caldaza.game.screen.ScreenSetup;
 import com.caldaza.game.opengl.scale.FitMode;
 import com.caldaza.game.opengl.scale.ScaleHelper;
@@ -54,7 +54,7 @@ public final class SpriteFrame extends TextureFrame
       // The loaded flag sits on the shared image, so the atlas is uploaded once for all of its
       // sprites.
       if (!this.image.loaded) {
-        Log2.debugTagged("PlistTexture", "ensureLoad.." + this.image.fileName);
+        GameLog.debugTagged("PlistTexture", "ensureLoad.." + this.image.fileName);
         AssetManager assets = ScreenSetup.getAssets();
         String localizedFileName = Bootstrap.resolveLocalized(this.image.fileName);
         InputStream inputStream = assets.open(localizedFileName);

@@ -13,7 +13,7 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
 import com.caldaza.util.Bootstrap;
-import com.caldaza.util.Log2;
+import com.caldaza.util.GameLog;
 import com.caldaza.game.screen.ScreenSetup;
 import com.caldaza.game.util.XmlUtil;
 
@@ -41,7 +41,7 @@ public final class TextureBinder {
    */
   public void bind(TextureManager textureManager, int page, int index, String name, String suffix) {
     String basePath = textureManager.getPath(page, index);
-    Log2.debugTagged("Plist", basePath + suffix + name);
+    GameLog.debugTagged("Plist", basePath + suffix + name);
     String path = basePath + suffix;
     String imagePath = basePath + name;
     try {
@@ -58,7 +58,7 @@ public final class TextureBinder {
       Element dictElement = XmlUtil.childByTag(document.getDocumentElement(), "dict");
       // The element right after the key "texture" holds the atlas size.
       Element imageInfoElement = XmlUtil.nextElement(XmlUtil.findByText(XmlUtil.childrenByTag(dictElement, "key"), "texture"));
-      Log2.debugTagged("Plist", "imageinfo:" + imageInfoElement.getNodeName());
+      GameLog.debugTagged("Plist", "imageinfo:" + imageInfoElement.getNodeName());
       AtlasImage atlasImage = parseImageInfo(imageInfoElement);
       atlasImage.fileName = imagePath;
       atlasImage.page = page;
@@ -111,7 +111,7 @@ public final class TextureBinder {
     AtlasImage atlasImage = new AtlasImage();
     
     ArrayList subElements = getChildElements(imageInfoElement);
-    Log2.debugTagged("Plist", imageInfoElement.getNodeName() + "-key-0:" + XmlUtil.textOf((Element)subElements.get(0)));
+    GameLog.debugTagged("Plist", imageInfoElement.getNodeName() + "-key-0:" + XmlUtil.textOf((Element)subElements.get(0)));
     String widthText;
     String heightText;
     if (!XmlUtil.textOf((Element)subElements.get(0)).equals("width"))
@@ -166,7 +166,7 @@ public final class TextureBinder {
       Element dictElement = XmlUtil.childByTag(document.getDocumentElement(), "dict");
 
       Element imageInfoEl = XmlUtil.nextElement(XmlUtil.findByText(XmlUtil.childrenByTag(dictElement, "key"), "texture"));
-      Log2.debugTagged("Plist", "imageinfo:" + imageInfoEl.getNodeName());
+      GameLog.debugTagged("Plist", "imageinfo:" + imageInfoEl.getNodeName());
       AtlasImage atlasImage = parseImageInfo(imageInfoEl);
       atlasImage.fileName = imagePath;
       atlasImage.page = page;

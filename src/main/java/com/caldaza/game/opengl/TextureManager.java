@@ -3,7 +3,7 @@ package com.caldaza.game.opengl;
 import com.caldaza.game.opengl.scale.ScaleHelper;
 import com.caldaza.game.view.ScreenSize;
 import com.caldaza.hunter.GameConfig;
-import com.caldaza.util.Log2;
+import com.caldaza.util.GameLog;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -102,7 +102,7 @@ public abstract class TextureManager {
         long start = System.currentTimeMillis();
 
         if (!loaded) {
-            Log2.debugTagged("loadInIdle", "beging loadInIdle..." + start);
+            GameLog.debugTagged("loadInIdle", "beging loadInIdle..." + start);
             int i = loadIndex;
             // loading stops at the first empty slot or when the time budget is used up
             for (; i < textures.length && textures[i] != null; i++) {
@@ -124,7 +124,7 @@ public abstract class TextureManager {
             // Moves halfway toward loadIndex / (length - 1): starting from 0 with loadIndex 5 of
             // 11 slots gives 0.25, then 0.375 if unchanged.
             this.progress = this.progress / 2 + (float) loadIndex / (textures.length - 1f) / 2;
-            Log2.debugTagged("loadInIdle", "end loadInIdle...costTime:" + (System.currentTimeMillis() - start));
+            GameLog.debugTagged("loadInIdle", "end loadInIdle...costTime:" + (System.currentTimeMillis() - start));
         }
     }
 

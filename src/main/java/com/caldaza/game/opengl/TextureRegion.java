@@ -11,7 +11,7 @@ import java.io.InputStream;
 import javax.microedition.khronos.opengles.GL10;
 
 import com.caldaza.util.Bootstrap;
-import com.caldaza.util.Log2;
+import com.caldaza.util.GameLog;
 import com.caldaza.game.screen.ScreenSetup;
 import com.caldaza.game.opengl.scale.FitMode;
 import com.caldaza.game.opengl.scale.ScaleHelper;
@@ -92,7 +92,7 @@ public final class TextureRegion extends TextureFrame {
           inputStream.close();
 
           if (bitmap != null){
-            Log2.debugTagged("load", "loaded:" + path);
+            GameLog.debugTagged("load", "loaded:" + path);
               gl.glBindTexture(3553, this.textureId);
               // GL_TEXTURE_2D filters: GL_LINEAR when linearFilter is set, GL_NEAREST otherwise.
               if (this.linearFilter){
@@ -109,7 +109,7 @@ public final class TextureRegion extends TextureFrame {
 
             this.loaded = true;
           }else{
-            Log2.debugTagged("load", "load err:" + path);
+            GameLog.debugTagged("load", "load err:" + path);
             throw new Error("Bitmap decode failed " + path);
           }
         }

@@ -11,7 +11,7 @@ import com.caldaza.hunter.GameTextures;
 import com.caldaza.hunter.SaveData;
 import com.caldaza.hunter.SoundEffects;
 import com.caldaza.hunter.sprite.Element;
-import com.caldaza.util.Log2;
+import com.caldaza.util.GameLog;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -74,7 +74,7 @@ public final class LoadingScreen extends Element {
 		// 0 to 1 every 800 ms.
 		if (slideX > targetX - leftImage.getWidth()) {
 			float alpha = (float) (Math.abs((BattleScene.getElapsed() % 800) - 400)) / 400;
-			Log2.debugTagged("Loading", "flash..." + alpha);
+			GameLog.debugTagged("Loading", "flash..." + alpha);
 			gl.glColor4f(alpha, alpha, alpha, alpha);
 		}
 		gl.glTranslatef(0 + targetX, targetY, 0); // 中间的字

@@ -22,7 +22,7 @@ import com.caldaza.hunter.bow.BowSelectPanel;
 import com.caldaza.hunter.sprite.CounterBar;
 import com.caldaza.hunter.sprite.Element;
 import com.caldaza.hunter.sprite.Sprite;
-import com.caldaza.util.Log2;
+import com.caldaza.util.GameLog;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -572,7 +572,7 @@ public final class UpgradeScreen extends Element {
     }
     
     private static void showRankPage() {
-        Log2.debugTagged("Rank", "requestShowRank..");
+        GameLog.debugTagged("Rank", "requestShowRank..");
         PublishManager.getInstance().showRank();
     }
     

@@ -7,7 +7,7 @@ import com.caldaza.hunter.GameActivity;
 import com.caldaza.hunter.GameConfig;
 import com.caldaza.hunter.stage.ShopScreen;
 import com.caldaza.util.Codec;
-import com.caldaza.util.Log2;
+import com.caldaza.util.GameLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -36,7 +36,7 @@ public final class BillingManager {
     }
 
     public static void deleteOrderFile(String orderId) {
-        Log2.debug("deleteBakOrderInLocal..." + orderId);
+        GameLog.debug("deleteBakOrderInLocal..." + orderId);
         File billingDir = getBillingDir();
         File orderFile = new File(new StringBuilder(String.valueOf(billingDir.getPath())).append(File.separator).append(orderId).toString());
         if(orderFile.exists()) {
@@ -48,7 +48,7 @@ public final class BillingManager {
     public static void saveOrderToLocal(BillingOrder order) {
         String productId = order.getProductId();
         String channelInfo = order.getChannelInfo();
-        Log2.debug("bakOrderToLocal..." + channelInfo);
+        GameLog.debug("bakOrderToLocal..." + channelInfo);
 
         try {
             File billingDir = getBillingDir();
@@ -68,7 +68,7 @@ public final class BillingManager {
     }
 
     public static void recoverLostOrders() {
-        Log2.debug("checkLostOrderInLocal...");
+        GameLog.debug("checkLostOrderInLocal...");
 
         try {
             File billingDir = getBillingDir();
@@ -105,9 +105,9 @@ public final class BillingManager {
                 deleteOrderFile(file.getName());
             }
         } catch (FileNotFoundException e) {
-            Log2.error("FileNotFoundException:" + e.getMessage());
+            GameLog.error("FileNotFoundException:" + e.getMessage());
         } catch (IOException e) {
-            Log2.error("IOException:" + e.getMessage());
+            GameLog.error("IOException:" + e.getMessage());
         }
 
     }

@@ -6,7 +6,7 @@ import android.util.Log;
  * Thin wrapper over android.util.Log. It drops messages below logLevel and returns 0 for them;
  * otherwise it returns Log's result.
  */
-public final class Log2 {
+public final class GameLog {
 
     public static final String TAG = "Hunter";
     /**
@@ -15,7 +15,7 @@ public final class Log2 {
      */
     private static int logLevel = Log.INFO;
 
-    private Log2() {
+    private GameLog() {
     }
 
     public static int error(String msg) {
