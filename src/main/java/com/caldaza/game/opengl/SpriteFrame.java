@@ -10,7 +10,7 @@ import java.io.InputStream;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import com.caldaza.util.Bootstrap;
+import com.caldaza.util.LocalizedAssets;
 import com.caldaza.util.GameLog;
 import com.caldaza.game.screen.ScreenSetup;
 import com.caldaza.game.opengl.scale.FitMode;
@@ -56,7 +56,7 @@ public final class SpriteFrame extends TextureFrame
       if (!this.image.loaded) {
         GameLog.debugTagged("PlistTexture", "ensureLoad.." + this.image.fileName);
         AssetManager assets = ScreenSetup.getAssets();
-        String localizedFileName = Bootstrap.resolveLocalized(this.image.fileName);
+        String localizedFileName = LocalizedAssets.resolveLocalized(this.image.fileName);
         InputStream inputStream = assets.open(localizedFileName);
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
         inputStream.close();

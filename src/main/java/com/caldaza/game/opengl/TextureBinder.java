@@ -12,7 +12,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-import com.caldaza.util.Bootstrap;
+import com.caldaza.util.LocalizedAssets;
 import com.caldaza.util.GameLog;
 import com.caldaza.game.screen.ScreenSetup;
 import com.caldaza.game.util.XmlUtil;
@@ -45,7 +45,7 @@ public final class TextureBinder {
     String path = basePath + suffix;
     String imagePath = basePath + name;
     try {
-      String localizedPath = Bootstrap.resolveLocalized(path);
+      String localizedPath = LocalizedAssets.resolveLocalized(path);
       InputStream inputStream = ScreenSetup.getAssets().open(localizedPath);
       InputSource inputSource = new InputSource(inputStream);
       DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
@@ -154,7 +154,7 @@ public final class TextureBinder {
   private void loadTexture(String plistPath, String imagePath, int page, int index)
   {
     try {
-      String localizedPath = Bootstrap.resolveLocalized(plistPath);
+      String localizedPath = LocalizedAssets.resolveLocalized(plistPath);
       InputStream inputStream = ScreenSetup.getAssets().open(localizedPath);
       InputSource inputSource = new InputSource(inputStream);
       DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();

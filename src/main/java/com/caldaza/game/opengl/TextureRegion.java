@@ -10,7 +10,7 @@ import java.io.InputStream;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import com.caldaza.util.Bootstrap;
+import com.caldaza.util.LocalizedAssets;
 import com.caldaza.util.GameLog;
 import com.caldaza.game.screen.ScreenSetup;
 import com.caldaza.game.opengl.scale.FitMode;
@@ -86,7 +86,7 @@ public final class TextureRegion extends TextureFrame {
           AssetManager assets = ScreenSetup.getAssets();
           // Path is the manager's phase/slot path plus this region's suffix, then localized.
           String path = TextureRegion.this.manager.getPath(this.phase, this.slot) + this.suffix;
-          String resolvePath = Bootstrap.resolveLocalized(path);
+          String resolvePath = LocalizedAssets.resolveLocalized(path);
           InputStream inputStream = assets.open(resolvePath);
           Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
           inputStream.close();

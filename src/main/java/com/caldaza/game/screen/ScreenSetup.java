@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.caldaza.game.opengl.scale.UniformScaler;
 import com.caldaza.game.view.ScreenSize;
-import com.caldaza.util.Bootstrap;
+import com.caldaza.util.LocalizedAssets;
 
 /**
  * Screen Setup.
@@ -42,7 +42,7 @@ public final class ScreenSetup {
             }
             assets = activity.getAssets();
             UniformScaler.INSTANCE.init();
-            Bootstrap.scanResources();
+            LocalizedAssets.scanResources();
             initialized = true;
         }
         return true;

@@ -10,7 +10,7 @@ import java.util.Locale;
  * Maps asset paths under "res" to a language copy such as "res-fr", once scanResources has listed
  * it.
  */
-public final class Bootstrap {
+public final class LocalizedAssets {
 
     private static final String LOG_TAG = "Locale";
     public static final String RES_DIR = "res";
