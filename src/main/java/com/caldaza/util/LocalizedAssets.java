@@ -18,7 +18,6 @@ public final class LocalizedAssets {
     private static ArrayList availableFiles;
 
     static {
-        Locale.getDefault().toString();
         // Fixed at class load, for example "res-fr" for a French locale.
         localeDir = RES_DIR + "-" + Locale.getDefault().getLanguage();
         availableFiles = new ArrayList();
@@ -41,11 +40,10 @@ public final class LocalizedAssets {
             String[] entries = ScreenSetup.getAssets().list(localeDir);
             int fileIndex = 0;
             String prefix = localeDir + "/";
-            String[] list = entries;
             int count = entries.length;
 
             for (int i = 0; i < count; ++i) {
-                String entry = list[i];
+                String entry = entries[i];
                 String subDir;
                 // Names without a dot count as directories. Only one level below localeDir is
                 // listed.
