@@ -26,10 +26,10 @@ public final class LocalizedAssets {
     public static String resolveLocalized(String key) {
         // replaceFirst swaps the first "res" anywhere in the key: "fires/res/x" becomes
         // "fires-fr/res/x".
-        String l = key.replaceFirst(RES_DIR, localeDir);
-        GameLog.debugTagged(LOG_TAG, key + " isContains :" + availableFiles.contains(l));
+        String localized = key.replaceFirst(RES_DIR, localeDir);
+        GameLog.debugTagged(LOG_TAG, key + " isContains :" + availableFiles.contains(localized));
         // Returns the key unchanged if scanResources has not run or listed no match.
-        return availableFiles.contains(l) ? l : key;
+        return availableFiles.contains(localized) ? localized : key;
     }
 
     public static void scanResources() {
@@ -70,7 +70,7 @@ public final class LocalizedAssets {
     }
 
 
-    private static String getLanguage2() {
+    private static String getLanguage() {
         String language = Locale.getDefault().toString();
         language = Locale.getDefault().getLanguage();
         return language;
