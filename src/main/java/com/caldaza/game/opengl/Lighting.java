@@ -63,31 +63,31 @@ public final class Lighting
   }
 
   private static void setup(GL10 gl) {
-    gl.glEnable(2896);
-    gl.glEnable(16384);
+    gl.glEnable(GL10.GL_LIGHTING);
+    gl.glEnable(GL10.GL_LIGHT0);
 
-    gl.glMaterialfv(1032, 4608, materialAmbient, 0);
+    gl.glMaterialfv(GL10.GL_FRONT_AND_BACK, GL10.GL_AMBIENT, materialAmbient, 0);
 
-    gl.glMaterialfv(1032, 4609, materialDiffuse, 0);
+    gl.glMaterialfv(GL10.GL_FRONT_AND_BACK, GL10.GL_DIFFUSE, materialDiffuse, 0);
 
-    gl.glMaterialfv(1032, 4610, materialSpecular, 0);
+    gl.glMaterialfv(GL10.GL_FRONT_AND_BACK, GL10.GL_SPECULAR, materialSpecular, 0);
 
     // Shininess 30, inside GL's 0 to 128 range.
-    gl.glMaterialf(1032, 5633, 30.0F);
+    gl.glMaterialf(GL10.GL_FRONT_AND_BACK, GL10.GL_SHININESS, 30.0F);
 
-    gl.glLightfv(16384, 4608, lightAmbient, 0);
+    gl.glLightfv(GL10.GL_LIGHT0, GL10.GL_AMBIENT, lightAmbient, 0);
 
-    gl.glLightfv(16384, 4609, lightDiffuse, 0);
+    gl.glLightfv(GL10.GL_LIGHT0, GL10.GL_DIFFUSE, lightDiffuse, 0);
 
-    gl.glLightfv(16384, 4610, lightSpecular, 0);
+    gl.glLightfv(GL10.GL_LIGHT0, GL10.GL_SPECULAR, lightSpecular, 0);
 
-    gl.glLightfv(16384, 4611, lightPosition, 0);
+    gl.glLightfv(GL10.GL_LIGHT0, GL10.GL_POSITION, lightPosition, 0);
 
-    gl.glLightfv(16384, 4612, spotDirection, 0);
+    gl.glLightfv(GL10.GL_LIGHT0, GL10.GL_SPOT_DIRECTION, spotDirection, 0);
 
     // Spot cutoff of 15 degrees, then spot exponent 20.
-    gl.glLightf(16384, 4614, 15.0F);
+    gl.glLightf(GL10.GL_LIGHT0, GL10.GL_SPOT_CUTOFF, 15.0F);
 
-    gl.glLightf(16384, 4613, 20.0F);
+    gl.glLightf(GL10.GL_LIGHT0, GL10.GL_SPOT_EXPONENT, 20.0F);
   }
 }

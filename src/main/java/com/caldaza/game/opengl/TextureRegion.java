@@ -93,16 +93,16 @@ public final class TextureRegion extends TextureFrame {
 
           if (bitmap != null){
             GameLog.debugTagged("load", "loaded:" + path);
-              gl.glBindTexture(3553, this.textureId);
+              gl.glBindTexture(GL10.GL_TEXTURE_2D, this.textureId);
               // GL_TEXTURE_2D filters: GL_LINEAR when linearFilter is set, GL_NEAREST otherwise.
               if (this.linearFilter){
-                gl.glTexParameterx(3553, 10241, 9729);
-                gl.glTexParameterx(3553, 10240, 9729);
+                gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
+                gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
               }else{
-                gl.glTexParameterx(3553, 10241, 9728);
-                gl.glTexParameterx(3553, 10240, 9728);
+                gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
+                gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
               }
-            GLUtils.texImage2D(3553, 0, bitmap, 0);
+            GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
               // Reading the error also clears GL's error flag.
               gl.glGetError();
               bitmap.recycle();
