@@ -47,7 +47,7 @@ public final class AlignedSprite extends AnimatedSprite {
 
         frames[frame].ensureLoaded(gl);
         gl.glBindTexture(GL10.GL_TEXTURE_2D, frames[frame].getTextureId());
-        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, vertexBytes[frame]);
+        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoordBytes[frame]);
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, alignedBytes[frame]);
         gl.glDrawElements(GL10.GL_TRIANGLES, INDEX_COUNT, GL10.GL_UNSIGNED_SHORT, INDEX_BUFFER);
     }

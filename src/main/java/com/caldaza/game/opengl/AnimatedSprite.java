@@ -8,8 +8,8 @@ import javax.microedition.khronos.opengles.GL10;
 public abstract class AnimatedSprite extends SpriteBase {
     protected Texture[] frames;
 
-    protected FloatBuffer[] vertexBuffers = null;
-    protected ByteBuffer[] vertexBytes = null;
+    protected FloatBuffer[] texCoordBuffers = null;
+    protected ByteBuffer[] texCoordBytes = null;
     protected int frame;
 
     protected float maxWidth;
@@ -20,18 +20,18 @@ public abstract class AnimatedSprite extends SpriteBase {
     }
 
     protected void buildBuffers() {
-        // vertexBytes holds each frame's texture coordinates (8 floats), not positions; subclasses
+        // texCoordBytes holds each frame's texture coordinates (8 floats); subclasses
         // add the positions.
-        vertexBuffers = new FloatBuffer[frames.length];
-        vertexBytes = new ByteBuffer[frames.length];
+        texCoordBuffers = new FloatBuffer[frames.length];
+        texCoordBytes = new ByteBuffer[frames.length];
         int i = 0;
         for (Texture frame : frames) {
-            vertexBytes[i] = BufferUtils.allocateDirectBytes(UV_BUFFER_BYTES);
-            vertexBuffers[i] = BufferUtils.toFloatBuffer(vertexBytes[i]);
+            texCoordBytes[i] = BufferUtils.allocateDirectBytes(UV_BUFFER_BYTES);
+            texCoordBuffers[i] = BufferUtils.toFloatBuffer(texCoordBytes[i]);
 
             float[] uvs = frame.getTexCoords();
-            vertexBuffers[i].put(uvs);
-            vertexBuffers[i].position(0);
+            texCoordBuffers[i].put(uvs);
+            texCoordBuffers[i].position(0);
 
             i++;
         }

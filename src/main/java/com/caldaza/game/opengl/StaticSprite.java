@@ -14,7 +14,7 @@ import com.caldaza.game.opengl.scale.ScaleHelper;
  */
 public final class StaticSprite extends AnimatedSprite {
     protected FloatBuffer vertexFloats = null;
-    protected ByteBuffer vertexBytes2 = null;
+    protected ByteBuffer vertexBytes = null;
 
     private FitMode layout;
 
@@ -29,8 +29,8 @@ public final class StaticSprite extends AnimatedSprite {
         int frame = StaticSprite.this.frame;
         frames[frame].ensureLoaded(gl);
         gl.glBindTexture(GL10.GL_TEXTURE_2D, frames[frame].getTextureId());
-        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, vertexBytes[frame]);
-        gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBytes2);
+        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoordBytes[frame]);
+        gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBytes);
         gl.glDrawElements(GL10.GL_TRIANGLES, INDEX_COUNT, GL10.GL_UNSIGNED_SHORT, INDEX_BUFFER);
     }
 
@@ -38,8 +38,8 @@ public final class StaticSprite extends AnimatedSprite {
     protected void buildBuffers() {
         super.buildBuffers();
 
-        vertexBytes2 = BufferUtils.allocateDirectBytes(VERTEX_BUFFER_BYTES);
-        vertexFloats = BufferUtils.toFloatBuffer(vertexBytes2);
+        vertexBytes = BufferUtils.allocateDirectBytes(VERTEX_BUFFER_BYTES);
+        vertexFloats = BufferUtils.toFloatBuffer(vertexBytes);
 
         // An empty frame list throws here.
         maxWidth = ScaleHelper.instance.scaleWidth(frames[0].getWidth(), layout);
