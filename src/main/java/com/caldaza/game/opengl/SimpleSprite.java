@@ -18,7 +18,7 @@ public final class SimpleSprite extends SpriteBase {
     private FitMode layout;
     private Texture frame;
     protected FloatBuffer uvFloats;
-    protected ByteBuffer uvIndexBytes;
+    protected ByteBuffer texCoordBytes;
     protected FloatBuffer uvBuffer;
     protected ByteBuffer uvBytes;
     protected FloatBuffer spareFloats;
@@ -31,10 +31,10 @@ public final class SimpleSprite extends SpriteBase {
         frame = textures.getTexture(frameSlot);
         layout = orientation;
 
-        uvIndexBytes = BufferUtils.allocateDirectBytes(UV_BUFFER_BYTES);
+        texCoordBytes = BufferUtils.allocateDirectBytes(UV_BUFFER_BYTES);
         vertexBytes = BufferUtils.allocateDirectBytes(VERTEX_BUFFER_BYTES);
         vertexFloats = BufferUtils.toFloatBuffer(vertexBytes);
-        uvFloats = BufferUtils.toFloatBuffer(uvIndexBytes);
+        uvFloats = BufferUtils.toFloatBuffer(texCoordBytes);
 
         ScaleHelper scaleHelper = ScaleHelper.instance;
         float[] uvs = frame.getTexCoords();
@@ -56,10 +56,10 @@ public final class SimpleSprite extends SpriteBase {
      * factors.
      */
     private void rebuild() {
-        uvIndexBytes = BufferUtils.allocateDirectBytes(UV_BUFFER_BYTES);
+        texCoordBytes = BufferUtils.allocateDirectBytes(UV_BUFFER_BYTES);
         vertexBytes = BufferUtils.allocateDirectBytes(VERTEX_BUFFER_BYTES);
         vertexFloats = BufferUtils.toFloatBuffer(vertexBytes);
-        uvFloats = BufferUtils.toFloatBuffer(uvIndexBytes);
+        uvFloats = BufferUtils.toFloatBuffer(texCoordBytes);
 
         ScaleHelper scaleHelper = ScaleHelper.instance;
         float[] uvs = frame.getTexCoords();
@@ -84,7 +84,7 @@ public final class SimpleSprite extends SpriteBase {
         gl.glBindTexture(GL10.GL_TEXTURE_2D, frame.getTextureId());
         // Two floats per texture coordinate and three (x, y, z) per corner, drawn as the six
         // indices of two triangles.
-        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, uvIndexBytes);
+        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoordBytes);
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBytes);
         gl.glDrawElements(GL10.GL_TRIANGLES, INDEX_COUNT, GL10.GL_UNSIGNED_SHORT, INDEX_BUFFER);
     }
