@@ -15,7 +15,7 @@ import com.caldaza.game.opengl.scale.ScaleHelper;
 public final class SimpleSprite extends SpriteBase {
     protected FloatBuffer vertexFloats;
     protected ByteBuffer vertexBytes;
-    private FitMode layout;
+    private FitMode fitMode;
     private Texture frame;
     protected FloatBuffer uvFloats;
     protected ByteBuffer texCoordBytes;
@@ -27,9 +27,9 @@ public final class SimpleSprite extends SpriteBase {
     private float frameWidth;
     private float frameHeight;
 
-    public SimpleSprite(TextureManager textures, int frameSlot, FitMode orientation) {
+    public SimpleSprite(TextureManager textures, int frameSlot, FitMode fitMode) {
         frame = textures.getTexture(frameSlot);
-        layout = orientation;
+        this.fitMode = fitMode;
 
         texCoordBytes = BufferUtils.allocateDirectBytes(UV_BUFFER_BYTES);
         vertexBytes = BufferUtils.allocateDirectBytes(VERTEX_BUFFER_BYTES);
@@ -43,16 +43,16 @@ public final class SimpleSprite extends SpriteBase {
         uvFloats.put(uvs);
         uvFloats.position(0);
 
-        frameWidth = scaleHelper.scaleWidth(frame.getWidth(), orientation);
-        frameHeight = scaleHelper.scaleHeight(frame.getHeight(), orientation);
+        frameWidth = scaleHelper.scaleWidth(frame.getWidth(), fitMode);
+        frameHeight = scaleHelper.scaleHeight(frame.getHeight(), fitMode);
 
-        float[] pos = frame.getVertices(orientation);
+        float[] pos = frame.getVertices(fitMode);
         vertexFloats.put(pos);
         vertexFloats.position(0);
     }
 
     /**
-     * Repeats the constructor's setup with the stored layout, picking up the current ScaleHelper
+     * Repeats the constructor's setup with the stored fitMode, picking up the current ScaleHelper
      * factors.
      */
     private void rebuild() {
@@ -66,10 +66,10 @@ public final class SimpleSprite extends SpriteBase {
         uvFloats.put(uvs);
         uvFloats.position(0);
 
-        frameWidth = scaleHelper.scaleWidth(frame.getWidth(), layout);
-        frameHeight = scaleHelper.scaleHeight(frame.getHeight(), layout);
+        frameWidth = scaleHelper.scaleWidth(frame.getWidth(), fitMode);
+        frameHeight = scaleHelper.scaleHeight(frame.getHeight(), fitMode);
 
-        float[] pos = frame.getVertices(layout);
+        float[] pos = frame.getVertices(fitMode);
         vertexFloats.put(pos);
         vertexFloats.position(0);
     }

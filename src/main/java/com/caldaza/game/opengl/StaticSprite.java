@@ -16,12 +16,12 @@ public final class StaticSprite extends AnimatedSprite {
     protected FloatBuffer vertexFloats = null;
     protected ByteBuffer vertexBytes = null;
 
-    private FitMode layout;
+    private FitMode fitMode;
 
-    private StaticSprite(TextureManager textures, int[] slots, FitMode orientation) {
+    private StaticSprite(TextureManager textures, int[] slots, FitMode fitMode) {
         super(textures, slots);
-        layout = orientation;
-        // Runs after layout is set, because the quad is scaled with it.
+        this.fitMode = fitMode;
+        // Runs after fitMode is set, because the quad is scaled with it.
         buildBuffers();
     }
 
@@ -42,10 +42,10 @@ public final class StaticSprite extends AnimatedSprite {
         vertexFloats = BufferUtils.toFloatBuffer(vertexBytes);
 
         // An empty frame list throws here.
-        maxWidth = ScaleHelper.instance.scaleWidth(frames[0].getWidth(), layout);
-        maxHeight = ScaleHelper.instance.scaleHeight(frames[0].getHeight(), layout);
+        maxWidth = ScaleHelper.instance.scaleWidth(frames[0].getWidth(), fitMode);
+        maxHeight = ScaleHelper.instance.scaleHeight(frames[0].getHeight(), fitMode);
 
-        float[] pos = frames[0].getVertices(layout);
+        float[] pos = frames[0].getVertices(fitMode);
         vertexFloats.put(pos);
         vertexFloats.position(0);
     }
