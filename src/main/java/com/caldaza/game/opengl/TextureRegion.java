@@ -51,10 +51,10 @@ public final class TextureRegion extends TextureFrame {
 
 	private TextureRegion(int phase, int slot, String suffix,
 			int width, int height, int texWidth, int texHeight,
-			float[] alphas) {
+			float[] widths) {
 		this(phase, slot, suffix, width, height, texWidth,
 				texHeight);
-		this.widths = alphas;
+		this.widths = widths;
 	}
 
 	public TextureRegion(int phase, int slot, String suffix,
@@ -149,14 +149,14 @@ public final class TextureRegion extends TextureFrame {
 
 	@Override
 	public float[] getVertices(float startX, float startY, FitMode fitMode) {
-		float f1 = ScaleHelper.instance.scaleWidth(this.width, fitMode);
-		float f2 = ScaleHelper.instance.scaleHeight(this.height, fitMode);
+		float scaledWidth = ScaleHelper.instance.scaleWidth(this.width, fitMode);
+		float scaledHeight = ScaleHelper.instance.scaleHeight(this.height, fitMode);
 
 		// No trim offset here; the quad starts exactly at the given point.
-		float f3 = f1 + startX;
-		float f4 = f2 + startY;
+		float right = scaledWidth + startX;
+		float top = scaledHeight + startY;
 
-		return QuadMath.newQuad(startX, f3, f4, startY);
+		return QuadMath.newQuad(startX, right, top, startY);
 	}
 
 	@Override
