@@ -131,10 +131,8 @@ public final class TextureRegion extends TextureFrame {
 	public float[] getTexCoords() {
 		// Maps from (0, 0) to (width, height) of a texWidth by texHeight texture. Example: 480 by
 		// 320 inside 512 by 512.
-		int texWidth = 0;
-		int texHeight = 0;
 		return QuadMath
-				.newScaledQuad(texWidth, this.width, texHeight, this.height,
+				.newScaledQuad(0, this.width, 0, this.height,
 						this.texWidth, this.texHeight);
 	}
 
