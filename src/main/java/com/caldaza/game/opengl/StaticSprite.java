@@ -26,7 +26,7 @@ public final class StaticSprite extends AnimatedSprite {
     }
 
     public void draw(GL10 gl) {
-        int frame = StaticSprite.this.frame;
+        int frame = this.frame;
         frames[frame].ensureLoaded(gl);
         gl.glBindTexture(GL10.GL_TEXTURE_2D, frames[frame].getTextureId());
         gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoordBytes[frame]);

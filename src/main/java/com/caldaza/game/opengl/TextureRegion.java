@@ -85,7 +85,7 @@ public final class TextureRegion extends TextureFrame {
 		if (!this.loaded){
           AssetManager assets = ScreenSetup.getAssets();
           // Path is the manager's phase/slot path plus this region's suffix, then localized.
-          String path = TextureRegion.this.manager.getPath(this.phase, this.slot) + this.suffix;
+          String path = this.manager.getPath(this.phase, this.slot) + this.suffix;
           String resolvePath = LocalizedAssets.resolveLocalized(path);
           InputStream inputStream = assets.open(resolvePath);
           Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
