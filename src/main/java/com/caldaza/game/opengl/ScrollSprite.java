@@ -39,8 +39,8 @@ public final class ScrollSprite extends SpriteBase {
 	protected FloatBuffer texCoordFloats = null;
 	protected FloatBuffer vertexFloats = null;
 
-	private ScrollSprite(TextureManager tm, int textureId, FitMode scaleMode, Side side) {
-		this(tm.getTexture(textureId), scaleMode, side);
+	private ScrollSprite(TextureManager tm, int slot, FitMode scaleMode, Side side) {
+		this(tm.getTexture(slot), scaleMode, side);
 	}
 
 	private ScrollSprite(Texture texture, FitMode scaleMode, Side side) {

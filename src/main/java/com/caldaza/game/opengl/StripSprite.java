@@ -37,8 +37,8 @@ public final class StripSprite extends SpriteBase {
 
 	private int maxCells;
 
-	public StripSprite(TextureManager tm, int textureId) {
-		this.region = (TextureRegion) tm.getTexture(textureId);
+	public StripSprite(TextureManager tm, int slot) {
+		this.region = (TextureRegion) tm.getTexture(slot);
 		this.maxCells = 10;
 		// cellOffsets[i] is the sum of the widths before cell i. For example, widths {8,10,6} give
 		// offsets {0,8,18}. Writing index 0 requires at least one width.
