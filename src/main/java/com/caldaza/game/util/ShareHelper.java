@@ -36,13 +36,13 @@ public final class ShareHelper {
   /**
    * Passes -1 so the share starts without expecting a result.
    */
-  private static void shareWithType(Activity activity, String param1, String param2, ShareText text, String imagePath) {
-    String shareText = text.buildShareText(activity, param1, param2);
+  private static void shareWithType(Activity activity, String result, String mode, ShareText text, String imagePath) {
+    String shareText = text.buildShareText(activity, result, mode);
     sendIntentForResult(activity, shareText, imagePath, -1);
   }
 
-  private static void shareWithTypeForResult(Activity activity, String param1, String param2, ShareText text, String imagePath, int requestCode) {
-    String shareText = text.buildShareText(activity, param1, param2);
+  private static void shareWithTypeForResult(Activity activity, String result, String mode, ShareText text, String imagePath, int requestCode) {
+    String shareText = text.buildShareText(activity, result, mode);
     sendIntentForResult(activity, shareText, imagePath, requestCode);
   }
 

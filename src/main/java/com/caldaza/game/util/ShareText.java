@@ -34,16 +34,16 @@ public enum ShareText {
 
     /**
      * Fills format arguments 1 to 5 in order: app label wrapped in #, device model, package link,
-     * param1, param2. Returns null if the package lookup fails.
+     * result, mode. Returns null if the package lookup fails.
      */
-    public final String buildShareText(Context ctx, String param1, String param2) {
+    public final String buildShareText(Context ctx, String result, String mode) {
         PackageManager pm = ctx.getPackageManager();
         String text = null;
         try {
             String logo = "#" + pm.getApplicationLabel(pm.getApplicationInfo(ctx.getPackageName(),
                     PackageManager.GET_META_DATA)) + "#";
             String pkg = "market://details?id=" + ctx.getPackageName();
-            text = ctx.getString(messageResId, new Object[]{logo, Build.MODEL, pkg, param1, param2});
+            text = ctx.getString(messageResId, new Object[]{logo, Build.MODEL, pkg, result, mode});
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
