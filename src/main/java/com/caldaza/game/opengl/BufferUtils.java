@@ -28,18 +28,18 @@ public final class BufferUtils {
 	 * bytes instead of an exception.
 	 */
 	private static int readInt(InputStream in) throws IOException {
-		int d1 = in.read();
-		int d2 = in.read();
-		int d3 = in.read();
-		int d4 = in.read();
-		return ((d1 & 0xFF) << 24) + ((d2 & 0xFF) << 16) + ((d3 & 0xFF) << 8) + (d4 & 0xFF);
+		int byte0 = in.read();
+		int byte1 = in.read();
+		int byte2 = in.read();
+		int byte3 = in.read();
+		return ((byte0 & 0xFF) << 24) + ((byte1 & 0xFF) << 16) + ((byte2 & 0xFF) << 8) + (byte3 & 0xFF);
 
 	}
 
 	private static short readShort(InputStream in) throws IOException {
-		int d1 = in.read();
-		int d2 = in.read();
-		return (short) (((d1 & 0xFF) << 8) + (d2 & 0xFF));
+		int byte0 = in.read();
+		int byte1 = in.read();
+		return (short) (((byte0 & 0xFF) << 8) + (byte1 & 0xFF));
 
 	}
 
@@ -213,23 +213,23 @@ public final class BufferUtils {
 	/**
 	 * The argument counts floats, not bytes. The allocation is four times that many bytes.
 	 */
-	public static FloatBuffer allocateFloatBuffer(int sizeBytes) {
-		ByteBuffer byteBuffer = ByteBuffer.allocateDirect(sizeBytes * 4);
+	public static FloatBuffer allocateFloatBuffer(int floatCount) {
+		ByteBuffer byteBuffer = ByteBuffer.allocateDirect(floatCount * 4);
 		byteBuffer.order(ByteOrder.nativeOrder());
 		FloatBuffer vertexBuffer = byteBuffer.asFloatBuffer();
 		return vertexBuffer;
 	}
 
-	private static IntBuffer allocateIntBuffer(int sizeBytes) {
-		ByteBuffer byteBuffer = ByteBuffer.allocateDirect(sizeBytes * 4);
+	private static IntBuffer allocateIntBuffer(int intCount) {
+		ByteBuffer byteBuffer = ByteBuffer.allocateDirect(intCount * 4);
 		byteBuffer.order(ByteOrder.nativeOrder());
 		IntBuffer intBuffer = byteBuffer.asIntBuffer();
 		return intBuffer;
 	}
 
-	private static ShortBuffer allocateShortBuffer(int sizeBytes) {
+	private static ShortBuffer allocateShortBuffer(int shortCount) {
 		// The argument counts shorts, so two bytes are allocated for each.
-		ByteBuffer byteBuffer = ByteBuffer.allocateDirect(sizeBytes * 2);
+		ByteBuffer byteBuffer = ByteBuffer.allocateDirect(shortCount * 2);
 		byteBuffer.order(ByteOrder.nativeOrder());
 		return byteBuffer.asShortBuffer();
 	}
