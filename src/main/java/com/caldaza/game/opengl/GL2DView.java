@@ -60,8 +60,8 @@ public class GL2DView extends GLSurfaceView implements GLSurfaceView.Renderer {
     }
 
     public void onSurfaceChanged(GL10 gl, int width, int height) {
-        viewWidth = (float) width;
-        viewHeight = (float) height;
+        viewWidth = width;
+        viewHeight = height;
         gl.glViewport(0, 0, width, height);
         // Only landscape sizes are recorded, and the game scene is reattached only when the size
         // actually changed.

@@ -48,7 +48,7 @@ public abstract class TextureManager {
      * version indexes the prefix, e.g. getPath(2, p) gives "res-large/" + resourceNames[p] + "/".
      */
     public final String getPath(int version, int path) {
-        return new StringBuilder(String.valueOf(resourcePrefixes[version])).append(resourceNames[path]).append("/").toString();
+        return resourcePrefixes[version] + resourceNames[path] + "/";
     }
 
     /**
