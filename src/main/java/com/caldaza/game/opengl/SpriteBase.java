@@ -6,7 +6,7 @@ import java.nio.ShortBuffer;
 public class SpriteBase {
     public static final int QUAD_CORNERS = 4;
     public static final int UV_CORNERS = QUAD_CORNERS;
-    public static final int TRIANGLE_BYTES = 12;
+    public static final int INDEX_BUFFER_BYTES = 12;
     public static final int INDEX_COUNT = 6;
     public static final int VERTEX_BYTES = 12;
     /**
@@ -32,7 +32,7 @@ public class SpriteBase {
 
     static {
         // Six shorts at 2 bytes each fill exactly these 12 bytes.
-        INDEX_BUFFER = BufferUtils.allocateDirectBytes(TRIANGLE_BYTES);
+        INDEX_BUFFER = BufferUtils.allocateDirectBytes(INDEX_BUFFER_BYTES);
         ShortBuffer indices = BufferUtils.toShortBuffer(INDEX_BUFFER);
         indices.put(INDICES);
         indices.position(0);
