@@ -19,8 +19,8 @@ public final class PrefsHelper {
 
     static Context context;
 
-    public static void setContext(Context context1) {
-        PrefsHelper.context = context1;
+    public static void setContext(Context context) {
+        PrefsHelper.context = context;
     }
 
     public static SharedPreferences getSharedPrefs(String name) {
