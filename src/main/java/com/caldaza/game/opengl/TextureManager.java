@@ -32,7 +32,7 @@ public abstract class TextureManager {
             rL = resources.length;
         for (int j = 0; j < rL; j++) {
             TextureBinder.instance.bind(this, resources[j].version,
-                    resources[j].id, resources[j].name, resources[j].path);
+                    resources[j].id, resources[j].imageName, resources[j].plistName);
         }
     }
 
@@ -84,7 +84,7 @@ public abstract class TextureManager {
             rL = res.length;
         for (int j = 0; j < rL; j++) {
             TextureBinder.instance.bind(this, res[j].version,
-                    res[j].id, res[j].name, res[j].path);
+                    res[j].id, res[j].imageName, res[j].plistName);
         }
         for (int i = BASE_INDEX; i < textures.length; i++) {
             if (textures[i] != null) {
