@@ -36,14 +36,14 @@ public final class TextureBinder {
   }
 
   /**
-   * Reads the plist at basePath + suffix and registers its frames against the image at basePath +
-   * name. Any failure is rethrown as an unchecked Error.
+   * Reads the plist at basePath + plistName and registers its frames against the image at
+   * basePath + imageName. Any failure is rethrown as an unchecked Error.
    */
-  public void bind(TextureManager textureManager, int page, int index, String name, String suffix) {
+  public void bind(TextureManager textureManager, int page, int index, String imageName, String plistName) {
     String basePath = textureManager.getPath(page, index);
-    GameLog.debugTagged("Plist", basePath + suffix + name);
-    String path = basePath + suffix;
-    String imagePath = basePath + name;
+    GameLog.debugTagged("Plist", basePath + plistName + imageName);
+    String path = basePath + plistName;
+    String imagePath = basePath + imageName;
     try {
       String localizedPath = LocalizedAssets.resolveLocalized(path);
       InputStream inputStream = ScreenSetup.getAssets().open(localizedPath);
