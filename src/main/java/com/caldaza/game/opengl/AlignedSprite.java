@@ -38,8 +38,7 @@ public final class AlignedSprite extends AnimatedSprite {
     @Override
     public float getWidth() {
         Texture frame = frames[this.frame];
-        float w = ScaleHelper.instance.scaleHeight(frame.getHeight(), anchorLayout);
-        return w;
+        return ScaleHelper.instance.scaleHeight(frame.getHeight(), anchorLayout);
     }
 
     public void draw(GL10 gl) {
@@ -55,8 +54,7 @@ public final class AlignedSprite extends AnimatedSprite {
     @Override
     public float getHeight() {
         Texture frame = frames[this.frame];
-        float h = ScaleHelper.instance.scaleWidth(frame.getWidth(), anchorLayout);
-        return h;
+        return ScaleHelper.instance.scaleWidth(frame.getWidth(), anchorLayout);
     }
 
     @Override

@@ -216,15 +216,13 @@ public final class BufferUtils {
 	public static FloatBuffer allocateFloatBuffer(int floatCount) {
 		ByteBuffer byteBuffer = ByteBuffer.allocateDirect(floatCount * 4);
 		byteBuffer.order(ByteOrder.nativeOrder());
-		FloatBuffer vertexBuffer = byteBuffer.asFloatBuffer();
-		return vertexBuffer;
+		return byteBuffer.asFloatBuffer();
 	}
 
 	private static IntBuffer allocateIntBuffer(int intCount) {
 		ByteBuffer byteBuffer = ByteBuffer.allocateDirect(intCount * 4);
 		byteBuffer.order(ByteOrder.nativeOrder());
-		IntBuffer intBuffer = byteBuffer.asIntBuffer();
-		return intBuffer;
+		return byteBuffer.asIntBuffer();
 	}
 
 	private static ShortBuffer allocateShortBuffer(int shortCount) {
