@@ -38,8 +38,7 @@ public final class AlignedSprite extends AnimatedSprite {
     @Override
     public float getWidth() {
         Texture frame = frames[this.frame];
-        float w = ScaleHelper.instance.scaleHeight(frame.getHeight(), anchorLayout);
-        return w;
+        return ScaleHelper.instance.scaleHeight(frame.getHeight(), anchorLayout);
     }
 
     public void draw(GL10 gl) {
@@ -47,7 +46,7 @@ public final class AlignedSprite extends AnimatedSprite {
 
         frames[frame].ensureLoaded(gl);
         gl.glBindTexture(GL10.GL_TEXTURE_2D, frames[frame].getTextureId());
-        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, vertexBytes[frame]);
+        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoordBytes[frame]);
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, alignedBytes[frame]);
         gl.glDrawElements(GL10.GL_TRIANGLES, INDEX_COUNT, GL10.GL_UNSIGNED_SHORT, INDEX_BUFFER);
     }
@@ -55,8 +54,7 @@ public final class AlignedSprite extends AnimatedSprite {
     @Override
     public float getHeight() {
         Texture frame = frames[this.frame];
-        float h = ScaleHelper.instance.scaleWidth(frame.getWidth(), anchorLayout);
-        return h;
+        return ScaleHelper.instance.scaleWidth(frame.getWidth(), anchorLayout);
     }
 
     @Override

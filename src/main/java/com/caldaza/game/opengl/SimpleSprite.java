@@ -15,10 +15,10 @@ import com.caldaza.game.opengl.scale.ScaleHelper;
 public final class SimpleSprite extends SpriteBase {
     protected FloatBuffer vertexFloats;
     protected ByteBuffer vertexBytes;
-    private FitMode layout;
+    private FitMode fitMode;
     private Texture frame;
     protected FloatBuffer uvFloats;
-    protected ByteBuffer uvIndexBytes;
+    protected ByteBuffer texCoordBytes;
     protected FloatBuffer uvBuffer;
     protected ByteBuffer uvBytes;
     protected FloatBuffer spareFloats;
@@ -27,14 +27,14 @@ public final class SimpleSprite extends SpriteBase {
     private float frameWidth;
     private float frameHeight;
 
-    public SimpleSprite(TextureManager textures, int frameSlot, FitMode orientation) {
+    public SimpleSprite(TextureManager textures, int frameSlot, FitMode fitMode) {
         frame = textures.getTexture(frameSlot);
-        layout = orientation;
+        this.fitMode = fitMode;
 
-        uvIndexBytes = BufferUtils.allocateDirectBytes(UV_BUFFER_BYTES);
+        texCoordBytes = BufferUtils.allocateDirectBytes(UV_BUFFER_BYTES);
         vertexBytes = BufferUtils.allocateDirectBytes(VERTEX_BUFFER_BYTES);
         vertexFloats = BufferUtils.toFloatBuffer(vertexBytes);
-        uvFloats = BufferUtils.toFloatBuffer(uvIndexBytes);
+        uvFloats = BufferUtils.toFloatBuffer(texCoordBytes);
 
         ScaleHelper scaleHelper = ScaleHelper.instance;
         float[] uvs = frame.getTexCoords();
@@ -43,33 +43,33 @@ public final class SimpleSprite extends SpriteBase {
         uvFloats.put(uvs);
         uvFloats.position(0);
 
-        frameWidth = scaleHelper.scaleWidth(frame.getWidth(), orientation);
-        frameHeight = scaleHelper.scaleHeight(frame.getHeight(), orientation);
+        frameWidth = scaleHelper.scaleWidth(frame.getWidth(), fitMode);
+        frameHeight = scaleHelper.scaleHeight(frame.getHeight(), fitMode);
 
-        float[] pos = frame.getVertices(orientation);
+        float[] pos = frame.getVertices(fitMode);
         vertexFloats.put(pos);
         vertexFloats.position(0);
     }
 
     /**
-     * Repeats the constructor's setup with the stored layout, picking up the current ScaleHelper
+     * Repeats the constructor's setup with the stored fitMode, picking up the current ScaleHelper
      * factors.
      */
     private void rebuild() {
-        uvIndexBytes = BufferUtils.allocateDirectBytes(UV_BUFFER_BYTES);
+        texCoordBytes = BufferUtils.allocateDirectBytes(UV_BUFFER_BYTES);
         vertexBytes = BufferUtils.allocateDirectBytes(VERTEX_BUFFER_BYTES);
         vertexFloats = BufferUtils.toFloatBuffer(vertexBytes);
-        uvFloats = BufferUtils.toFloatBuffer(uvIndexBytes);
+        uvFloats = BufferUtils.toFloatBuffer(texCoordBytes);
 
         ScaleHelper scaleHelper = ScaleHelper.instance;
         float[] uvs = frame.getTexCoords();
         uvFloats.put(uvs);
         uvFloats.position(0);
 
-        frameWidth = scaleHelper.scaleWidth(frame.getWidth(), layout);
-        frameHeight = scaleHelper.scaleHeight(frame.getHeight(), layout);
+        frameWidth = scaleHelper.scaleWidth(frame.getWidth(), fitMode);
+        frameHeight = scaleHelper.scaleHeight(frame.getHeight(), fitMode);
 
-        float[] pos = frame.getVertices(layout);
+        float[] pos = frame.getVertices(fitMode);
         vertexFloats.put(pos);
         vertexFloats.position(0);
     }
@@ -84,7 +84,7 @@ public final class SimpleSprite extends SpriteBase {
         gl.glBindTexture(GL10.GL_TEXTURE_2D, frame.getTextureId());
         // Two floats per texture coordinate and three (x, y, z) per corner, drawn as the six
         // indices of two triangles.
-        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, uvIndexBytes);
+        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoordBytes);
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBytes);
         gl.glDrawElements(GL10.GL_TRIANGLES, INDEX_COUNT, GL10.GL_UNSIGNED_SHORT, INDEX_BUFFER);
     }

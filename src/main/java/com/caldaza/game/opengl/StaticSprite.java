@@ -14,23 +14,23 @@ import com.caldaza.game.opengl.scale.ScaleHelper;
  */
 public final class StaticSprite extends AnimatedSprite {
     protected FloatBuffer vertexFloats = null;
-    protected ByteBuffer vertexBytes2 = null;
+    protected ByteBuffer vertexBytes = null;
 
-    private FitMode layout;
+    private FitMode fitMode;
 
-    private StaticSprite(TextureManager textures, int[] slots, FitMode orientation) {
+    private StaticSprite(TextureManager textures, int[] slots, FitMode fitMode) {
         super(textures, slots);
-        layout = orientation;
-        // Runs after layout is set, because the quad is scaled with it.
+        this.fitMode = fitMode;
+        // Runs after fitMode is set, because the quad is scaled with it.
         buildBuffers();
     }
 
     public void draw(GL10 gl) {
-        int frame = StaticSprite.this.frame;
+        int frame = this.frame;
         frames[frame].ensureLoaded(gl);
         gl.glBindTexture(GL10.GL_TEXTURE_2D, frames[frame].getTextureId());
-        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, vertexBytes[frame]);
-        gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBytes2);
+        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoordBytes[frame]);
+        gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBytes);
         gl.glDrawElements(GL10.GL_TRIANGLES, INDEX_COUNT, GL10.GL_UNSIGNED_SHORT, INDEX_BUFFER);
     }
 
@@ -38,14 +38,14 @@ public final class StaticSprite extends AnimatedSprite {
     protected void buildBuffers() {
         super.buildBuffers();
 
-        vertexBytes2 = BufferUtils.allocateDirectBytes(VERTEX_BUFFER_BYTES);
-        vertexFloats = BufferUtils.toFloatBuffer(vertexBytes2);
+        vertexBytes = BufferUtils.allocateDirectBytes(VERTEX_BUFFER_BYTES);
+        vertexFloats = BufferUtils.toFloatBuffer(vertexBytes);
 
         // An empty frame list throws here.
-        maxWidth = ScaleHelper.instance.scaleWidth(frames[0].getWidth(), layout);
-        maxHeight = ScaleHelper.instance.scaleHeight(frames[0].getHeight(), layout);
+        maxWidth = ScaleHelper.instance.scaleWidth(frames[0].getWidth(), fitMode);
+        maxHeight = ScaleHelper.instance.scaleHeight(frames[0].getHeight(), fitMode);
 
-        float[] pos = frames[0].getVertices(layout);
+        float[] pos = frames[0].getVertices(fitMode);
         vertexFloats.put(pos);
         vertexFloats.position(0);
     }

@@ -12,8 +12,8 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-import com.caldaza.util.Bootstrap;
-import com.caldaza.util.Log2;
+import com.caldaza.util.LocalizedAssets;
+import com.caldaza.util.GameLog;
 import com.caldaza.game.screen.ScreenSetup;
 import com.caldaza.game.util.XmlUtil;
 
@@ -36,16 +36,16 @@ public final class TextureBinder {
   }
 
   /**
-   * Reads the plist at basePath + suffix and registers its frames against the image at basePath +
-   * name. Any failure is rethrown as an unchecked Error.
+   * Reads the plist at basePath + plistName and registers its frames against the image at
+   * basePath + imageName. Any failure is rethrown as an unchecked Error.
    */
-  public void bind(TextureManager textureManager, int page, int index, String name, String suffix) {
+  public void bind(TextureManager textureManager, int page, int index, String imageName, String plistName) {
     String basePath = textureManager.getPath(page, index);
-    Log2.debugTagged("Plist", basePath + suffix + name);
-    String path = basePath + suffix;
-    String imagePath = basePath + name;
+    GameLog.debugTagged("Plist", basePath + plistName + imageName);
+    String path = basePath + plistName;
+    String imagePath = basePath + imageName;
     try {
-      String localizedPath = Bootstrap.resolveLocalized(path);
+      String localizedPath = LocalizedAssets.resolveLocalized(path);
       InputStream inputStream = ScreenSetup.getAssets().open(localizedPath);
       InputSource inputSource = new InputSource(inputStream);
       DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
@@ -58,7 +58,7 @@ public final class TextureBinder {
       Element dictElement = XmlUtil.childByTag(document.getDocumentElement(), "dict");
       // The element right after the key "texture" holds the atlas size.
       Element imageInfoElement = XmlUtil.nextElement(XmlUtil.findByText(XmlUtil.childrenByTag(dictElement, "key"), "texture"));
-      Log2.debugTagged("Plist", "imageinfo:" + imageInfoElement.getNodeName());
+      GameLog.debugTagged("Plist", "imageinfo:" + imageInfoElement.getNodeName());
       AtlasImage atlasImage = parseImageInfo(imageInfoElement);
       atlasImage.fileName = imagePath;
       atlasImage.page = page;
@@ -111,7 +111,7 @@ public final class TextureBinder {
     AtlasImage atlasImage = new AtlasImage();
     
     ArrayList subElements = getChildElements(imageInfoElement);
-    Log2.debugTagged("Plist", imageInfoElement.getNodeName() + "-key-0:" + XmlUtil.textOf((Element)subElements.get(0)));
+    GameLog.debugTagged("Plist", imageInfoElement.getNodeName() + "-key-0:" + XmlUtil.textOf((Element)subElements.get(0)));
     String widthText;
     String heightText;
     if (!XmlUtil.textOf((Element)subElements.get(0)).equals("width"))
@@ -154,7 +154,7 @@ public final class TextureBinder {
   private void loadTexture(String plistPath, String imagePath, int page, int index)
   {
     try {
-      String localizedPath = Bootstrap.resolveLocalized(plistPath);
+      String localizedPath = LocalizedAssets.resolveLocalized(plistPath);
       InputStream inputStream = ScreenSetup.getAssets().open(localizedPath);
       InputSource inputSource = new InputSource(inputStream);
       DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
@@ -166,7 +166,7 @@ public final class TextureBinder {
       Element dictElement = XmlUtil.childByTag(document.getDocumentElement(), "dict");
 
       Element imageInfoEl = XmlUtil.nextElement(XmlUtil.findByText(XmlUtil.childrenByTag(dictElement, "key"), "texture"));
-      Log2.debugTagged("Plist", "imageinfo:" + imageInfoEl.getNodeName());
+      GameLog.debugTagged("Plist", "imageinfo:" + imageInfoEl.getNodeName());
       AtlasImage atlasImage = parseImageInfo(imageInfoEl);
       atlasImage.fileName = imagePath;
       atlasImage.page = page;

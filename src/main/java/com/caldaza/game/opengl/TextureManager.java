@@ -3,7 +3,7 @@ package com.caldaza.game.opengl;
 import com.caldaza.game.opengl.scale.ScaleHelper;
 import com.caldaza.game.view.ScreenSize;
 import com.caldaza.hunter.GameConfig;
-import com.caldaza.util.Log2;
+import com.caldaza.util.GameLog;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -32,7 +32,7 @@ public abstract class TextureManager {
             rL = resources.length;
         for (int j = 0; j < rL; j++) {
             TextureBinder.instance.bind(this, resources[j].version,
-                    resources[j].id, resources[j].name, resources[j].path);
+                    resources[j].id, resources[j].imageName, resources[j].plistName);
         }
     }
 
@@ -48,7 +48,7 @@ public abstract class TextureManager {
      * version indexes the prefix, e.g. getPath(2, p) gives "res-large/" + resourceNames[p] + "/".
      */
     public final String getPath(int version, int path) {
-        return new StringBuilder(String.valueOf(resourcePrefixes[version])).append(resourceNames[path]).append("/").toString();
+        return resourcePrefixes[version] + resourceNames[path] + "/";
     }
 
     /**
@@ -84,7 +84,7 @@ public abstract class TextureManager {
             rL = res.length;
         for (int j = 0; j < rL; j++) {
             TextureBinder.instance.bind(this, res[j].version,
-                    res[j].id, res[j].name, res[j].path);
+                    res[j].id, res[j].imageName, res[j].plistName);
         }
         for (int i = BASE_INDEX; i < textures.length; i++) {
             if (textures[i] != null) {
@@ -102,7 +102,7 @@ public abstract class TextureManager {
         long start = System.currentTimeMillis();
 
         if (!loaded) {
-            Log2.debugTagged("loadInIdle", "beging loadInIdle..." + start);
+            GameLog.debugTagged("loadInIdle", "beging loadInIdle..." + start);
             int i = loadIndex;
             // loading stops at the first empty slot or when the time budget is used up
             for (; i < textures.length && textures[i] != null; i++) {
@@ -124,7 +124,7 @@ public abstract class TextureManager {
             // Moves halfway toward loadIndex / (length - 1): starting from 0 with loadIndex 5 of
             // 11 slots gives 0.25, then 0.375 if unchanged.
             this.progress = this.progress / 2 + (float) loadIndex / (textures.length - 1f) / 2;
-            Log2.debugTagged("loadInIdle", "end loadInIdle...costTime:" + (System.currentTimeMillis() - start));
+            GameLog.debugTagged("loadInIdle", "end loadInIdle...costTime:" + (System.currentTimeMillis() - start));
         }
     }
 

@@ -10,8 +10,8 @@ import java.io.InputStream;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import com.caldaza.util.Bootstrap;
-import com.caldaza.util.Log2;
+import com.caldaza.util.LocalizedAssets;
+import com.caldaza.util.GameLog;
 import com.caldaza.game.screen.ScreenSetup;
 import com.caldaza.game.opengl.scale.FitMode;
 import com.caldaza.game.opengl.scale.ScaleHelper;
@@ -51,10 +51,10 @@ public final class TextureRegion extends TextureFrame {
 
 	private TextureRegion(int phase, int slot, String suffix,
 			int width, int height, int texWidth, int texHeight,
-			float[] alphas) {
+			float[] widths) {
 		this(phase, slot, suffix, width, height, texWidth,
 				texHeight);
-		this.widths = alphas;
+		this.widths = widths;
 	}
 
 	public TextureRegion(int phase, int slot, String suffix,
@@ -85,31 +85,31 @@ public final class TextureRegion extends TextureFrame {
 		if (!this.loaded){
           AssetManager assets = ScreenSetup.getAssets();
           // Path is the manager's phase/slot path plus this region's suffix, then localized.
-          String path = TextureRegion.this.manager.getPath(this.phase, this.slot) + this.suffix;
-          String resolvePath = Bootstrap.resolveLocalized(path);
+          String path = this.manager.getPath(this.phase, this.slot) + this.suffix;
+          String resolvePath = LocalizedAssets.resolveLocalized(path);
           InputStream inputStream = assets.open(resolvePath);
           Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
           inputStream.close();
 
           if (bitmap != null){
-            Log2.debugTagged("load", "loaded:" + path);
-              gl.glBindTexture(3553, this.textureId);
+            GameLog.debugTagged("load", "loaded:" + path);
+              gl.glBindTexture(GL10.GL_TEXTURE_2D, this.textureId);
               // GL_TEXTURE_2D filters: GL_LINEAR when linearFilter is set, GL_NEAREST otherwise.
               if (this.linearFilter){
-                gl.glTexParameterx(3553, 10241, 9729);
-                gl.glTexParameterx(3553, 10240, 9729);
+                gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
+                gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
               }else{
-                gl.glTexParameterx(3553, 10241, 9728);
-                gl.glTexParameterx(3553, 10240, 9728);
+                gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
+                gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
               }
-            GLUtils.texImage2D(3553, 0, bitmap, 0);
+            GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
               // Reading the error also clears GL's error flag.
               gl.glGetError();
               bitmap.recycle();
 
             this.loaded = true;
           }else{
-            Log2.debugTagged("load", "load err:" + path);
+            GameLog.debugTagged("load", "load err:" + path);
             throw new Error("Bitmap decode failed " + path);
           }
         }
@@ -131,10 +131,8 @@ public final class TextureRegion extends TextureFrame {
 	public float[] getTexCoords() {
 		// Maps from (0, 0) to (width, height) of a texWidth by texHeight texture. Example: 480 by
 		// 320 inside 512 by 512.
-		int texWidth = 0;
-		int texHeight = 0;
 		return QuadMath
-				.newScaledQuad(texWidth, this.width, texHeight, this.height,
+				.newScaledQuad(0, this.width, 0, this.height,
 						this.texWidth, this.texHeight);
 	}
 
@@ -149,14 +147,14 @@ public final class TextureRegion extends TextureFrame {
 
 	@Override
 	public float[] getVertices(float startX, float startY, FitMode fitMode) {
-		float f1 = ScaleHelper.instance.scaleWidth(this.width, fitMode);
-		float f2 = ScaleHelper.instance.scaleHeight(this.height, fitMode);
+		float scaledWidth = ScaleHelper.instance.scaleWidth(this.width, fitMode);
+		float scaledHeight = ScaleHelper.instance.scaleHeight(this.height, fitMode);
 
 		// No trim offset here; the quad starts exactly at the given point.
-		float f3 = f1 + startX;
-		float f4 = f2 + startY;
+		float right = scaledWidth + startX;
+		float top = scaledHeight + startY;
 
-		return QuadMath.newQuad(startX, f3, f4, startY);
+		return QuadMath.newQuad(startX, right, top, startY);
 	}
 
 	@Override

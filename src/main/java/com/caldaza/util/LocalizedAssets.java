@@ -10,7 +10,7 @@ import java.util.Locale;
  * Maps asset paths under "res" to a language copy such as "res-fr", once scanResources has listed
  * it.
  */
-public final class Bootstrap {
+public final class LocalizedAssets {
 
     private static final String LOG_TAG = "Locale";
     public static final String RES_DIR = "res";
@@ -18,7 +18,6 @@ public final class Bootstrap {
     private static ArrayList availableFiles;
 
     static {
-        Locale.getDefault().toString();
         // Fixed at class load, for example "res-fr" for a French locale.
         localeDir = RES_DIR + "-" + Locale.getDefault().getLanguage();
         availableFiles = new ArrayList();
@@ -27,10 +26,10 @@ public final class Bootstrap {
     public static String resolveLocalized(String key) {
         // replaceFirst swaps the first "res" anywhere in the key: "fires/res/x" becomes
         // "fires-fr/res/x".
-        String l = key.replaceFirst(RES_DIR, localeDir);
-        Log2.debugTagged(LOG_TAG, key + " isContains :" + availableFiles.contains(l));
+        String localized = key.replaceFirst(RES_DIR, localeDir);
+        GameLog.debugTagged(LOG_TAG, key + " isContains :" + availableFiles.contains(localized));
         // Returns the key unchanged if scanResources has not run or listed no match.
-        return availableFiles.contains(l) ? l : key;
+        return availableFiles.contains(localized) ? localized : key;
     }
 
     public static void scanResources() {
@@ -41,11 +40,10 @@ public final class Bootstrap {
             String[] entries = ScreenSetup.getAssets().list(localeDir);
             int fileIndex = 0;
             String prefix = localeDir + "/";
-            String[] list = entries;
             int count = entries.length;
 
             for (int i = 0; i < count; ++i) {
-                String entry = list[i];
+                String entry = entries[i];
                 String subDir;
                 // Names without a dot count as directories. Only one level below localeDir is
                 // listed.
@@ -56,11 +54,11 @@ public final class Bootstrap {
 
                     for (int j = 0; j < childCount; ++j) {
                         String child = children[j];
-                        Log2.debugTagged(LOG_TAG, fileIndex++ + "-----file:" + subDir + "/" + child);
+                        GameLog.debugTagged(LOG_TAG, fileIndex++ + "-----file:" + subDir + "/" + child);
                         availableFiles.add(subDir + "/" + child);
                     }
                 } else {
-                    Log2.debugTagged(LOG_TAG, fileIndex++ + "--file:" + prefix + entry);
+                    GameLog.debugTagged(LOG_TAG, fileIndex++ + "--file:" + prefix + entry);
                     availableFiles.add(prefix + entry);
                 }
             }
@@ -72,7 +70,7 @@ public final class Bootstrap {
     }
 
 
-    private static String getLanguage2() {
+    private static String getLanguage() {
         String language = Locale.getDefault().toString();
         language = Locale.getDefault().getLanguage();
         return language;
