@@ -182,7 +182,7 @@ public class BattleJobsTest {
 		}
 	}
 
-	// ---- Job 6: battle ----
+	// ---- battle ----
 
 	@Test
 	public void tapsShootMonstersDeadForManaAndLanesCastSpells() {
@@ -277,7 +277,7 @@ public class BattleJobsTest {
 		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_0, SHORT));
 	}
 
-	// ---- Job 7: win ----
+	// ---- win ----
 
 	@Test
 	public void clearingTheLastWaveOpensStageClearThatPaysSavesAndMovesOn() {
@@ -311,7 +311,7 @@ public class BattleJobsTest {
 		assertEquals(2, GameConfig.level);
 	}
 
-	// ---- Job 8: lose ----
+	// ---- lose ----
 
 	@Test
 	public void brokenWallEndsTheBattleWithRetryAndHome() {
@@ -344,7 +344,7 @@ public class BattleJobsTest {
 		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_0, SHORT));
 	}
 
-	// ---- Job 9: the level-1 tutorial ----
+	// ---- the level-1 tutorial ----
 
 	@Test
 	public void levelOneHintsStopTheBattleUntilDoneAsTheyAsk() {
@@ -401,7 +401,7 @@ public class BattleJobsTest {
 		}
 	}
 
-	// ---- Job 13: the back key in battle ----
+	// ---- the back key in battle ----
 
 	@Test
 	public void backPausesTheBattleAndRetriesItOnceLost() {
@@ -421,7 +421,7 @@ public class BattleJobsTest {
 		assertEquals(1, GameConfig.singleRetry);
 	}
 
-	// ---- Job 14: leaving the app mid-battle ----
+	// ---- leaving the app mid-battle ----
 
 	@Test
 	public void leavingMidBattleOpensThePauseMenuAndResumeRestartsTheMusic() {
