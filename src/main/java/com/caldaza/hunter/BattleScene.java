@@ -20,7 +20,7 @@ import com.caldaza.hunter.sprite.Element;
 import com.caldaza.hunter.stage.LevelStartScreen;
 import com.caldaza.hunter.stage.LoadingScreen;
 import com.caldaza.hunter.stage.ShopScreen;
-import com.caldaza.hunter.stage.StageSelectScreen2;
+import com.caldaza.hunter.stage.SlotSelectScreen;
 import com.caldaza.hunter.stage.Tutorial;
 import com.caldaza.hunter.stage.UpgradeScreen;
 import com.caldaza.hunter.stage.WaveLock;
@@ -54,7 +54,7 @@ public final class BattleScene extends GameScene {
 	private static com.caldaza.hunter.stage.MainMenuScreen coverScene;
 	private static com.caldaza.hunter.stage.WaveLock stageScene;
 	private static ShopScreen scene6;
-	private static StageSelectScreen2 scene7;
+	private static SlotSelectScreen scene7;
 	public static int targetScene;
 	public static int transitionDirection;
 	private static boolean transitioning;
@@ -173,7 +173,7 @@ public final class BattleScene extends GameScene {
 			handler.sendEmptyMessage(2);
 			break;
 		case SCENE_ID_7:
-			StageSelectScreen2.initScreenSize();
+			SlotSelectScreen.initScreenSize();
 			break;
 		case SCENE_ID_4:
 			break;
@@ -210,7 +210,7 @@ public final class BattleScene extends GameScene {
 		if (!PublishManager.getInstance().isYunke()) {
 			scene6 = new ShopScreen(activity, gameT);
 		}
-		scene7 = new StageSelectScreen2(gameT);
+		scene7 = new SlotSelectScreen(gameT);
 		// Array order must match the SCENE_ID values: index 5 is null, and index 6 is null too for
 		// Yunke.
 		scenes = new Element[] { coverScene, stageScene, scene2, scene3,

@@ -18,7 +18,7 @@ import com.caldaza.game.util.RateUtil;
 import com.caldaza.game.view.GameLayout;
 import com.caldaza.game.view.ScreenSize;
 import com.caldaza.game.opengl.GL2DView;
-import com.caldaza.hunter.stage.StageSelectScreen;
+import com.caldaza.hunter.stage.AchievementScreen;
 import com.caldaza.hunter.stage.Tutorial;
 import com.caldaza.hunter.stage.WaveLock;
 import com.caldaza.hunter.hud2.GameScreen;
@@ -174,7 +174,7 @@ public abstract class GameActivity extends Activity {
 			createGameState();
 			GameConfig.flagP = true;
 			SaveData.init(this);
-			StageSelectScreen.loadProgress();
+			AchievementScreen.loadProgress();
 			initGameView();
 			com.umeng.a.b.c(instance);
 			PublishManager.getInstance().onResume(this);

@@ -3,8 +3,8 @@ package com.caldaza.hunter;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.caldaza.hunter.stage.StageSelectScreen;
-import com.caldaza.hunter.stage.StageSelectScreen2;
+import com.caldaza.hunter.stage.AchievementScreen;
+import com.caldaza.hunter.stage.SlotSelectScreen;
 
 public final class SaveData {
     public static final int SLOT_0 = 0;
@@ -102,7 +102,7 @@ public final class SaveData {
     }
 
     public static int readInt(String key, int slot) {
-        int defaultVal = StageSelectScreen2.getStoredValue(key);
+        int defaultVal = SlotSelectScreen.getStoredValue(key);
         int value = prefsArray[slot].getInt(key, defaultVal);
         if (key == KEY_GOLD || key == KEY_MAGIC_STONE) {
             String checkKey = key + "checkValue";
@@ -158,7 +158,7 @@ public final class SaveData {
         writeToCurrent(KEY_MAGIC_STONE, GameConfig.magicStone);
         writeToCurrent(KEY_TOTAL_RETRY, GameConfig.totalRetry);
         writeToCurrent(KEY_SINGLE_RETRY, GameConfig.singleRetry);
-        StageSelectScreen.reset();
+        AchievementScreen.reset();
     }
 
     public static void writeToCurrent(String key, int value) {

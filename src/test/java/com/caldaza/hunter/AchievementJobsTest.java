@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Achievements (StageSelectScreen.claimSlot) and the banners that announce them and new bows
+ * Achievements (AchievementScreen.claimSlot) and the banners that announce them and new bows
  * (StageBanner), as a player meets them on the upgrade and stage-clear screens.
  */
 @RunWith(RobolectricTestRunner.class)

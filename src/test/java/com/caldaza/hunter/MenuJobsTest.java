@@ -61,7 +61,7 @@ public class MenuJobsTest {
 		SaveData.writeInt("magicStone", stones, slot);
 	}
 
-	// Regions of a save card (StageSelectScreen2), as screen pixels for card 0; each card is 240 to the right.
+	// Regions of a save card (SlotSelectScreen), as screen pixels for card 0; each card is 240 to the right.
 	static void tapCard(GameHost host, int slot) {
 		host.tap(160 + 240 * slot, 255);
 	}

@@ -4,7 +4,7 @@ import com.caldaza.game.opengl.SimpleSprite;
 import com.caldaza.game.opengl.StripSprite;
 import com.caldaza.game.opengl.scale.ScreenScale;
 import com.caldaza.hunter.BattleScene;
-import com.caldaza.hunter.stage.StageSelectScreen;
+import com.caldaza.hunter.stage.AchievementScreen;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -27,9 +27,9 @@ public final class StatusBar {
 	private float y;
 
 	private StatusBar(int iconIndex, int frameIndex, int maxValue, float x, float y) {
-		this.icon = StageSelectScreen.scrollDrawables[iconIndex];
-		this.label = StageSelectScreen.slotGraphics[iconIndex];
-		this.frame = StageSelectScreen.slotIcons[frameIndex];
+		this.icon = AchievementScreen.scrollDrawables[iconIndex];
+		this.label = AchievementScreen.slotGraphics[iconIndex];
+		this.frame = AchievementScreen.slotIcons[frameIndex];
 		// frameIndex 0 gives 5, 1 gives 10, 2 gives 15.
 		this.width = frameIndex * 5 + 5;
 		this.maxValue = maxValue;
@@ -37,7 +37,7 @@ public final class StatusBar {
 		this.visible = false;
 		this.x = x;
 		this.y = y;
-		this.numberFont = StageSelectScreen.coinCounter;
+		this.numberFont = AchievementScreen.coinCounter;
 	}
 
 	public final int getWidth() {
@@ -69,15 +69,15 @@ public final class StatusBar {
 		if (this.visible) {
 			gl.glPushMatrix();
 			gl.glTranslatef(this.x, this.y, 0.0F);
-			StageSelectScreen.footer.draw(gl);
+			AchievementScreen.footer.draw(gl);
 			gl.glPushMatrix();
 			gl.glTranslatef(0.0F, ScreenScale.scaler.scaleHeight(4.0F), 0.0F);
-			StageSelectScreen.coinIcon.draw(gl);
+			AchievementScreen.coinIcon.draw(gl);
 			if (this.full) {
 				// pulsing highlight once the bar is full
 				float pulse = (float)Math.abs(BattleScene.getElapsed() % 1000L - 500L) / 500.0F;
 				gl.glColor4f(1.0F - pulse / 3.0F, 1.0F - pulse / 3.0F, 1.0F - pulse / 3.0F, 1.0F - pulse);
-				StageSelectScreen.frame.draw(gl);
+				AchievementScreen.frame.draw(gl);
 				// Restore white so the sprites drawn after this are not tinted.
 				gl.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
 			}
@@ -87,18 +87,18 @@ public final class StatusBar {
 			gl.glTranslatef(ScreenScale.scaler.scaleWidth(110.0F), ScreenScale.scaler.scaleHeight(-6.0F), 0.0F);
 			this.label.draw(gl);
 			gl.glTranslatef(ScreenScale.scaler.scaleWidth(358.0F), ScreenScale.scaler.scaleHeight(-36.0F), 0.0F);
-			StageSelectScreen.badge.draw(gl);
+			AchievementScreen.badge.draw(gl);
 			gl.glTranslatef(ScreenScale.scaler.scaleWidth(49.0F), ScreenScale.scaler.scaleHeight(48.0F), 0.0F);
 			this.frame.draw(gl);
 			gl.glPopMatrix();
 			gl.glPushMatrix();
 			gl.glTranslatef(ScreenScale.scaler.scaleWidth(150.0F), ScreenScale.scaler.scaleHeight(15.0F), 0.0F);
-			StageSelectScreen.button.draw(gl);
+			AchievementScreen.button.draw(gl);
 			gl.glPushMatrix();
 			gl.glTranslatef(ScreenScale.scaler.scaleWidth(2.0F), ScreenScale.scaler.scaleHeight(2.0F), 0.0F);
 			// Stretch the panel horizontally so its width becomes the icon width times ratio.
-			gl.glScalef((float)StageSelectScreen.icon.getWidth() * this.ratio / (float)StageSelectScreen.panel.getWidth(), 1.0F, 1.0F);
-			StageSelectScreen.panel.draw(gl);
+			gl.glScalef((float)AchievementScreen.icon.getWidth() * this.ratio / (float)AchievementScreen.panel.getWidth(), 1.0F, 1.0F);
+			AchievementScreen.panel.draw(gl);
 			gl.glPopMatrix();
 			gl.glColor4f(0.0F, 0.0F, 0.0F, 1.0F);
 			gl.glPushMatrix();
@@ -119,7 +119,7 @@ public final class StatusBar {
 			this.numberFont.draw(gl);
 			gl.glPopMatrix();
 			gl.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
-			StageSelectScreen.icon.draw(gl);
+			AchievementScreen.icon.draw(gl);
 			// These two pops match the pushes made before the footer and the button.
 			gl.glPopMatrix();
 			gl.glPopMatrix();

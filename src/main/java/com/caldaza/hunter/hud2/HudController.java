@@ -10,7 +10,7 @@ import com.caldaza.hunter.GameTextures;
 import com.caldaza.hunter.SoundEffects;
 import com.caldaza.hunter.StageBanner;
 import com.caldaza.hunter.sprite.Monster;
-import com.caldaza.hunter.stage.StageSelectScreen;
+import com.caldaza.hunter.stage.AchievementScreen;
 
 import java.util.List;
 
@@ -110,15 +110,15 @@ public final class HudController {
 		switch ((id - 1) / 3) {
 		case 0:
 			BattleScene.audio.play(tier == 0 ? SoundEffects.SFX_SKILL_FIRE_1 : SoundEffects.SFX_SKILL_FIRE_2);
-			claimCasts(StageSelectScreen.FIRE_START, ++GameConfig.fireCast);
+			claimCasts(AchievementScreen.FIRE_START, ++GameConfig.fireCast);
 			break;
 		case 1:
 			BattleScene.audio.play(tier == 0 ? SoundEffects.SFX_SKILL_ICE_1 : SoundEffects.SFX_SKILL_ICE_2);
-			claimCasts(StageSelectScreen.ICE_START, ++GameConfig.iceCast);
+			claimCasts(AchievementScreen.ICE_START, ++GameConfig.iceCast);
 			break;
 		default:
 			BattleScene.audio.play(SoundEffects.SFX_SKILL_LIGHTNING_1);
-			claimCasts(StageSelectScreen.LIGHT_START, ++GameConfig.lightCast);
+			claimCasts(AchievementScreen.LIGHT_START, ++GameConfig.lightCast);
 			break;
 		}
 	}
@@ -127,7 +127,7 @@ public final class HudController {
 	 * Claims the cast achievement of one element that the new cast count reaches, with its banner.
 	 */
 	private static void claimCasts(int start, int casts) {
-		int claimed = StageSelectScreen.claimSlot(start, casts);
+		int claimed = AchievementScreen.claimSlot(start, casts);
 		if (claimed > 0) StageBanner.addBanner(claimed + start - 1, 0);
 	}
 

@@ -13,7 +13,7 @@ import com.caldaza.hunter.SoundEffects;
 import com.caldaza.hunter.StageBanner;
 import com.caldaza.hunter.resource.MonsterTable;
 import com.caldaza.hunter.resource.ResourceMap;
-import com.caldaza.hunter.stage.StageSelectScreen;
+import com.caldaza.hunter.stage.AchievementScreen;
 import com.caldaza.hunter.hud2.ProjectileManager;
 import com.caldaza.hunter.hud2.SoundPlayer;
 
@@ -1158,7 +1158,7 @@ public final class Monster {
 
                 if(GameConfig.hardMode) GameConfig.coins = GameConfig.hardModeCoinBonus + GameConfig.coins;
                 if(type == 6) GameConfig.coins = GameConfig.stonerCoinBonus + GameConfig.coins;
-                int ch = StageSelectScreen.claimSlot(0, GameConfig.killMons);
+                int ch = AchievementScreen.claimSlot(0, GameConfig.killMons);
                 // A positive result is shown as banner ch - 1.
                 if(ch > 0) StageBanner.addBanner(ch+ 0-1, 0);
 

@@ -201,13 +201,13 @@ public final class LevelStartScreen extends Element
       }
       // A positive slot shows a banner numbered base + slot - 1 (slot 1 here gives banner 4). It
       // also blocks the message that update sends for ordinary stages.
-      int farSlot = StageSelectScreen.claimSlot(4, GameConfig.farStage);
+      int farSlot = AchievementScreen.claimSlot(4, GameConfig.farStage);
       if (farSlot > 0)
       {
         this.retryAllowed = false;
         StageBanner.addBanner(farSlot + 4 - 1, 0);
       }
-      int noRetrySlot = StageSelectScreen.claimSlot(16, GameConfig.noRetryStage);
+      int noRetrySlot = AchievementScreen.claimSlot(16, GameConfig.noRetryStage);
       if (noRetrySlot > 0)
       {
         this.retryAllowed = false;
@@ -227,13 +227,13 @@ public final class LevelStartScreen extends Element
         GameConfig.noRetryStageHard = GameConfig.level;
         SaveData.writeInt("noRetryStageHard", GameConfig.level, 3);
       }
-      int farSlot = StageSelectScreen.claimSlot(8, GameConfig.farStageHard);
+      int farSlot = AchievementScreen.claimSlot(8, GameConfig.farStageHard);
       if (farSlot > 0)
       {
         this.retryAllowed = false;
         StageBanner.addBanner(farSlot + 8 - 1, 0);
       }
-      int noRetrySlot = StageSelectScreen.claimSlot(20, GameConfig.noRetryStageHard);
+      int noRetrySlot = AchievementScreen.claimSlot(20, GameConfig.noRetryStageHard);
       if (noRetrySlot > 0)
       {
         this.retryAllowed = false;
@@ -246,7 +246,7 @@ public final class LevelStartScreen extends Element
     SaveData.writeToCurrent("gold", GameConfig.gold);
     SaveData.writeToCurrent("magicStone", GameConfig.magicStone);
     SaveData.writeToCurrent("stage", GameConfig.level);
-    StageSelectScreen.reset();
+    AchievementScreen.reset();
     this.messageSent = false;
     GameConfig.bgmSound = null;
     if (GameConfig.hardMode)

@@ -329,7 +329,7 @@ public final class ShopScreen extends Element {
             GameActivity.getInstance().runOnUiThread(new BuyDiamondToast(magicStoneAmounts));
         }
 
-        StageSelectScreen2.reset();
+        SlotSelectScreen.reset();
     }
 
     private static String getCoinLabel(int index) {

@@ -825,8 +825,8 @@ public final class UpgradeScreen extends Element {
                                     // total, and a positive result picks banner 12 + slot - 1.
                                     GameConfig.costCoin += UpgradeScreen.upgradeCost;
                                     SaveData.writeToCurrent("gold", GameConfig.gold);
-                                    StageSelectScreen.saveCostCoin();
-                                    final int claimSlot = StageSelectScreen.claimSlot(12, GameConfig.costCoin);
+                                    AchievementScreen.saveCostCoin();
+                                    final int claimSlot = AchievementScreen.claimSlot(12, GameConfig.costCoin);
                                     if (claimSlot > 0) {
                                         StageBanner.addBanner(12 + claimSlot - 1, 0);
                                     }

@@ -14,7 +14,7 @@ import com.caldaza.hunter.sprite.Element;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public final class StageSelectScreen extends Element {
+public final class AchievementScreen extends Element {
 	/**
 	 * Each *_START is the first of four consecutive slots, one per tier, in ascending order.
 	 * claimSlot reads start to start+3, so a start above 32 would run past the 36-slot arrays.

@@ -24,7 +24,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Title and slot screen for three save slots. All slot data and sprites are static, so building a
  * new instance replaces the shared sprites and rectangles.
  */
-public final class StageSelectScreen2 extends Element {
+public final class SlotSelectScreen extends Element {
     private static int selectedIndex;
     private static SimpleSprite background;
     private static final int SLOT_COUNT = 3;
@@ -65,7 +65,7 @@ public final class StageSelectScreen2 extends Element {
     private Sprite adButton;
     private boolean adPressed;
 
-    public StageSelectScreen2(GameTextures textures) {
+    public SlotSelectScreen(GameTextures textures) {
 
         titleImage = new SimpleSprite(textures, 459, FitMode.FitScreen);
         background = new SimpleSprite(textures, 0, FitMode.FitScreen);
@@ -116,7 +116,7 @@ public final class StageSelectScreen2 extends Element {
         if (defaults == null) {
             defaults = new HashMap();
 
-            StageSelectScreen2.initDefaults();
+            SlotSelectScreen.initDefaults();
         }
         Integer value = (Integer) defaults.get(key);
         if (value != null)
@@ -129,7 +129,7 @@ public final class StageSelectScreen2 extends Element {
      * is selected.
      */
     public static void initScreenSize() {
-        StageSelectScreen2.reset();
+        SlotSelectScreen.reset();
         touchHeld = false;
         confirming = false;
         selectedIndex = -1;
@@ -357,7 +357,7 @@ public final class StageSelectScreen2 extends Element {
                         if (confirmRect.contains(localX, localY)) {
                             GameConfig.currentSlot = selectedIndex;
                             SaveData.clearCurrentSlot();
-                            StageSelectScreen2.initScreenSize();
+                            SlotSelectScreen.initScreenSize();
                             confirming = false;
                         } else if (backRect.contains(localX, localY)) {
                             slotStates[selectedIndex] = STATE_PLAYABLE;
