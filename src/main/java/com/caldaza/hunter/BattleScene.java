@@ -23,7 +23,7 @@ import com.caldaza.hunter.stage.ShopScreen;
 import com.caldaza.hunter.stage.SlotSelectScreen;
 import com.caldaza.hunter.stage.Tutorial;
 import com.caldaza.hunter.stage.UpgradeScreen;
-import com.caldaza.hunter.stage.WaveLock;
+import com.caldaza.hunter.stage.BattleScreen;
 import com.caldaza.util.Log2;
 
 import java.security.MessageDigest;
@@ -52,7 +52,7 @@ public final class BattleScene extends GameScene {
 	private static LevelStartScreen scene3;
 	private static UpgradeScreen scene2;
 	private static com.caldaza.hunter.stage.MainMenuScreen coverScene;
-	private static com.caldaza.hunter.stage.WaveLock stageScene;
+	private static com.caldaza.hunter.stage.BattleScreen stageScene;
 	private static ShopScreen scene6;
 	private static SlotSelectScreen scene7;
 	public static int targetScene;
@@ -202,7 +202,7 @@ public final class BattleScene extends GameScene {
 		StageConfig.load(gameT);
 		coverScene = new com.caldaza.hunter.stage.MainMenuScreen(gameT, PublishManager
 				.getInstance().isYunke());
-		stageScene = new WaveLock( this, activity, gameT,
+		stageScene = new BattleScreen( this, activity, gameT,
 				handler);
 		scene2 = new UpgradeScreen(gameT);
 		scene3 = new LevelStartScreen(gameT);

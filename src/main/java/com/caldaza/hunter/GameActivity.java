@@ -20,7 +20,7 @@ import com.caldaza.game.view.ScreenSize;
 import com.caldaza.game.opengl.GL2DView;
 import com.caldaza.hunter.stage.AchievementScreen;
 import com.caldaza.hunter.stage.Tutorial;
-import com.caldaza.hunter.stage.WaveLock;
+import com.caldaza.hunter.stage.BattleScreen;
 import com.caldaza.hunter.hud2.GameScreen;
 import com.caldaza.util.Log2;
 
@@ -206,8 +206,8 @@ public abstract class GameActivity extends Activity {
 			PublishManager.getInstance().isSupported();
 			return super.onKeyDown(keyCode, event);
 		case BattleScene.SCENE_ID_1:
-			// While WaveLock.locked is set, back retries the level instead of leaving it.
-			if (WaveLock.locked) {
+			// While BattleScreen.locked is set, back retries the level instead of leaving it.
+			if (BattleScreen.locked) {
 				BattleScene.retryLevel();
 				break;
 			}
@@ -250,7 +250,7 @@ public abstract class GameActivity extends Activity {
 		// is locked, it also shows the bottom banner.
 		if (BattleScene.currentScene == BattleScene.SCENE_ID_1) {
 			SaveData.resetDefaults();
-			if (!Tutorial.isActive() && !WaveLock.locked) {
+			if (!Tutorial.isActive() && !BattleScreen.locked) {
 				BannerAds.showBannerAt(BannerAds.POSITION_BOTTOM_CENTER);
 				GameScreen.restoreSettings();
 			}

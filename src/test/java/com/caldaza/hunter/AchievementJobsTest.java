@@ -52,7 +52,7 @@ public class AchievementJobsTest {
 		GameHost host = UpgradeJobsTest.upgradeScreen(50, 100, 5);
 		UpgradeJobsTest.tap(host, UpgradeJobsTest.NEXT);
 		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_1, LIMIT));
-		// The battle's win (WaveLock.win) opens the stage-clear screen.
+		// The battle's win (BattleScreen.win) opens the stage-clear screen.
 		GameConfig.killCount = 20;
 		GameConfig.stageScore = 50;
 		BattleScene.switchScene(BattleScene.SCENE_ID_3, 0);

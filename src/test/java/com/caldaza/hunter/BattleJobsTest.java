@@ -15,7 +15,7 @@ import com.caldaza.hunter.hud2.PlayerStats;
 import com.caldaza.hunter.hud2.ProjectileManager;
 import com.caldaza.hunter.sprite.Monster;
 import com.caldaza.hunter.stage.Tutorial;
-import com.caldaza.hunter.stage.WaveLock;
+import com.caldaza.hunter.stage.BattleScreen;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class BattleJobsTest {
 	private static final long SHORT = 20000;
 	private static final long LONG = 240000;
 
-	// Screen points of the battle HUD (design sprites: GameScreen, WaveLock).
+	// Screen points of the battle HUD (design sprites: GameScreen, BattleScreen).
 	private static final float[] PAUSE = { 71, 108 };
 	private static final float[] ADD_MANA = { 52, 38 };
 	private static final float[] MIRROR = { 62, 343 };
@@ -322,7 +322,7 @@ public class BattleJobsTest {
 
 		// Lost: no more spawns, the battle stands still, the game-over music plays.
 		host.run(200);
-		assertTrue(WaveLock.locked);
+		assertTrue(BattleScreen.locked);
 		assertTrue(soundPlayed(SoundEffects.BGM_GAME_OVER));
 		assertFalse(musicPlaying());
 		Monster monster = liveMonsters().get(0);
@@ -335,7 +335,7 @@ public class BattleJobsTest {
 		// Retry above stage 1 goes through the upgrade screen to a fresh battle.
 		host.tap(OVER_RETRY[0], OVER_RETRY[1]);
 		nextFromUpgradeScreen();
-		assertFalse(WaveLock.locked);
+		assertFalse(BattleScreen.locked);
 		assertEquals(PlayerStats.getMaxHealth(), PlayerStats.getScore());
 
 		assertTrue(host.runUntil(PlayerStats::isWallBroken, LONG));

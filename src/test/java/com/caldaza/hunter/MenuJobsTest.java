@@ -250,7 +250,7 @@ public class MenuJobsTest {
 		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_2, LIMIT));
 		host.tap(UpgradeJobsTest.NEXT[0], UpgradeJobsTest.NEXT[1]);
 		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_1, LIMIT));
-		// The battle's win (WaveLock.win) opens the stage-clear screen.
+		// The battle's win (BattleScreen.win) opens the stage-clear screen.
 		BattleScene.switchScene(BattleScene.SCENE_ID_3, 0);
 		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_3, LIMIT));
 		host.backKey();

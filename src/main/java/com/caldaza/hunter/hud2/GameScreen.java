@@ -24,7 +24,7 @@ import com.caldaza.hunter.sprite.BowSprites;
 import com.caldaza.hunter.sprite.Player;
 import com.caldaza.hunter.sprite.Sprite;
 import com.caldaza.hunter.stage.Tutorial;
-import com.caldaza.hunter.stage.WaveLock;
+import com.caldaza.hunter.stage.BattleScreen;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -71,7 +71,7 @@ public final class GameScreen implements SpellGestureListener {
 	private int[][] spellManaCost = new int[maxLanes][maxLanes];
 	private int[] spellBuffer;
 	private int timerBonus=0;
-	private WaveLock waveLock;
+	private BattleScreen battleScreen;
 	private SimpleSprite hpBarOverlay;
 	private HudController                hudController;
 	private SimpleSprite panelTop;
@@ -119,9 +119,9 @@ public final class GameScreen implements SpellGestureListener {
 	 * Several fields assigned here are static, so building another GameScreen replaces the sprites
 	 * that every static accessor returns.
 	 */
-	public GameScreen(GameTextures textures, HudController hud, WaveLock waveLock) {
+	public GameScreen(GameTextures textures, HudController hud, BattleScreen battleScreen) {
 		this.spellBuffer = new int[10];
-		this.waveLock = waveLock;
+		this.battleScreen = battleScreen;
 		this.hudController = hud;
 
 		this.panelTop = new SimpleSprite(textures,

@@ -4,13 +4,13 @@ import com.caldaza.hunter.BattleScene;
 import com.caldaza.hunter.GameConfig;
 import com.caldaza.hunter.levels.LevelData2;
 import com.caldaza.hunter.levels.LevelLoader;
-import com.caldaza.hunter.stage.WaveLock;
+import com.caldaza.hunter.stage.BattleScreen;
 
 import java.util.Random;
 
 /**
  * Spawns monsters for one level: a random trickle driven by entry 0 of the level data, plus
- * scheduled waves from entry 1 on, until WaveLock is set.
+ * scheduled waves from entry 1 on, until BattleScreen.locked is set.
  */
 public final class WaveSpawner {
    private ProjectileManager projectiles;
@@ -70,8 +70,8 @@ public final class WaveSpawner {
    }
 
    private void spawnRandomEnemy() {
-      // Stops once WaveLock is set, so the end-of-level group also ends the trickle.
-      if (BattleScene.getElapsed() > this.nextSpawnTime && !WaveLock.locked) {
+      // Stops once BattleScreen.locked is set, so the end-of-level group also ends the trickle.
+      if (BattleScene.getElapsed() > this.nextSpawnTime && !BattleScreen.locked) {
          if (this.spawnDelay > 0) {      
             // Counts down by the frame delta, subtracting in long before narrowing back to int.
             this.spawnDelay = (int)((long)this.spawnDelay - BattleScene.getDelta());
@@ -120,7 +120,7 @@ public final class WaveSpawner {
       // All waves used: fire the end-of-level group once, then lock. The lock blocks both this
       // branch and the trickle from then on.
       if (this.waveIndex >= this.level.waveCount) {   
-         if (!WaveLock.locked) {
+         if (!BattleScreen.locked) {
             // Tenth levels that are not multiples of 50 use the banded group. Level 50 gets one
             // type 5, level 100 gets two monsters, and 150 and later multiples of 50 get three.
             // Other levels fire nothing but still lock.
@@ -152,7 +152,7 @@ public final class WaveSpawner {
             } else {
                ProjectileManager.fire(5, 8000, -10);
             }
-            WaveLock.locked = true;
+            BattleScreen.locked = true;
          }
       } else if (BattleScene.getElapsed() > this.level.spawnTimes[this.waveIndex] * 1000
               && BattleScene.getElapsed() > this.nextSpawnTime) {

@@ -31,7 +31,7 @@ import javax.microedition.khronos.opengles.GL10;
  * monsters. The stage is won once the spawner has locked (every wave and the end group are out)
  * and no monster is left, and lost when the wall's health reaches 0.
  */
-public final class WaveLock extends Element {
+public final class BattleScreen extends Element {
 	/**
 	 * Set by WaveSpawner once every wave and the end-of-level group are out, and on defeat; no
 	 * more monsters spawn. start() clears it.
@@ -58,7 +58,7 @@ public final class WaveLock extends Element {
 	private Sprite retryButton;
 	private boolean lost;
 
-	public WaveLock(BattleScene game, GameActivity activity, GameTextures textures, Handler handler) {
+	public BattleScreen(BattleScene game, GameActivity activity, GameTextures textures, Handler handler) {
 		this.shots = new ShotManager(game, textures);
 		this.cannon = new Cannon(this.shots);
 		this.monsters = new ProjectileManager(this.shots);
