@@ -40,21 +40,21 @@ public final class BattleScene extends GameScene {
 	public static int currentScene = 0;
 	private static Element[] scenes;
 	public static Random random = new Random();
-	public static final int SCENE_ID_0 = 0;
-	public static final int SCENE_ID_1 = 1;
-	public static final int SCENE_ID_2 = 2;
-	public static final int SCENE_ID_3 = 3;
-	public static final int SCENE_ID_4 = 4;
-	public static final int SCENE_ID_5 = 5;
-	public static final int SCENE_ID_6 = 6;
-	public static final int SCENE_ID_7 = 7;
-	private static com.caldaza.hunter.stage.LoadingScreen menuScene;
-	private static LevelStartScreen scene3;
-	private static UpgradeScreen scene2;
+	public static final int SCENE_COVER = 0;
+	public static final int SCENE_BATTLE = 1;
+	public static final int SCENE_UPGRADE = 2;
+	public static final int SCENE_STAGE_CLEAR = 3;
+	public static final int SCENE_LOADING = 4;
+	public static final int SCENE_UNUSED = 5;
+	public static final int SCENE_SHOP = 6;
+	public static final int SCENE_SLOTS = 7;
+	private static LoadingScreen loadingScene;
+	private static LevelStartScreen stageClearScene;
+	private static UpgradeScreen upgradeScene;
 	private static com.caldaza.hunter.stage.MainMenuScreen coverScene;
-	private static com.caldaza.hunter.stage.BattleScreen stageScene;
-	private static ShopScreen scene6;
-	private static SlotSelectScreen scene7;
+	private static BattleScreen battleScene;
+	private static ShopScreen shopScene;
+	private static SlotSelectScreen slotScene;
 	public static int targetScene;
 	public static int transitionDirection;
 	private static boolean transitioning;
@@ -122,7 +122,7 @@ public final class BattleScene extends GameScene {
 	public static void switchScene(int scene, int direction) {
 		// For Yunke the shop is never built, so scenes[6] is null; the publisher takes over
 		// instead of a switch.
-		if (scene == SCENE_ID_6 && PublishManager.getInstance().isYunke()) {
+		if (scene == SCENE_SHOP && PublishManager.getInstance().isYunke()) {
 			PublishManager.getInstance().onAppStart();
 			return;
 		}
@@ -143,7 +143,7 @@ public final class BattleScene extends GameScene {
 		handler.sendMessage(handler.obtainMessage(2));
 		handler.sendMessage(handler.obtainMessage(4097));
 		switch (scene) {
-		case SCENE_ID_0:
+		case SCENE_COVER:
 			coverScene.initScreenSize();
 			Log2.debugTagged("AD",
 					"COVER_SCENE sendMessage AdController.SHOW..");
@@ -151,33 +151,33 @@ public final class BattleScene extends GameScene {
 					0));
 			handler.sendMessage(handler.obtainMessage(4098));
 			break;
-		case SCENE_ID_3:
-			scene3.initScreenSize();
+		case SCENE_STAGE_CLEAR:
+			stageClearScene.initScreenSize();
 			break;
-		case SCENE_ID_2:
+		case SCENE_UPGRADE:
 			UpgradeScreen.initScreenSize();
 			if (GameConfig.level > 1) {
 				handler.sendMessage(handler.obtainMessage(3,
 						1, 0));
 			}
 			break;
-		case SCENE_ID_1:
+		case SCENE_BATTLE:
 			handler.sendMessage(handler.obtainMessage(2));
-			stageScene.start();
+			battleScene.start();
 			// Makes draw show the gameState transition for one frame before the slide starts;
 			// update does not slide while this is set.
 			transitioning = true;
 			break;
-		case SCENE_ID_6:
+		case SCENE_SHOP:
 			ShopScreen.initScreenSize();
 			handler.sendEmptyMessage(2);
 			break;
-		case SCENE_ID_7:
+		case SCENE_SLOTS:
 			SlotSelectScreen.initScreenSize();
 			break;
-		case SCENE_ID_4:
+		case SCENE_LOADING:
 			break;
-		case SCENE_ID_5:
+		case SCENE_UNUSED:
 			return;
 		}
 		transitionDirection = direction;
@@ -202,26 +202,26 @@ public final class BattleScene extends GameScene {
 		StageConfig.load(gameT);
 		coverScene = new com.caldaza.hunter.stage.MainMenuScreen(gameT, PublishManager
 				.getInstance().isYunke());
-		stageScene = new BattleScreen( this, activity, gameT,
+		battleScene = new BattleScreen( this, activity, gameT,
 				handler);
-		scene2 = new UpgradeScreen(gameT);
-		scene3 = new LevelStartScreen(gameT);
-		menuScene = new LoadingScreen(gameT);
+		upgradeScene = new UpgradeScreen(gameT);
+		stageClearScene = new LevelStartScreen(gameT);
+		loadingScene = new LoadingScreen(gameT);
 		if (!PublishManager.getInstance().isYunke()) {
-			scene6 = new ShopScreen(activity, gameT);
+			shopScene = new ShopScreen(activity, gameT);
 		}
-		scene7 = new SlotSelectScreen(gameT);
-		// Array order must match the SCENE_ID values: index 5 is null, and index 6 is null too for
+		slotScene = new SlotSelectScreen(gameT);
+		// Array order must match the SCENE_* values: index 5 is null, and index 6 is null too for
 		// Yunke.
-		scenes = new Element[] { coverScene, stageScene, scene2, scene3,
-				menuScene, null, scene6, scene7 };
+		scenes = new Element[] { coverScene, battleScene, upgradeScene, stageClearScene,
+				loadingScene, null, shopScene, slotScene };
 		StageBanner.initialize(gameT);
 		UniformScaler scaler = ScreenScale.scaler;
 		scaledWidth = scaler.scaleWidth(800.0f);
 		scaledHeight = scaler.scaleHeight(480.0f);
-		// Starts on SCENE_ID_4 with no slide pending.
-		currentScene = SCENE_ID_4;
-		targetScene = SCENE_ID_4;
+		// Starts on SCENE_LOADING with no slide pending.
+		currentScene = SCENE_LOADING;
+		targetScene = SCENE_LOADING;
 		transitioning = false;
 		// Ads are on only when the saved isShowAd is 0; a missing value reads as 3, so off.
 		GameConfig.flagS = SaveData.readInt("isShowAd", 3) == 0;
@@ -300,9 +300,9 @@ public final class BattleScene extends GameScene {
 		resume();
 		handler.sendMessage(handler.obtainMessage(2));
 		if (GameConfig.level <= 1) {
-			stageScene.start();
+			battleScene.start();
 		} else {
-			switchScene(SCENE_ID_2, 1);
+			switchScene(SCENE_UPGRADE, 1);
 		}
 		Analytics.logEvent(
 				"level_retry",

@@ -202,10 +202,10 @@ public abstract class GameActivity extends Activity {
 			return true;
 		}
 		switch (BattleScene.currentScene) {
-		case BattleScene.SCENE_ID_0:
+		case BattleScene.SCENE_COVER:
 			PublishManager.getInstance().isSupported();
 			return super.onKeyDown(keyCode, event);
-		case BattleScene.SCENE_ID_1:
+		case BattleScene.SCENE_BATTLE:
 			// While BattleScreen.locked is set, back retries the level instead of leaving it.
 			if (BattleScreen.locked) {
 				BattleScene.retryLevel();
@@ -219,25 +219,25 @@ public abstract class GameActivity extends Activity {
 				}
 			}
 			break;
-		case BattleScene.SCENE_ID_2:
+		case BattleScene.SCENE_UPGRADE:
 			if (PublishManager.getInstance().isChinaMobileJd()) {
-				BattleScene.switchScene(BattleScene.SCENE_ID_7, 1);
+				BattleScene.switchScene(BattleScene.SCENE_SLOTS, 1);
 			} else {
-				BattleScene.switchScene(BattleScene.SCENE_ID_0, 1);
+				BattleScene.switchScene(BattleScene.SCENE_COVER, 1);
 			}
 			break;
-		case BattleScene.SCENE_ID_3:
-			BattleScene.switchScene(BattleScene.SCENE_ID_2, 1);
+		case BattleScene.SCENE_STAGE_CLEAR:
+			BattleScene.switchScene(BattleScene.SCENE_UPGRADE, 1);
 			break;
-		case BattleScene.SCENE_ID_5:
-		case BattleScene.SCENE_ID_7:
-			BattleScene.switchScene(BattleScene.SCENE_ID_0, 1);
+		case BattleScene.SCENE_UNUSED:
+		case BattleScene.SCENE_SLOTS:
+			BattleScene.switchScene(BattleScene.SCENE_COVER, 1);
 			break;
-		case BattleScene.SCENE_ID_6:
+		case BattleScene.SCENE_SHOP:
 			// Returns to the scene id stored in GameConfig.countT.
 			BattleScene.switchScene(GameConfig.countT, 1);
 			break;
-		case BattleScene.SCENE_ID_4:
+		case BattleScene.SCENE_LOADING:
 		default:
 			return super.onKeyDown(keyCode, event);
 		}
@@ -248,7 +248,7 @@ public abstract class GameActivity extends Activity {
 	protected void onPause() {
 		// Leaving mid-battle resets the saved defaults. Unless the tutorial is active or the wave
 		// is locked, it also shows the bottom banner.
-		if (BattleScene.currentScene == BattleScene.SCENE_ID_1) {
+		if (BattleScene.currentScene == BattleScene.SCENE_BATTLE) {
 			SaveData.resetDefaults();
 			if (!Tutorial.isActive() && !BattleScreen.locked) {
 				BannerAds.showBannerAt(BannerAds.POSITION_BOTTOM_CENTER);

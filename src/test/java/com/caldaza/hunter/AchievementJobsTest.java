@@ -51,12 +51,12 @@ public class AchievementJobsTest {
 	public void clearingStageFiftyAnnouncesTheRecordThenTheNewBowWhichTheNextUpgradeScreenUnlocks() {
 		GameHost host = UpgradeJobsTest.upgradeScreen(50, 100, 5);
 		UpgradeJobsTest.tap(host, UpgradeJobsTest.NEXT);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_1, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_BATTLE, LIMIT));
 		// The battle's win (BattleScreen.win) opens the stage-clear screen.
 		GameConfig.killCount = 20;
 		GameConfig.stageScore = 50;
-		BattleScene.switchScene(BattleScene.SCENE_ID_3, 0);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_3, LIMIT));
+		BattleScene.switchScene(BattleScene.SCENE_STAGE_CLEAR, 0);
+		assertTrue(host.runUntilScene(BattleScene.SCENE_STAGE_CLEAR, LIMIT));
 
 		// Far stage and no-retry records, then the bow, one banner after another.
 		assertTrue(host.runUntil(() -> "0:4".equals(GameHost.banner()), LIMIT));
@@ -67,9 +67,9 @@ public class AchievementJobsTest {
 
 		assertTrue(host.runUntil(() -> {
 			host.tap(400, 240);
-			return BattleScene.targetScene == BattleScene.SCENE_ID_2;
+			return BattleScene.targetScene == BattleScene.SCENE_UPGRADE;
 		}, LIMIT));
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_2, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_UPGRADE, LIMIT));
 		assertEquals(1, SaveData.readInt("bowLock5", 0));
 	}
 }

@@ -70,20 +70,20 @@ public class BattleJobsTest {
 		for (int i = 0; i < save.length; i += 3) {
 			SaveData.writeInt((String) save[i + 1], (Integer) save[i + 2], (Integer) save[i]);
 		}
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_0, SHORT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_COVER, SHORT));
 		host.tap(728, 333);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_7, SHORT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_SLOTS, SHORT));
 		host.tap(160, 255);
 		if (SaveData.readInt("stage", 0) > 1) {
 			nextFromUpgradeScreen();
 		}
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_1, SHORT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_BATTLE, SHORT));
 	}
 
 	private void nextFromUpgradeScreen() {
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_2, SHORT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_UPGRADE, SHORT));
 		host.tap(715, 445);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_1, SHORT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_BATTLE, SHORT));
 	}
 
 	/** Save entries (slot, key, value) that mark the level-1 hints as already shown. */
@@ -269,12 +269,12 @@ public class BattleJobsTest {
 		assertFalse(BattleScene.isPaused());
 		assertTrue(BattleScene.getElapsed() < clock);
 		assertEquals(1, GameConfig.singleRetry);
-		assertEquals(BattleScene.SCENE_ID_1, BattleScene.currentScene);
+		assertEquals(BattleScene.SCENE_BATTLE, BattleScene.currentScene);
 		assertTrue(musicPlaying());
 
 		host.tap(PAUSE[0], PAUSE[1]);
 		host.tap(MENU_HOME[0], MENU_HOME[1]);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_0, SHORT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_COVER, SHORT));
 	}
 
 	// ---- win ----
@@ -285,11 +285,11 @@ public class BattleJobsTest {
 		enterBattle(hintsSeen());
 		long[] battleTime = new long[1];
 		assertTrue(host.runUntil(() -> {
-			if (BattleScene.targetScene == BattleScene.SCENE_ID_1) {
+			if (BattleScene.targetScene == BattleScene.SCENE_BATTLE) {
 				battleTime[0] = BattleScene.getElapsed();
 				tapNearestMonster();
 			}
-			return BattleScene.currentScene == BattleScene.SCENE_ID_3;
+			return BattleScene.currentScene == BattleScene.SCENE_STAGE_CLEAR;
 		}, LONG * 2));
 		assertTrue("won in " + battleTime[0] + " ms of battle", battleTime[0] < 90000);
 		assertTrue(GameConfig.killCount > 15);
@@ -305,9 +305,9 @@ public class BattleJobsTest {
 		// Taps skip the count-down, then lead to the upgrade screen for stage 2.
 		assertTrue(host.runUntil(() -> {
 			host.tap(400, 240);
-			return BattleScene.targetScene == BattleScene.SCENE_ID_2;
+			return BattleScene.targetScene == BattleScene.SCENE_UPGRADE;
 		}, LONG));
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_2, SHORT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_UPGRADE, SHORT));
 		assertEquals(2, GameConfig.level);
 	}
 
@@ -341,7 +341,7 @@ public class BattleJobsTest {
 		assertTrue(host.runUntil(PlayerStats::isWallBroken, LONG));
 		host.run(200);
 		host.tap(OVER_HOME[0], OVER_HOME[1]);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_0, SHORT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_COVER, SHORT));
 	}
 
 	// ---- the level-1 tutorial ----
@@ -409,7 +409,7 @@ public class BattleJobsTest {
 		assertTrue(runUntilBattleTime(2000));
 		host.backKey();
 		assertTrue(BattleScene.isPaused());
-		assertEquals(BattleScene.SCENE_ID_1, BattleScene.currentScene);
+		assertEquals(BattleScene.SCENE_BATTLE, BattleScene.currentScene);
 		host.tap(MENU_RESUME[0], MENU_RESUME[1]);
 
 		// Once the battle is lost (locked), Back retries: above stage 1, via the upgrade screen.
@@ -417,7 +417,7 @@ public class BattleJobsTest {
 		host.run(200);
 		host.backKey();
 		assertFalse(BattleScene.isPaused());
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_2, SHORT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_UPGRADE, SHORT));
 		assertEquals(1, GameConfig.singleRetry);
 	}
 

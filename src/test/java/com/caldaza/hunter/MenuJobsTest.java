@@ -43,14 +43,14 @@ public class MenuJobsTest {
 
 	static GameHost mainMenu() {
 		GameHost host = new GameHost();
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_0, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_COVER, LIMIT));
 		return host;
 	}
 
 	static GameHost saveSlots() {
 		GameHost host = mainMenu();
 		host.tap(START[0], START[1]);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_7, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_SLOTS, LIMIT));
 		return host;
 	}
 
@@ -88,12 +88,12 @@ public class MenuJobsTest {
 		GameConfig.bgmSound = null;
 		long launched = System.currentTimeMillis();
 		GameHost host = new GameHost();
-		assertEquals(BattleScene.SCENE_ID_4, BattleScene.currentScene);
+		assertEquals(BattleScene.SCENE_LOADING, BattleScene.currentScene);
 		// The splash's two halves slide in from 1 s and stay where they meet, mid-screen.
 		host.run(2500);
 		assertEquals(Element.screenWidth / 2, splashLeftHalfEnd(), 0.5f);
 
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_0, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_COVER, LIMIT));
 		// The splash stays its three seconds, however fast the machine.
 		assertTrue(System.currentTimeMillis() - launched >= 3000);
 		assertSame(SoundEffects.BGM_COVER, GameConfig.bgmSound);
@@ -102,7 +102,7 @@ public class MenuJobsTest {
 
 	/** Where the splash's left half ends on screen. */
 	static float splashLeftHalfEnd() throws ReflectiveOperationException {
-		Field scene = BattleScene.class.getDeclaredField("menuScene");
+		Field scene = BattleScene.class.getDeclaredField("loadingScene");
 		scene.setAccessible(true);
 		Object splash = scene.get(null);
 		Field slide = splash.getClass().getDeclaredField("slideX");
@@ -174,7 +174,7 @@ public class MenuJobsTest {
 		GameHost host = saveSlots();
 		tapCard(host, 1);
 
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_1, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_BATTLE, LIMIT));
 		assertEquals(1, GameConfig.currentSlot);
 		assertEquals(1, SaveData.readInt("stage", 1));
 		assertEquals(0, SaveData.readInt("hardMode", 1));
@@ -186,12 +186,12 @@ public class MenuJobsTest {
 		GameHost host = saveSlots();
 		tapCardStart(host, 2);
 		tapConfirmBack(host, 2);
-		assertEquals(BattleScene.SCENE_ID_7, BattleScene.currentScene);
+		assertEquals(BattleScene.SCENE_SLOTS, BattleScene.currentScene);
 		assertEquals(0, SaveData.readInt("stage", 2));
 
 		tapCardStart(host, 2);
 		tapConfirm(host, 2);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_1, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_BATTLE, LIMIT));
 		assertEquals(2, GameConfig.currentSlot);
 		assertEquals(1, SaveData.readInt("hardMode", 2));
 		assertTrue(GameConfig.hardMode);
@@ -202,12 +202,12 @@ public class MenuJobsTest {
 		GameHost host = mainMenu();
 		savedGame(0, 5, 777, 9);
 		host.tap(START[0], START[1]);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_7, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_SLOTS, LIMIT));
 		tapCard(host, 0);
 
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_2, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_UPGRADE, LIMIT));
 		host.run(500);
-		assertEquals(BattleScene.SCENE_ID_2, BattleScene.currentScene);
+		assertEquals(BattleScene.SCENE_UPGRADE, BattleScene.currentScene);
 		assertEquals(5, GameConfig.level);
 		assertEquals(777, GameConfig.gold);
 		assertEquals(9, GameConfig.magicStone);
@@ -218,7 +218,7 @@ public class MenuJobsTest {
 		GameHost host = mainMenu();
 		savedGame(1, 5, 777, 9);
 		host.tap(START[0], START[1]);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_7, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_SLOTS, LIMIT));
 
 		tapCardStart(host, 1);
 		tapConfirmBack(host, 1);
@@ -226,12 +226,12 @@ public class MenuJobsTest {
 
 		tapCardStart(host, 1);
 		tapConfirm(host, 1);
-		assertEquals(BattleScene.SCENE_ID_7, BattleScene.currentScene);
+		assertEquals(BattleScene.SCENE_SLOTS, BattleScene.currentScene);
 		assertEquals(0, SaveData.readInt("stage", 1));
 		assertEquals(100, SaveData.readInt("gold", 1));
 		// The emptied card starts a new game again.
 		tapCard(host, 1);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_1, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_BATTLE, LIMIT));
 		assertEquals(1, SaveData.readInt("stage", 1));
 	}
 
@@ -240,23 +240,23 @@ public class MenuJobsTest {
 		GameHost host = mainMenu();
 		savedGame(0, 5, 777, 9);
 		host.tap(START[0], START[1]);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_7, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_SLOTS, LIMIT));
 		host.backKey();
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_0, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_COVER, LIMIT));
 
 		host.tap(START[0], START[1]);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_7, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_SLOTS, LIMIT));
 		tapCard(host, 0);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_2, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_UPGRADE, LIMIT));
 		host.tap(UpgradeJobsTest.NEXT[0], UpgradeJobsTest.NEXT[1]);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_1, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_BATTLE, LIMIT));
 		// The battle's win (BattleScreen.win) opens the stage-clear screen.
-		BattleScene.switchScene(BattleScene.SCENE_ID_3, 0);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_3, LIMIT));
+		BattleScene.switchScene(BattleScene.SCENE_STAGE_CLEAR, 0);
+		assertTrue(host.runUntilScene(BattleScene.SCENE_STAGE_CLEAR, LIMIT));
 		host.backKey();
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_2, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_UPGRADE, LIMIT));
 		host.backKey();
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_0, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_COVER, LIMIT));
 		assertFalse(host.activity.isFinishing());
 
 		host.backKey();

@@ -35,15 +35,15 @@ public class SaveDataTest {
 		MenuJobsTest.savedGame(0, 5, 777, 9);
 		host.activity.getSharedPreferences("save0", 0).edit().putInt("gold", 99999).commit();
 		host.tap(MenuJobsTest.START[0], MenuJobsTest.START[1]);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_7, MenuJobsTest.LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_SLOTS, MenuJobsTest.LIMIT));
 		assertTrue(host.activity.getSharedPreferences("save0", 0).getAll().isEmpty());
 
 		host.backKey();
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_0, MenuJobsTest.LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_COVER, MenuJobsTest.LIMIT));
 		host.tap(MenuJobsTest.START[0], MenuJobsTest.START[1]);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_7, MenuJobsTest.LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_SLOTS, MenuJobsTest.LIMIT));
 		MenuJobsTest.tapCard(host, 0);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_1, MenuJobsTest.LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_BATTLE, MenuJobsTest.LIMIT));
 		assertEquals(1, GameConfig.level);
 		assertEquals(100, GameConfig.gold);
 	}

@@ -36,9 +36,9 @@ public class ShopJobsTest {
 		GameHost host = MenuJobsTest.mainMenu();
 		MenuJobsTest.savedGame(1, 5, 777, 9);
 		host.tap(MenuJobsTest.START[0], MenuJobsTest.START[1]);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_7, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_SLOTS, LIMIT));
 		MenuJobsTest.tapCardInfo(host, 1);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_6, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_SHOP, LIMIT));
 
 		host.tap(COINS_1[0], COINS_1[1]);
 		assertEquals(777, SaveData.readInt("gold", 1));
@@ -51,21 +51,21 @@ public class ShopJobsTest {
 		assertTrue(host.toast().contains("5000"));
 
 		host.backKey();
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_7, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_SLOTS, LIMIT));
 	}
 
 	@Test
 	public void theShopOpenedFromTheUpgradeScreenReturnsThereWithTheBoughtStones() {
 		GameHost host = UpgradeJobsTest.upgradeScreen(2, 100, 5);
 		host.tap(UPGRADE_SHOP_ZONE[0], UPGRADE_SHOP_ZONE[1]);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_6, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_SHOP, LIMIT));
 
 		WiGame.setAnswerPaid(true);
 		host.tap(DIAMONDS_1[0], DIAMONDS_1[1]);
 		assertEquals(30, SaveData.readInt("magicStone", 0));
 
 		host.backKey();
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_2, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_UPGRADE, LIMIT));
 		assertEquals(30, GameConfig.magicStone);
 		assertEquals(100, GameConfig.gold);
 	}

@@ -57,9 +57,9 @@ public class UpgradeJobsTest {
 			SaveData.writeInt(keysAndValues[i], Integer.parseInt(keysAndValues[i + 1]), 0);
 		}
 		host.tap(MenuJobsTest.START[0], MenuJobsTest.START[1]);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_7, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_SLOTS, LIMIT));
 		MenuJobsTest.tapCard(host, 0);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_2, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_UPGRADE, LIMIT));
 		return host;
 	}
 
@@ -86,11 +86,11 @@ public class UpgradeJobsTest {
 		assertEquals(5000 - spent, SaveData.readInt("gold", 0));
 
 		host.backKey();
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_0, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_COVER, LIMIT));
 		host.tap(MenuJobsTest.START[0], MenuJobsTest.START[1]);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_7, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_SLOTS, LIMIT));
 		MenuJobsTest.tapCard(host, 0);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_2, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_UPGRADE, LIMIT));
 		assertEquals(2, UpgradeScreen.skillNodes[0].getValue());
 		assertEquals(5000 - spent, GameConfig.gold);
 	}
@@ -100,11 +100,11 @@ public class UpgradeJobsTest {
 		GameHost host = upgradeScreen(2, 0, 0);
 		tap(host, POWER_SHOT);
 		tap(host, UPGRADE);
-		assertEquals(BattleScene.SCENE_ID_2, BattleScene.currentScene);
+		assertEquals(BattleScene.SCENE_UPGRADE, BattleScene.currentScene);
 
 		tap(host, STRENGTH);
 		tap(host, UPGRADE);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_6, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_SHOP, LIMIT));
 		assertEquals(1, SaveData.readInt("strengthLevel", 0));
 		assertEquals(0, SaveData.readInt("gold", 0));
 	}
@@ -160,7 +160,7 @@ public class UpgradeJobsTest {
 		tap(host, UPGRADE);
 		tap(host, NEXT);
 
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_1, LIMIT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_BATTLE, LIMIT));
 		assertEquals(2, GameConfig.statValues[0]);
 		assertEquals(2, GameConfig.level);
 	}
@@ -171,7 +171,7 @@ public class UpgradeJobsTest {
 		assertTrue(host.runUntil(Tutorial::isActive, LIMIT));
 		// Taps off the hint's target are swallowed.
 		tap(host, NEXT);
-		assertEquals(BattleScene.SCENE_ID_2, BattleScene.currentScene);
+		assertEquals(BattleScene.SCENE_UPGRADE, BattleScene.currentScene);
 
 		tap(host, BOW_TAB);
 		tap(host, bowSlot(1));
@@ -184,7 +184,7 @@ public class UpgradeJobsTest {
 		assertEquals(1, SaveData.readInt("iceLevel2", 0));
 		assertTrue(Tutorial.isActive());
 		tap(host, STRENGTH);
-		assertEquals(BattleScene.SCENE_ID_2, BattleScene.currentScene);
+		assertEquals(BattleScene.SCENE_UPGRADE, BattleScene.currentScene);
 		tap(host, ICE_TAB);
 		tap(host, spellSlot(1, 1));
 		assertFalse(Tutorial.isActive());

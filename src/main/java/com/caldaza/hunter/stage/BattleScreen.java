@@ -132,7 +132,7 @@ public final class BattleScreen extends Element {
 	private void win() {
 		GameConfig.stageScore = PlayerStats.getMana() / 10;
 		BattleScene.audio.pauseAll();
-		BattleScene.switchScene(BattleScene.SCENE_ID_3, 0);
+		BattleScene.switchScene(BattleScene.SCENE_STAGE_CLEAR, 0);
 	}
 
 	private void lose() {
@@ -214,7 +214,7 @@ public final class BattleScreen extends Element {
 			this.homeButton.release();
 			this.retryButton.release();
 			if (home) {
-				BattleScene.switchScene(BattleScene.SCENE_ID_0, 1);
+				BattleScene.switchScene(BattleScene.SCENE_COVER, 1);
 			} else if (retry) {
 				BattleScene.retryLevel();
 			}
