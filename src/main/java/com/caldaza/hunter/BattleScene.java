@@ -17,7 +17,7 @@ import com.caldaza.hunter.resource.ResourceMap;
 import com.caldaza.hunter.data.StageConfig;
 import com.caldaza.hunter.data.TextureLoader;
 import com.caldaza.hunter.sprite.Element;
-import com.caldaza.hunter.stage.LevelStartScreen;
+import com.caldaza.hunter.stage.StageClearScreen;
 import com.caldaza.hunter.stage.LoadingScreen;
 import com.caldaza.hunter.stage.ShopScreen;
 import com.caldaza.hunter.stage.SlotSelectScreen;
@@ -49,7 +49,7 @@ public final class BattleScene extends GameScene {
 	public static final int SCENE_SHOP = 6;
 	public static final int SCENE_SLOTS = 7;
 	private static LoadingScreen loadingScene;
-	private static LevelStartScreen stageClearScene;
+	private static StageClearScreen stageClearScene;
 	private static UpgradeScreen upgradeScene;
 	private static com.caldaza.hunter.stage.MainMenuScreen coverScene;
 	private static BattleScreen battleScene;
@@ -205,7 +205,7 @@ public final class BattleScene extends GameScene {
 		battleScene = new BattleScreen( this, activity, gameT,
 				handler);
 		upgradeScene = new UpgradeScreen(gameT);
-		stageClearScene = new LevelStartScreen(gameT);
+		stageClearScene = new StageClearScreen(gameT);
 		loadingScene = new LoadingScreen(gameT);
 		if (!PublishManager.getInstance().isYunke()) {
 			shopScene = new ShopScreen(activity, gameT);

@@ -10,14 +10,14 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public final class RetryOption
 {
-  final LevelStartScreen owner;
+  final StageClearScreen owner;
   private SimpleSprite sprite;
 
   /**
    * Row one is recognised by identity with owner.slotOneSprite, so the first row must be built
    * with that exact sprite.
    */
-  public RetryOption(LevelStartScreen owner, SimpleSprite sprite)
+  public RetryOption(StageClearScreen owner, SimpleSprite sprite)
   {
     this.owner = owner;
     this.sprite = sprite;

@@ -31,7 +31,7 @@ import javax.microedition.khronos.opengles.GL10;
  * reward rows, counts them down into the fourth row, then blinks a bottom prompt until a tap
  * leaves.
  */
-public final class LevelStartScreen extends Element
+public final class StageClearScreen extends Element
 {
   /**
    * Ten slots hold every digit of any non-negative int; 2147483647 has ten digits.
@@ -73,7 +73,7 @@ public final class LevelStartScreen extends Element
   private boolean started;
   private boolean retryAllowed;
 
-  public LevelStartScreen(GameTextures textures)
+  public StageClearScreen(GameTextures textures)
   {
     this.options = new RetryOption[4];
     this.background = new SimpleSprite(textures, 499, FitMode.FitScreen);
