@@ -37,7 +37,7 @@ public final class StageClearScreen extends Element
    * Ten slots hold every digit of any non-negative int; 2147483647 has ten digits.
    */
   private int digitBuffer[] = new int[10];
-  private RetryOption[] options;
+  private RewardRow[] options;
   private int timer;
   private float fadeAlpha;
   private boolean finished;
@@ -75,7 +75,7 @@ public final class StageClearScreen extends Element
 
   public StageClearScreen(GameTextures textures)
   {
-    this.options = new RetryOption[4];
+    this.options = new RewardRow[4];
     this.background = new SimpleSprite(textures, 499, FitMode.FitScreen);
     this.slotOneSprite = new SimpleSprite(textures, 508, FitMode.FitScreen);
     this.slotTwoSprite = new SimpleSprite(textures, 509, FitMode.FitScreen);
@@ -175,10 +175,10 @@ public final class StageClearScreen extends Element
       if (this.bonusStones > 1)
         this.bonusStones = 1;
     }
-    this.options[0] = new RetryOption(this, this.slotOneSprite);
-    this.options[1] = new RetryOption(this, this.slotTwoSprite);
-    this.options[2] = new RetryOption(this, this.slotThreeSprite);
-    this.options[3] = new RetryOption(this, this.slotFourSprite);
+    this.options[0] = new RewardRow(this, this.slotOneSprite);
+    this.options[1] = new RewardRow(this, this.slotTwoSprite);
+    this.options[2] = new RewardRow(this, this.slotThreeSprite);
+    this.options[3] = new RewardRow(this, this.slotFourSprite);
     this.timer = 0;
     this.offsets = new float[4];
     this.alphas = new float[4];

@@ -8,7 +8,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Draws one reward row. The owner's shared sprites and number font are reused for every row.
  */
-public final class RetryOption
+public final class RewardRow
 {
   final StageClearScreen owner;
   private SimpleSprite sprite;
@@ -17,7 +17,7 @@ public final class RetryOption
    * Row one is recognised by identity with owner.slotOneSprite, so the first row must be built
    * with that exact sprite.
    */
-  public RetryOption(StageClearScreen owner, SimpleSprite sprite)
+  public RewardRow(StageClearScreen owner, SimpleSprite sprite)
   {
     this.owner = owner;
     this.sprite = sprite;
