@@ -11,7 +11,7 @@ import java.nio.FloatBuffer;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public final class ProgressRing extends Arena {
+public final class ProgressRing extends SceneObject {
 	
 	public int count =  0;
 	public int maxCount;

@@ -14,7 +14,7 @@ import com.caldaza.hunter.IdRes;
 import com.caldaza.hunter.LayoutRes;
 import com.caldaza.hunter.SaveData;
 import com.caldaza.hunter.SoundEffects;
-import com.caldaza.hunter.sprite.Arena;
+import com.caldaza.hunter.sprite.SceneObject;
 import com.caldaza.hunter.sprite.Element;
 import com.caldaza.hunter.sprite.GraphicsHelper;
 import com.caldaza.hunter.sprite.Sprite;
@@ -215,7 +215,7 @@ public final class MainMenuScreen extends Element
 		// Stored flag 0 means enabled and any other value means disabled. A pressed toggle shows
 		// the off state.
 		BattleScene.reset();
-	    Arena.clear();
+	    SceneObject.clear();
 	    
 	    if (SaveData.readInt("musicFlag",3) == 0 ) {
 	    	 GameConfig.musicEnabled = true;

@@ -3,7 +3,7 @@ package com.caldaza.hunter.sprite;
 /**
  * Something drawn in the scene at x, y, z (screen units) and scaled by iconScale.
  */
-public abstract class Arena {
+public abstract class SceneObject {
 
 	public float x, y, z;
 	// Scale set by the owner; 1 draws at full size.
