@@ -2,7 +2,7 @@ package com.caldaza.hunter.hud2;
 
 import com.caldaza.hunter.BattleScene;
 import com.caldaza.hunter.GameConfig;
-import com.caldaza.hunter.levels.LevelData2;
+import com.caldaza.hunter.levels.LevelWaves;
 import com.caldaza.hunter.levels.LevelLoader;
 import com.caldaza.hunter.stage.BattleScreen;
 
@@ -14,13 +14,13 @@ import java.util.Random;
  */
 public final class WaveSpawner {
    private ProjectileManager projectiles;
-   private LevelData2 level;
+   private LevelWaves level;
    private int waveIndex;
    private int firstEnemyType;
    private int nextSpawnTime;
    private int spawnInterval;
    private int spawnDelay;
-   private int currentEnemyType;
+   private int currentCount;
    private int currentSlot;
    /**
     * Static copy of the loaded level's length, overwritten on every reset.
@@ -156,7 +156,7 @@ public final class WaveSpawner {
          }
       } else if (BattleScene.getElapsed() > this.level.spawnTimes[this.waveIndex] * 1000
               && BattleScene.getElapsed() > this.nextSpawnTime) {
-         this.currentEnemyType = this.level.types[this.waveIndex];
+         this.currentCount = this.level.counts[this.waveIndex];
          // -1 keeps the slot of the previous wave.
          this.currentSlot = this.level.slots[this.waveIndex] != -1
                  ? this.level.slots[this.waveIndex]
@@ -185,7 +185,7 @@ public final class WaveSpawner {
 
          // spawnPattern's return value plus this wave's start gives the earliest time the next
          // wave may begin.
-         this.nextSpawnTime = this.planner.spawnPattern(0, this.currentEnemyType, this.currentSlot, 0)
+         this.nextSpawnTime = this.planner.spawnPattern(0, this.currentCount, this.currentSlot, 0)
                  + this.level.spawnTimes[this.waveIndex] * 1000;
 
          // extra type-6 spawns from level 31 on

@@ -26,18 +26,18 @@ public final class LevelLoader {
 	public static void loadAll() {
 	}
 
-	public static LevelData2 load() {
+	public static LevelWaves load() {
 		int level = GameConfig.level < 1 ? 1 : GameConfig.level;
-		LevelData2 data = new LevelData2();
+		LevelWaves data = new LevelWaves();
 		data.waveCount = WAVE_COUNT;
 		data.slots = SLOTS.clone();
-		data.types = new int[WAVE_COUNT];
+		data.counts = new int[WAVE_COUNT];
 		data.spawnTimes = new int[WAVE_COUNT];
 		data.intervals = new int[WAVE_COUNT];
 		// Level 1 sends 18 monsters in waves, level 60 sends 58.
 		int base = 1 + level / 12;
 		for (int i = 1; i < WAVE_COUNT; i++) {
-			data.types[i] = Math.min(base + EXTRA_COUNTS[i], MAX_COUNT);
+			data.counts[i] = Math.min(base + EXTRA_COUNTS[i], MAX_COUNT);
 			data.spawnTimes[i] = FIRST_WAVE_TIME + (i - 1) * WAVE_GAP;
 		}
 		// One trickle monster every 6 s at level 1, down to every 1.5 s from level 225.

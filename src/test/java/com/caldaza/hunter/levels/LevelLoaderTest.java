@@ -13,11 +13,11 @@ public class LevelLoaderTest {
 	public void wavesLoadForFirstAndLateLevels() {
 		for (int level : new int[] { 1, 401 }) {
 			GameConfig.level = level;
-			LevelData2 data = LevelLoader.load();
+			LevelWaves data = LevelLoader.load();
 			assertTrue(data.waveCount >= 2);
 			assertTrue(data.intervals[0] > 0);
 			for (int i = 1; i < data.waveCount; i++) {
-				assertTrue(data.types[i] > 0);
+				assertTrue(data.counts[i] > 0);
 				assertTrue(data.slots[i] == -1 || data.slots[i] == -10 || (data.slots[i] >= 0 && data.slots[i] <= 6));
 				assertTrue(data.spawnTimes[i] > data.spawnTimes[i - 1]);
 			}

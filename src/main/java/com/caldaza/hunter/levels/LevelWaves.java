@@ -4,7 +4,7 @@ package com.caldaza.hunter.levels;
  * One level's waves as WaveSpawner reads them. Entry 0 is the random trickle (its slot and
  * interval); entries 1 to waveCount - 1 are the scheduled waves.
  */
-public final class LevelData2 {
+public final class LevelWaves {
 	/**
 	 * Length of the level in seconds; the battle's time bonus runs out after it.
 	 */
@@ -17,7 +17,7 @@ public final class LevelData2 {
 	/**
 	 * Monster count per wave.
 	 */
-	public int[] types;
+	public int[] counts;
 	/**
 	 * Seconds from the battle start at which each wave may begin, ascending.
 	 */
