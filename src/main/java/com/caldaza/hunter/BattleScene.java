@@ -11,7 +11,7 @@ import com.caldaza.game.opengl.GameScene;
 import com.caldaza.game.opengl.scale.ScreenScale;
 import com.caldaza.game.opengl.scale.UniformScaler;
 import com.caldaza.game.util.Analytics;
-import com.caldaza.hunter.data.LevelData;
+import com.caldaza.hunter.data.ArrowTable;
 import com.caldaza.hunter.levels.LevelLoader;
 import com.caldaza.hunter.resource.ResourceMap;
 import com.caldaza.hunter.data.StageConfig;
@@ -196,7 +196,7 @@ public final class BattleScene extends GameScene {
 				.scaleHeight(480.0f);
 		Tutorial.load(gameT);
 		TextureLoader.load(gameT);
-		LevelData.load(gameT);
+		ArrowTable.load(gameT);
 		ResourceMap.load(gameT);
 		LevelLoader.loadAll();
 		StageConfig.load(gameT);

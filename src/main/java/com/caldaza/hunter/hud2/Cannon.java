@@ -6,7 +6,7 @@ import com.caldaza.game.opengl.scale.UniformScaler;
 import com.caldaza.hunter.BattleScene;
 import com.caldaza.hunter.GameConfig;
 import com.caldaza.hunter.SoundEffects;
-import com.caldaza.hunter.data.LevelData;
+import com.caldaza.hunter.data.ArrowTable;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -47,14 +47,14 @@ public final class Cannon {
 	 */
 	public final void reset() {
 		// 弾数を設定
-		shotCount = LevelData.lookup(0, 0) + GameConfig.statValues[0]*LevelData.lookup(0, 1);
+		shotCount = ArrowTable.lookup(0, 0) + GameConfig.statValues[0]*ArrowTable.lookup(0, 1);
 		
 		// 装填時間を設定
-		reloadTicks = 10000 / (LevelData.lookup(1, 0) + GameConfig.statValues[1]*LevelData.lookup(1, 1));
+		reloadTicks = 10000 / (ArrowTable.lookup(1, 0) + GameConfig.statValues[1]*ArrowTable.lookup(1, 1));
 		
 		//  キャノンとバレルの画像を設定
-		baseSprite = LevelData.getBaseSprite(GameConfig.equipBow);
-		barrelSprite = LevelData.getBarrelSprite(GameConfig.equipBow);
+		baseSprite = ArrowTable.getBowSprite(GameConfig.equipBow);
+		barrelSprite = ArrowTable.getArrowSprite(GameConfig.equipBow);
 		
 		// 構えた時の方向を初期化
 		this.angle = 0.0F;

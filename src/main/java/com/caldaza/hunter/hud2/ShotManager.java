@@ -3,7 +3,7 @@ package com.caldaza.hunter.hud2;
 import com.caldaza.hunter.BattleScene;
 import com.caldaza.hunter.GameConfig;
 import com.caldaza.hunter.GameTextures;
-import com.caldaza.hunter.data.LevelData;
+import com.caldaza.hunter.data.ArrowTable;
 import com.caldaza.hunter.sprite.Shot;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public final class ShotManager {
 	}
 
 	/**
-	 * slots 8 and 4 give base + level * step from LevelData. slot 12 level L gives (L - 1) / 4 + 2
+	 * slots 8 and 4 give base + level * step from ArrowTable. slot 12 level L gives (L - 1) / 4 + 2
 	 * arrows: levels 1-4 give 2, 5-8 give 3, 17-20 give 6. Cannon's pattern switch handles counts
 	 * 1 to 6.
 	 */
@@ -52,21 +52,21 @@ public final class ShotManager {
 		int level = GameConfig.statValues[8];
 		int base;
 		if (level > 0) {
-			base = LevelData.lookup(3, 0);
-			level *= LevelData.lookup(3, 1);
+			base = ArrowTable.lookup(3, 0);
+			level *= ArrowTable.lookup(3, 1);
 			GameConfig.critChance = base + level;
 		}
 
 		level = GameConfig.statValues[4];
 		if (level > 0) {
-			base = LevelData.lookup(2, 0);
-			level *= LevelData.lookup(2, 1);
+			base = ArrowTable.lookup(2, 0);
+			level *= ArrowTable.lookup(2, 1);
 			GameConfig.knockbackPower = base + level;
 		}
 
 		level = GameConfig.statValues[12];
 		if (level > 0) {
-			GameConfig.damagePercent = LevelData.lookup(4, level - 1);
+			GameConfig.damagePercent = ArrowTable.lookup(4, level - 1);
 			GameConfig.arrowCount = (level - 1) / 4 + 2;
 		}
 
@@ -109,21 +109,21 @@ public final class ShotManager {
 		int level = GameConfig.statValues[8];
 		int base;
 		if (level > 0) {
-			base = LevelData.lookup(3, 0);
-			level *= LevelData.lookup(3, 1);
+			base = ArrowTable.lookup(3, 0);
+			level *= ArrowTable.lookup(3, 1);
 			GameConfig.critChance = base + level;
 		}
 
 		level = GameConfig.statValues[4];
 		if (level > 0) {
-			base = LevelData.lookup(2, 0);
-			level *= LevelData.lookup(2, 1);
+			base = ArrowTable.lookup(2, 0);
+			level *= ArrowTable.lookup(2, 1);
 			GameConfig.knockbackPower = base + level;
 		}
 
 		level = GameConfig.statValues[12];
 		if (level > 0) {
-			GameConfig.damagePercent = LevelData.lookup(4, level - 1);
+			GameConfig.damagePercent = ArrowTable.lookup(4, level - 1);
 			GameConfig.arrowCount = (level - 1) / 4 + 2;
 		}
 

@@ -3,7 +3,7 @@ package com.caldaza.hunter.sprite;
 import com.caldaza.game.opengl.SimpleSprite;
 import com.caldaza.game.opengl.scale.ScreenScale;
 import com.caldaza.hunter.BattleScene;
-import com.caldaza.hunter.data.LevelData;
+import com.caldaza.hunter.data.ArrowTable;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -40,7 +40,7 @@ public final class Shot {
 		this.damage = damage;
 		this.state = STATE_FLYING;
 		// The flying arrow is the bow's nocked arrow.
-		this.sprite = LevelData.getBarrelSprite(weaponType);
+		this.sprite = ArrowTable.getArrowSprite(weaponType);
 		this.dirX = (float) Math.cos(Math.toRadians(angle));
 		this.dirY = (float) Math.sin(Math.toRadians(angle));
 		// Cannon draws the nocked arrow from -0.1 to 0.9 of its width along the aim, so the head

@@ -16,7 +16,7 @@ import com.caldaza.hunter.GameTextures;
 import com.caldaza.hunter.SaveData;
 import com.caldaza.hunter.SoundEffects;
 import com.caldaza.hunter.StageBanner;
-import com.caldaza.hunter.data.LevelData;
+import com.caldaza.hunter.data.ArrowTable;
 import com.caldaza.hunter.data.LevelTable;
 import com.caldaza.hunter.bow.BowSelectPanel;
 import com.caldaza.hunter.sprite.CounterBar;
@@ -271,30 +271,30 @@ public final class UpgradeScreen extends Element {
     public static void reset() {
         // Node 8 takes bow category 3 and node 4 takes category 2. These are the same pairings
         // saveNodeValues uses.
-        UpgradeScreen.skillNodes[0].setPendingValue(LevelData.bowBonus(0, GameConfig.equipBow));
-        UpgradeScreen.skillNodes[1].setPendingValue(LevelData.bowBonus(1, GameConfig.equipBow));
-        UpgradeScreen.skillNodes[8].setPendingValue(LevelData.bowBonus(3, GameConfig.equipBow));
-        UpgradeScreen.skillNodes[4].setPendingValue(LevelData.bowBonus(2, GameConfig.equipBow));
-        UpgradeScreen.skillNodes[12].setPendingValue(LevelData.bowBonus(4, GameConfig.equipBow));
+        UpgradeScreen.skillNodes[0].setPendingValue(ArrowTable.bowBonus(0, GameConfig.equipBow));
+        UpgradeScreen.skillNodes[1].setPendingValue(ArrowTable.bowBonus(1, GameConfig.equipBow));
+        UpgradeScreen.skillNodes[8].setPendingValue(ArrowTable.bowBonus(3, GameConfig.equipBow));
+        UpgradeScreen.skillNodes[4].setPendingValue(ArrowTable.bowBonus(2, GameConfig.equipBow));
+        UpgradeScreen.skillNodes[12].setPendingValue(ArrowTable.bowBonus(4, GameConfig.equipBow));
         // Slot 16 matches no case, so costsGold, upgradeCost and the display values stay as the
         // last selected node left them.
         switch (UpgradeScreen.selected) {
             case 0: {
                 UpgradeScreen.costsGold = true;
-                UpgradeScreen.upgradeCost = LevelData.cost(0, 0) + UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() * LevelData.cost(0, 1);
+                UpgradeScreen.upgradeCost = ArrowTable.cost(0, 0) + UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() * ArrowTable.cost(0, 1);
                 if (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() >= 80) {
                     // '\24' is an octal char literal, so the multiplier is 20. From level 80 each
                     // level adds 20 * cost(0, 1). At level 80 the cost is cost(0, 0) + 80 *
                     // cost(0, 1) + 1 * 20 * cost(0, 1) = cost(0, 0) + 100 * cost(0, 1).
-                    UpgradeScreen.upgradeCost += (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 79) * '\24' * LevelData.cost(0, 1);
+                    UpgradeScreen.upgradeCost += (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 79) * '\24' * ArrowTable.cost(0, 1);
                 }
-                UpgradeScreen.nextLevelDisplay = (UpgradeScreen.levelDisplay = LevelData.stat(0, 0) + LevelData.stat(0, 1) * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() + LevelData.bowBonus(0, GameConfig.equipBow)));
-                UpgradeScreen.nextLevelDisplay += LevelData.stat(0, 1);
+                UpgradeScreen.nextLevelDisplay = (UpgradeScreen.levelDisplay = ArrowTable.stat(0, 0) + ArrowTable.stat(0, 1) * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() + ArrowTable.bowBonus(0, GameConfig.equipBow)));
+                UpgradeScreen.nextLevelDisplay += ArrowTable.stat(0, 1);
                 break;
             }
             case 1: {
                 UpgradeScreen.costsGold = true;
-                UpgradeScreen.upgradeCost = LevelData.cost(1, 0) + UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() * LevelData.cost(1, 1);
+                UpgradeScreen.upgradeCost = ArrowTable.cost(1, 0) + UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() * ArrowTable.cost(1, 1);
                 // The surcharges stack, so a higher level pays every tier it has passed. At level
                 // 40 the extra is 11 * 2500 + 6 * 20000 + 1 * 40000 = 187500 on top of the linear
                 // cost.
@@ -307,8 +307,8 @@ public final class UpgradeScreen extends Element {
                 if (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() >= 40) {
                     UpgradeScreen.upgradeCost += 40000 * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 39);
                 }
-                UpgradeScreen.nextLevelDisplay = (UpgradeScreen.levelDisplay = LevelData.stat(1, 0) + LevelData.stat(1, 1) * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() + LevelData.bowBonus(1, GameConfig.equipBow)));
-                UpgradeScreen.nextLevelDisplay += LevelData.stat(1, 1);
+                UpgradeScreen.nextLevelDisplay = (UpgradeScreen.levelDisplay = ArrowTable.stat(1, 0) + ArrowTable.stat(1, 1) * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() + ArrowTable.bowBonus(1, GameConfig.equipBow)));
+                UpgradeScreen.nextLevelDisplay += ArrowTable.stat(1, 1);
                 break;
             }
             case 3: {
@@ -335,24 +335,24 @@ public final class UpgradeScreen extends Element {
             }
             case 12: {
                 UpgradeScreen.costsGold = true;
-                UpgradeScreen.upgradeCost = LevelData.cost(4, 0) + LevelData.cost(4, 1) * UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue();
+                UpgradeScreen.upgradeCost = ArrowTable.cost(4, 0) + ArrowTable.cost(4, 1) * UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue();
                 if (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() >= 5) {
-                    UpgradeScreen.upgradeCost += LevelData.cost(4, 1) * 2 * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 4);
+                    UpgradeScreen.upgradeCost += ArrowTable.cost(4, 1) * 2 * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 4);
                 }
                 if (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() >= 10) {
-                    UpgradeScreen.upgradeCost += LevelData.cost(4, 1) * 4 * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 9);
+                    UpgradeScreen.upgradeCost += ArrowTable.cost(4, 1) * 4 * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 9);
                 }
                 if (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() >= 13) {
-                    UpgradeScreen.upgradeCost += LevelData.cost(4, 1) * 6 * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 12);
+                    UpgradeScreen.upgradeCost += ArrowTable.cost(4, 1) * 6 * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 12);
                 }
                 if (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() > 0) {
                     // Integer division groups levels in fours. With no bow bonus, levels 1-4 show
                     // 2 and levels 5-8 show 3. The next-level value uses (v + bonus), so at level
                     // 4 it shows 3.
-                    UpgradeScreen.levelDisplay = (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 1 + LevelData.bowBonus(4, GameConfig.equipBow)) / 4 + 2;
-                    UpgradeScreen.extraDisplay = LevelData.stat(4, UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 1 + LevelData.bowBonus(4, GameConfig.equipBow));
-                    UpgradeScreen.nextLevelDisplay = (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() + LevelData.bowBonus(4, GameConfig.equipBow)) / 4 + 2;
-                    UpgradeScreen.extraNextDisplay = LevelData.stat(4, UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() + LevelData.bowBonus(4, GameConfig.equipBow));
+                    UpgradeScreen.levelDisplay = (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 1 + ArrowTable.bowBonus(4, GameConfig.equipBow)) / 4 + 2;
+                    UpgradeScreen.extraDisplay = ArrowTable.stat(4, UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 1 + ArrowTable.bowBonus(4, GameConfig.equipBow));
+                    UpgradeScreen.nextLevelDisplay = (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() + ArrowTable.bowBonus(4, GameConfig.equipBow)) / 4 + 2;
+                    UpgradeScreen.extraNextDisplay = ArrowTable.stat(4, UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() + ArrowTable.bowBonus(4, GameConfig.equipBow));
                     // At level 0 the extra value is a fixed 100 and gets no +5. The +5 below
                     // applies to the next-level value in both branches, so that branch shows
                     // stat(4, 0) + 5.
@@ -362,35 +362,35 @@ public final class UpgradeScreen extends Element {
                     UpgradeScreen.levelDisplay = 1;
                     UpgradeScreen.extraDisplay = 100;
                     UpgradeScreen.nextLevelDisplay = 2;
-                    UpgradeScreen.extraNextDisplay = LevelData.stat(4, 0);
+                    UpgradeScreen.extraNextDisplay = ArrowTable.stat(4, 0);
                 }
                 UpgradeScreen.extraNextDisplay += 5;
                 break;
             }
             case 8: {
                 UpgradeScreen.costsGold = true;
-                UpgradeScreen.upgradeCost = LevelData.cost(3, 0) + LevelData.cost(3, 1) * UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue();
+                UpgradeScreen.upgradeCost = ArrowTable.cost(3, 0) + ArrowTable.cost(3, 1) * UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue();
                 if (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() >= 5) {
-                    UpgradeScreen.upgradeCost += LevelData.cost(3, 1) * 10 * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 4);
+                    UpgradeScreen.upgradeCost += ArrowTable.cost(3, 1) * 10 * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 4);
                 }
                 if (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() >= 10) {
-                    UpgradeScreen.upgradeCost += LevelData.cost(3, 1) * 20 * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 9);
+                    UpgradeScreen.upgradeCost += ArrowTable.cost(3, 1) * 20 * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 9);
                 }
                 if (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() >= 12) {
-                    UpgradeScreen.upgradeCost += LevelData.cost(3, 1) * 25 * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 11);
+                    UpgradeScreen.upgradeCost += ArrowTable.cost(3, 1) * 25 * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 11);
                 }
                 if (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() >= 14) {
-                    UpgradeScreen.upgradeCost += LevelData.cost(3, 1) * 32 * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 13);
+                    UpgradeScreen.upgradeCost += ArrowTable.cost(3, 1) * 32 * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 13);
                 }
                 if (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() > 0) {
-                    UpgradeScreen.nextLevelDisplay = (UpgradeScreen.levelDisplay = LevelData.stat(3, 0) + LevelData.stat(3, 1) * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() + LevelData.bowBonus(3, GameConfig.equipBow)));
-                    UpgradeScreen.nextLevelDisplay += LevelData.stat(3, 1);
+                    UpgradeScreen.nextLevelDisplay = (UpgradeScreen.levelDisplay = ArrowTable.stat(3, 0) + ArrowTable.stat(3, 1) * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() + ArrowTable.bowBonus(3, GameConfig.equipBow)));
+                    UpgradeScreen.nextLevelDisplay += ArrowTable.stat(3, 1);
                 }
                 else {
                     // A node still at level 0 shows 0 now and stat(3, 0) + stat(3, 1) next. Unlike
                     // the branch above, this next value ignores the bow bonus.
                     UpgradeScreen.levelDisplay = 0;
-                    UpgradeScreen.nextLevelDisplay = LevelData.stat(3, 0) + LevelData.stat(3, 1);
+                    UpgradeScreen.nextLevelDisplay = ArrowTable.stat(3, 0) + ArrowTable.stat(3, 1);
                 }
                 break;
             }
@@ -398,18 +398,18 @@ public final class UpgradeScreen extends Element {
             // the previous selection, and drawContent never draws them for node 4.
             case 4: {
                 UpgradeScreen.costsGold = true;
-                UpgradeScreen.upgradeCost = LevelData.cost(2, 0) + LevelData.cost(2, 1) * UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue();
+                UpgradeScreen.upgradeCost = ArrowTable.cost(2, 0) + ArrowTable.cost(2, 1) * UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue();
                 if (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() >= 5) {
-                    UpgradeScreen.upgradeCost += LevelData.cost(2, 1) * 10 * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 4);
+                    UpgradeScreen.upgradeCost += ArrowTable.cost(2, 1) * 10 * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 4);
                 }
                 if (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() >= 10) {
-                    UpgradeScreen.upgradeCost += LevelData.cost(2, 1) * 12 * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 9);
+                    UpgradeScreen.upgradeCost += ArrowTable.cost(2, 1) * 12 * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 9);
                 }
                 if (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() >= 12) {
-                    UpgradeScreen.upgradeCost += LevelData.cost(2, 1) * 16 * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 11);
+                    UpgradeScreen.upgradeCost += ArrowTable.cost(2, 1) * 16 * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 11);
                 }
                 if (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() >= 14) {
-                    UpgradeScreen.upgradeCost += LevelData.cost(2, 1) * 20 * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 13);
+                    UpgradeScreen.upgradeCost += ArrowTable.cost(2, 1) * 20 * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 13);
                     break;
                 }
                 break;
@@ -496,35 +496,35 @@ public final class UpgradeScreen extends Element {
                     break;
                 }
                 case 0: {
-                    GameConfig.statValues[i] = UpgradeScreen.skillNodes[i].getValue() + LevelData.bowBonus(0, GameConfig.equipBow);
+                    GameConfig.statValues[i] = UpgradeScreen.skillNodes[i].getValue() + ArrowTable.bowBonus(0, GameConfig.equipBow);
                     break;
                 }
                 case 1: {
-                    GameConfig.statValues[i] = UpgradeScreen.skillNodes[i].getValue() + LevelData.bowBonus(1, GameConfig.equipBow);
+                    GameConfig.statValues[i] = UpgradeScreen.skillNodes[i].getValue() + ArrowTable.bowBonus(1, GameConfig.equipBow);
                     break;
                 }
                 case 4: {
                     if (UpgradeScreen.skillNodes[i].getValue() < 0) {
-                        GameConfig.statValues[i] = LevelData.bowBonus(2, GameConfig.equipBow);
+                        GameConfig.statValues[i] = ArrowTable.bowBonus(2, GameConfig.equipBow);
                         break;
                     }
-                    GameConfig.statValues[i] = UpgradeScreen.skillNodes[i].getValue() + LevelData.bowBonus(2, GameConfig.equipBow);
+                    GameConfig.statValues[i] = UpgradeScreen.skillNodes[i].getValue() + ArrowTable.bowBonus(2, GameConfig.equipBow);
                     break;
                 }
                 case 8: {
                     if (UpgradeScreen.skillNodes[i].getValue() < 0) {
-                        GameConfig.statValues[i] = LevelData.bowBonus(3, GameConfig.equipBow);
+                        GameConfig.statValues[i] = ArrowTable.bowBonus(3, GameConfig.equipBow);
                         break;
                     }
-                    GameConfig.statValues[i] = UpgradeScreen.skillNodes[i].getValue() + LevelData.bowBonus(3, GameConfig.equipBow);
+                    GameConfig.statValues[i] = UpgradeScreen.skillNodes[i].getValue() + ArrowTable.bowBonus(3, GameConfig.equipBow);
                     break;
                 }
                 case 12: {
                     if (UpgradeScreen.skillNodes[i].getValue() < 0) {
-                        GameConfig.statValues[i] = LevelData.bowBonus(4, GameConfig.equipBow);
+                        GameConfig.statValues[i] = ArrowTable.bowBonus(4, GameConfig.equipBow);
                         break;
                     }
-                    GameConfig.statValues[i] = UpgradeScreen.skillNodes[i].getValue() + LevelData.bowBonus(4, GameConfig.equipBow);
+                    GameConfig.statValues[i] = UpgradeScreen.skillNodes[i].getValue() + ArrowTable.bowBonus(4, GameConfig.equipBow);
                     break;
                 }
             }

@@ -9,7 +9,7 @@ import com.caldaza.hunter.GameTextures;
  * multi arrow. The upgrade screen (stat, cost, bowBonus) and the battle (lookup) read the same
  * rows, so the screen shows what the battle uses.
  */
-public final class LevelData {
+public final class ArrowTable {
 	/**
 	 * Rows 0-3 are base and step per level: arrow damage, fire rate (reload is 10000 / rate ms, so
 	 * level 1 gives 500 ms), knockback in design units and critical chance in percent. Row 4 is the
@@ -81,14 +81,14 @@ public final class LevelData {
 	/**
 	 * The bow drawn at the archer's pivot.
 	 */
-	public static SimpleSprite getBaseSprite(int bow) {
+	public static SimpleSprite getBowSprite(int bow) {
 		return bows[bow];
 	}
 
 	/**
 	 * The arrow: nocked on the bow while loaded, and the flying shot.
 	 */
-	public static SimpleSprite getBarrelSprite(int bow) {
+	public static SimpleSprite getArrowSprite(int bow) {
 		return arrows[bow];
 	}
 }
