@@ -206,7 +206,7 @@ public class BattleJobsTest {
 		assertEquals(0, GameConfig.buffer[3]);
 		assertTrue(mana() >= afterCast);
 
-		// Taps aim the cannon, which fires by itself; arrows kill monsters, and kills raise mana.
+		// Taps aim the crossbow, which fires by itself; arrows kill monsters, and kills raise mana.
 		int killsBefore = GameConfig.killCount;
 		int manaBefore = mana();
 		assertTrue(host.runUntil(() -> {

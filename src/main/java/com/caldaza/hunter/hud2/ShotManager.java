@@ -31,17 +31,17 @@ public final class ShotManager {
 
 	private void spawnShot(float angle) {
 		if (!this.pool.isEmpty()) {
-			this.active.add(((Shot) this.pool.get(0)).reuse(angle, Cannon.shotCount, GameConfig.equipBow));
+			this.active.add(((Shot) this.pool.get(0)).reuse(angle, Crossbow.arrowDamage, GameConfig.equipBow));
 			this.pool.remove(0);
 		} else {
-			this.active.add(new Shot(angle, Cannon.shotCount, GameConfig.equipBow));
+			this.active.add(new Shot(angle, Crossbow.arrowDamage, GameConfig.equipBow));
 		}
 
 	}
 
 	/**
 	 * slots 8 and 4 give base + level * step from ArrowTable. slot 12 level L gives (L - 1) / 4 + 2
-	 * arrows: levels 1-4 give 2, 5-8 give 3, 17-20 give 6. Cannon's pattern switch handles counts
+	 * arrows: levels 1-4 give 2, 5-8 give 3, 17-20 give 6. Crossbow's pattern switch handles counts
 	 * 1 to 6.
 	 */
 	private static void resetGameStats() {
@@ -78,10 +78,10 @@ public final class ShotManager {
 
 	public final void fire(float angle) {
 		if (!this.pool.isEmpty()) {
-			this.active.add(((Shot) this.pool.get(0)).reuse(angle, Cannon.shotCount, GameConfig.equipBow));
+			this.active.add(((Shot) this.pool.get(0)).reuse(angle, Crossbow.arrowDamage, GameConfig.equipBow));
 			this.pool.remove(0);
 		} else {
-			this.active.add(new Shot(angle, Cannon.shotCount, GameConfig.equipBow));
+			this.active.add(new Shot(angle, Crossbow.arrowDamage, GameConfig.equipBow));
 		}
 
 	}

@@ -8,7 +8,7 @@ import com.caldaza.hunter.data.ArrowTable;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * One arrow. It leaves the bow where the nocked arrow sits (Cannon's pivot at design 10, 240)
+ * One arrow. It leaves the bow where the nocked arrow sits (Crossbow's pivot at design 10, 240)
  * along angle degrees, and finishes (state 11) once its head leaves the screen or ShotManager
  * recycles it on a hit. x and y are the head, the point monsters are hit with.
  */
@@ -43,7 +43,7 @@ public final class Shot {
 		this.sprite = ArrowTable.getArrowSprite(weaponType);
 		this.dirX = (float) Math.cos(Math.toRadians(angle));
 		this.dirY = (float) Math.sin(Math.toRadians(angle));
-		// Cannon draws the nocked arrow from -0.1 to 0.9 of its width along the aim, so the head
+		// Crossbow draws the nocked arrow from -0.1 to 0.9 of its width along the aim, so the head
 		// starts 0.9 widths ahead of the pivot.
 		float head = this.sprite.getWidth() * 0.9F;
 		this.x = ScreenScale.scaler.scaleWidth(10.0F) + this.dirX * head;

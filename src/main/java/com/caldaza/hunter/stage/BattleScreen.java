@@ -11,7 +11,7 @@ import com.caldaza.hunter.GameActivity;
 import com.caldaza.hunter.GameConfig;
 import com.caldaza.hunter.GameTextures;
 import com.caldaza.hunter.SoundEffects;
-import com.caldaza.hunter.hud2.Cannon;
+import com.caldaza.hunter.hud2.Crossbow;
 import com.caldaza.hunter.hud2.GameScreen;
 import com.caldaza.hunter.hud2.HudController;
 import com.caldaza.hunter.hud2.PlayerStats;
@@ -27,7 +27,7 @@ import java.util.Arrays;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * The battle (scene 1). start() sets up a stage; each frame moves the cannon, arrows, waves and
+ * The battle (scene 1). start() sets up a stage; each frame moves the crossbow, arrows, waves and
  * monsters. The stage is won once the spawner has locked (every wave and the end group are out)
  * and no monster is left, and lost when the wall's health reaches 0.
  */
@@ -38,7 +38,7 @@ public final class BattleScreen extends Element {
 	 */
 	public static boolean locked = false;
 	private ShotManager shots;
-	private Cannon cannon;
+	private Crossbow crossbow;
 	private ProjectileManager monsters;
 	private WaveSpawner spawner;
 	private HudController hud;
@@ -60,7 +60,7 @@ public final class BattleScreen extends Element {
 
 	public BattleScreen(BattleScene game, GameActivity activity, GameTextures textures, Handler handler) {
 		this.shots = new ShotManager(game, textures);
-		this.cannon = new Cannon(this.shots);
+		this.crossbow = new Crossbow(this.shots);
 		this.monsters = new ProjectileManager(this.shots);
 		this.spawner = new WaveSpawner(this.monsters);
 		this.hud = new HudController(textures);
@@ -92,7 +92,7 @@ public final class BattleScreen extends Element {
 		this.hud.reset();
 		ParticleEffect.clear();
 		this.shots.start();
-		this.cannon.reset();
+		this.crossbow.reset();
 		this.monsters.markDirty();
 		this.spawner.reset();
 		this.screen.startLevel();
@@ -111,7 +111,7 @@ public final class BattleScreen extends Element {
 		if (BattleScene.isPaused() || Tutorial.isActive() || this.lost) {
 			return;
 		}
-		this.cannon.update();
+		this.crossbow.update();
 		this.shots.update();
 		this.spawner.update();
 		this.monsters.update();
@@ -158,7 +158,7 @@ public final class BattleScreen extends Element {
 		}
 		ProjectileManager.drawAll(gl);
 		this.shots.draw(gl);
-		this.cannon.draw(gl);
+		this.crossbow.draw(gl);
 		ParticleEffect.draw(gl);
 		this.hud.draw(gl);
 		this.screen.onDraw(gl);
@@ -188,11 +188,11 @@ public final class BattleScreen extends Element {
 			touchGameOver(e.getAction(), x1, y1);
 			return true;
 		}
-		// A touch that no button or lane takes aims the cannon, which fires by itself.
+		// A touch that no button or lane takes aims the crossbow, which fires by itself.
 		if (this.screen.onTouch(e, x1, y1, x2, y2)) {
 			int action = e.getAction();
 			if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
-				this.cannon.aimAt(x1, y1);
+				this.crossbow.aimAt(x1, y1);
 			}
 		}
 		return true;

@@ -14,7 +14,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Turns toward the last aim point and fires once the angle is close and the reload has run out.
  * Sprites and sizes are static and set by reset(), so reset() must run before draw().
  */
-public final class Cannon {
+public final class Crossbow {
 	private ShotManager shots;
 	private float pivotX;
 	private float pivotY;
@@ -23,7 +23,7 @@ public final class Cannon {
 	private boolean aiming;
 	private float reloadLeft;
 	private static int reloadTicks;
-	public static int shotCount;
+	public static int arrowDamage;
 	public static int ammoCount;
 	private static float baseHalfWidth;
 	private static SimpleSprite baseSprite;
@@ -33,7 +33,7 @@ public final class Cannon {
 	private static SimpleSprite barrelSprite;
 	private BattleScene game;
 
-	public Cannon(ShotManager shots) {
+	public Crossbow(ShotManager shots) {
 		this.aiming = false;
 		this.shots = shots;
 		UniformScaler scaler = ScreenScale.scaler;
@@ -47,7 +47,7 @@ public final class Cannon {
 	 */
 	public final void reset() {
 		// 弾数を設定
-		shotCount = ArrowTable.lookup(0, 0) + GameConfig.statValues[0]*ArrowTable.lookup(0, 1);
+		arrowDamage = ArrowTable.lookup(0, 0) + GameConfig.statValues[0]*ArrowTable.lookup(0, 1);
 		
 		// 装填時間を設定
 		reloadTicks = 10000 / (ArrowTable.lookup(1, 0) + GameConfig.statValues[1]*ArrowTable.lookup(1, 1));
@@ -110,7 +110,7 @@ public final class Cannon {
 			}
 			
 			// Within 5° the aim settles and aiming ends, even during a reload. A tap while
-			// reloading only turns the cannon.
+			// reloading only turns the crossbow.
 			if (Math.abs(this.angle - this.targetAngle) < 5.0F) {
 				this.angle = this.targetAngle;
 				// 装填時間経過しているか？
