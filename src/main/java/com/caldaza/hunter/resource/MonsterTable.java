@@ -36,7 +36,7 @@ public final class MonsterTable {
 		/**
 		 * Damage of one hit on the wall.
 		 */
-		public int soundId;
+		public int wallDamage;
 		public float speed;
 		public float baseSpeed;
 		public float stopX;
@@ -109,7 +109,7 @@ public final class MonsterTable {
 			e.attackFrameB = v[5];
 			e.reloadTime = v[6];
 			e.health = v[7];
-			e.soundId = v[8];
+			e.wallDamage = v[8];
 			e.speed = v[9];
 			e.baseSpeed = v[9];
 			e.stopX = v[10];

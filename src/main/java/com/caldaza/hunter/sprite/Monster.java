@@ -15,7 +15,7 @@ import com.caldaza.hunter.resource.MonsterTable;
 import com.caldaza.hunter.resource.ResourceMap;
 import com.caldaza.hunter.stage.AchievementScreen;
 import com.caldaza.hunter.hud2.ProjectileManager;
-import com.caldaza.hunter.hud2.SoundPlayer;
+import com.caldaza.hunter.hud2.WallHit;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -163,7 +163,7 @@ public final class Monster {
 	private int animBase;
 	/** 画像の回転。グラフィックで使用*/
 	private float launchAngle;
-	private int soundId;
+	private int wallDamage;
 	/**
 	 * Guard so a sound or shot fires once per frame; type 5 also uses it as a dive marker.
 	 */
@@ -291,7 +291,7 @@ public final class Monster {
                 if((frame == (animBase + attackFrameA -1)  ||
                         frame == (animBase + attackFrameB -1 )) &&
                         !soundPlayed) {
-                    SoundPlayer.play(soundId, true);
+                    WallHit.land(wallDamage, true);
                     soundPlayed = true;
                 }
 
@@ -338,7 +338,7 @@ public final class Monster {
                                     soundPlayed = true;
                                 }
                             } else {
-                                SoundPlayer.play(soundId * 3/2, true);
+                                WallHit.land(wallDamage * 3/2, true);
                                 soundPlayed = false;
                             }
                         }
@@ -422,7 +422,7 @@ public final class Monster {
                         phaseTimer += BattleScene.getDelta();
                         if(m > phaseTimer%(400+1)){
 
-                            SoundPlayer.play(soundId, true);
+                            WallHit.land(wallDamage, true);
                         }
                         if(phaseTimer > 1500 + 2300) {
                             isCharging = false;
@@ -545,7 +545,7 @@ public final class Monster {
 
                     if(frame == (animBase + attackFrameA -1) && !soundPlayed) {
                         if (!hasTrail)
-                            SoundPlayer.play(soundId, false);
+                            WallHit.land(wallDamage, false);
                         else {
                             startDash();
                             BattleScene.audio.play(SoundEffects.SFX_FIREBALL_SHOT);
@@ -817,7 +817,7 @@ public final class Monster {
         // moves it on.
         state = 4;
 
-        soundId = MonsterTable.get(type).soundId;
+        wallDamage = MonsterTable.get(type).wallDamage;
 
         resistances[0] = MonsterTable.get(type).firstResistance;
         resistances[1] = MonsterTable.get(type).secondResistance;
@@ -1244,7 +1244,7 @@ public final class Monster {
                     effectFrame = moveAmount/80 % effectFrames;
 
                     if(trailPoint.x <= ScreenScale.scaler.scaleWidth(150)) {
-                        SoundPlayer.play(soundId, true);
+                        WallHit.land(wallDamage, true);
                         // Clamped to exactly the int value so the equality test below can find the
                         // impact phase.
                         trailPoint.x = (int) ScreenScale.scaler.scaleWidth(150);
@@ -1286,7 +1286,7 @@ public final class Monster {
                     effectFrame = moveAmount/80 % effectFrames;
 
                     if(trailPoint.x <= ScreenScale.scaler.scaleWidth(100)) {
-                        SoundPlayer.play(soundId, true);
+                        WallHit.land(wallDamage, true);
                         trailPoint.x = (int) ScreenScale.scaler.scaleWidth(100);
                         moveAmount = 0;
                     }
@@ -1461,7 +1461,7 @@ public final class Monster {
 
                             // 弾を撃つ敵は弾を発射し、それ以外は直接攻撃する
                             if (!hasTrail) {
-                                SoundPlayer.play(soundId, false);
+                                WallHit.land(wallDamage, false);
                             } else {
                                 // startDash needs trailPoint, which init creates only when
                                 // hasTrail is set.
@@ -1569,7 +1569,7 @@ public final class Monster {
                     if((frame == (animBase + attackFrameA -1)  ||
                             frame == (animBase + attackFrameB -1 )) &&
                             !soundPlayed) {
-                        SoundPlayer.play(soundId, true);
+                        WallHit.land(wallDamage, true);
                         soundPlayed = true;
                     }
 
@@ -1622,7 +1622,7 @@ public final class Monster {
                                         soundPlayed = true;
                                     }
                                 } else {
-                                    SoundPlayer.play(soundId * 3/2, true);
+                                    WallHit.land(wallDamage * 3/2, true);
                                     soundPlayed = false;
                                 }
                             }
@@ -1730,7 +1730,7 @@ public final class Monster {
                             phaseTimer += BattleScene.getDelta();
                             if(m > phaseTimer%(400+1)) {
 
-                                SoundPlayer.play(soundId, true);
+                                WallHit.land(wallDamage, true);
                             }
                             if(phaseTimer > 1500 + 2300) {
                                 isCharging = false;
