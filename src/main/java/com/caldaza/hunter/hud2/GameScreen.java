@@ -21,7 +21,7 @@ import com.caldaza.hunter.SoundEffects;
 import com.caldaza.hunter.SpellGestureListener;
 import com.caldaza.hunter.resource.ResourceMap;
 import com.caldaza.hunter.sprite.BowSprites;
-import com.caldaza.hunter.sprite.Player;
+import com.caldaza.hunter.sprite.SkillButton;
 import com.caldaza.hunter.sprite.Sprite;
 import com.caldaza.hunter.stage.Tutorial;
 import com.caldaza.hunter.stage.BattleScreen;
@@ -38,10 +38,10 @@ public final class GameScreen implements SpellGestureListener {
 	private static Sprite musicButton;
 	private static Sprite soundButton;
 	private static Sprite[] optionButtons;
-	private static Player laneLeft;
-	private static Player laneMiddle;
-	private static Player laneRight;
-	private static Player[] lanes;
+	private static SkillButton laneLeft;
+	private static SkillButton laneMiddle;
+	private static SkillButton laneRight;
+	private static SkillButton[] lanes;
 	private static final float[] lanePositions = {200.0F, 100.0F, 0.0F};
 	private static final float[] altLanePositions = {500.0F, 600.0F, 700.0F};
 	public static final int maxLanes = 3;
@@ -146,13 +146,13 @@ public final class GameScreen implements SpellGestureListener {
 				FitMode.KeepRatio);
 		this.hpBarOverlay = new SimpleSprite(textures, 586,
 				FitMode.KeepRatio);
-		this.laneLeft = new Player(textures, FitMode.KeepRatio,
+		this.laneLeft = new SkillButton(textures, FitMode.KeepRatio,
 				lanePositions[0]);
-		this.laneMiddle = new Player(textures, FitMode.KeepRatio,
+		this.laneMiddle = new SkillButton(textures, FitMode.KeepRatio,
 				lanePositions[1]);
-		this.laneRight = new Player(textures, FitMode.KeepRatio,
+		this.laneRight = new SkillButton(textures, FitMode.KeepRatio,
 				lanePositions[2]);
-		this.lanes = new Player[] { laneLeft, laneMiddle, laneRight };
+		this.lanes = new SkillButton[] { laneLeft, laneMiddle, laneRight };
 		this.attackIcon = new SimpleSprite(textures, 368,
 				FitMode.KeepRatio);
 		this.fireIcon = new SimpleSprite(textures, 130,

@@ -13,7 +13,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Skill button: a level icon with a charge ring, a pulsing icon when fully charged, and a flash
  * when charge first fills.
  */
-public final class Player extends Sprite {
+public final class SkillButton extends Sprite {
 
 	private SimpleSprite sparkTexture;
 	private SimpleSprite glowTexture;
@@ -31,7 +31,7 @@ public final class Player extends Sprite {
 	private boolean highlighted;
 	private int level;
 	
-	public Player(GameTextures textures, FitMode fit, float x) {
+	public SkillButton(GameTextures textures, FitMode fit, float x) {
 		super(textures, ResourceMap.getId(0), fit, x, 0);
 		iconScale = 1f;
 		active = false;
