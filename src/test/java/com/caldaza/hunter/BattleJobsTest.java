@@ -12,7 +12,7 @@ import android.os.SystemClock;
 import com.caldaza.game.audio.Sound;
 import com.caldaza.hunter.hud2.GameScreen;
 import com.caldaza.hunter.hud2.PlayerStats;
-import com.caldaza.hunter.hud2.ProjectileManager;
+import com.caldaza.hunter.hud2.MonsterManager;
 import com.caldaza.hunter.sprite.Monster;
 import com.caldaza.hunter.stage.Tutorial;
 import com.caldaza.hunter.stage.BattleScreen;
@@ -105,7 +105,7 @@ public class BattleJobsTest {
 
 	private static List<Monster> liveMonsters() {
 		List<Monster> live = new ArrayList<Monster>();
-		List<?> active = ProjectileManager.getActive();
+		List<?> active = MonsterManager.getActive();
 		synchronized (active) {
 			for (Object o : active) {
 				Monster monster = (Monster) o;

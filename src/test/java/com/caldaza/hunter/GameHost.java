@@ -20,7 +20,7 @@ import com.caldaza.game.opengl.GL2DView;
 import com.caldaza.game.view.GameLayout;
 import com.caldaza.host.StandInGL10;
 import com.caldaza.hunter.hud2.PlayerStats;
-import com.caldaza.hunter.hud2.ProjectileManager;
+import com.caldaza.hunter.hud2.MonsterManager;
 import com.caldaza.hunter.stage.Tutorial;
 
 import java.lang.reflect.Field;
@@ -246,7 +246,7 @@ public final class GameHost {
 		if (BattleScene.currentScene == BattleScene.SCENE_BATTLE) {
 			line.append(" wall=").append(PlayerStats.getScore()).append('/').append(PlayerStats.getMaxHealth())
 					.append(" mana=").append(PlayerStats.getCoins()).append('/').append(PlayerStats.getMaxMana())
-					.append(" monsters=").append(ProjectileManager.getActive().size());
+					.append(" monsters=").append(MonsterManager.getActive().size());
 			if (Tutorial.isActive()) {
 				line.append(" hint");
 			}

@@ -61,7 +61,7 @@ public final class HudController {
 		this.targetX = x;
 		this.targetY = y;
 		if (this.previewing) {
-			List monsters = ProjectileManager.getActive();
+			List monsters = MonsterManager.getActive();
 			synchronized (monsters) {
 				for (int i = 0; i < monsters.size(); i++) {
 					Monster monster = (Monster) monsters.get(i);
@@ -77,7 +77,7 @@ public final class HudController {
 
 	public final void clearPreview() {
 		this.previewing = false;
-		List monsters = ProjectileManager.getActive();
+		List monsters = MonsterManager.getActive();
 		synchronized (monsters) {
 			for (int i = 0; i < monsters.size(); i++) {
 				((Monster) monsters.get(i)).unhighlight();
@@ -92,7 +92,7 @@ public final class HudController {
 	public final void showSpell(int id, int power, int duration) {
 		int tier = (id - 1) % 3;
 		clearPreview();
-		List monsters = ProjectileManager.getActive();
+		List monsters = MonsterManager.getActive();
 		synchronized (monsters) {
 			for (int i = 0; i < monsters.size(); i++) {
 				Monster monster = (Monster) monsters.get(i);

@@ -13,7 +13,7 @@ import java.util.Random;
  * scheduled waves from entry 1 on, until BattleScreen.locked is set.
  */
 public final class WaveSpawner {
-   private ProjectileManager projectiles;
+   private MonsterManager monsters;
    private LevelWaves level;
    private int waveIndex;
    private int firstEnemyType;
@@ -26,13 +26,13 @@ public final class WaveSpawner {
     * Static copy of the loaded level's length, overwritten on every reset.
     */
    public static int levelLength;
-   private ShotPattern planner;
+   private SpawnPattern planner;
    private int pendingCount;
    private boolean bonusReady;
 
-   public WaveSpawner(ProjectileManager projectiles) {
-      this.projectiles = projectiles;
-      this.planner = new ShotPattern(this.projectiles);
+   public WaveSpawner(MonsterManager monsters) {
+      this.monsters = monsters;
+      this.planner = new SpawnPattern(this.monsters);
    }
 
    public final void reset() {
@@ -55,17 +55,17 @@ public final class WaveSpawner {
     */
    private static void spawnStartingWave() {
       if (GameConfig.level < 50) {
-         ProjectileManager.fire(4, 8000, -10);
+         MonsterManager.spawn(4, 8000, -10);
       } else if (GameConfig.level < 100) {
-         ProjectileManager.fire(4, 8000, -10);
-         ProjectileManager.fire(4, 8000, -10);
+         MonsterManager.spawn(4, 8000, -10);
+         MonsterManager.spawn(4, 8000, -10);
       } else if (GameConfig.level < 150) {
-         ProjectileManager.fire(5, 10000, -10);
-         ProjectileManager.fire(4, 8000, -10);
+         MonsterManager.spawn(5, 10000, -10);
+         MonsterManager.spawn(4, 8000, -10);
       } else {
-         ProjectileManager.fire(5, 10000, -10);
-         ProjectileManager.fire(4, 8000, -10);
-         ProjectileManager.fire(4, 8000, -10);
+         MonsterManager.spawn(5, 10000, -10);
+         MonsterManager.spawn(4, 8000, -10);
+         MonsterManager.spawn(4, 8000, -10);
       }
    }
 
@@ -78,7 +78,7 @@ public final class WaveSpawner {
          } else {
             // -10 means a random slot is picked for each spawn.
             if (this.firstEnemyType != -10) {      
-               ProjectileManager.fire(this.firstEnemyType, 0, -10);
+               MonsterManager.spawn(this.firstEnemyType, 0, -10);
             } else {
                // random slot: 0 to (difficulty level)
                int slotRange;
@@ -106,7 +106,7 @@ public final class WaveSpawner {
                   enemyType = 6;
                }
 
-               ProjectileManager.fire(enemyType, 0, -10);
+               MonsterManager.spawn(enemyType, 0, -10);
             }
 
             // Added, not assigned, so any overshoot below zero carries over. With interval 2000
@@ -117,40 +117,40 @@ public final class WaveSpawner {
    }
 
    private void spawnScheduledWave() {
-      // All waves used: fire the end-of-level group once, then lock. The lock blocks both this
+      // All waves used: spawn the end-of-level group once, then lock. The lock blocks both this
       // branch and the trickle from then on.
       if (this.waveIndex >= this.level.waveCount) {   
          if (!BattleScreen.locked) {
             // Tenth levels that are not multiples of 50 use the banded group. Level 50 gets one
             // type 5, level 100 gets two monsters, and 150 and later multiples of 50 get three.
-            // Other levels fire nothing but still lock.
+            // Other levels spawn nothing but still lock.
             if (GameConfig.level % 50 != 0) {
                if (GameConfig.level % 10 == 0) {
                   if (GameConfig.level < 50) {
-                     ProjectileManager.fire(4, 8000, -10);
+                     MonsterManager.spawn(4, 8000, -10);
                   } else if (GameConfig.level < 100) {
-                     ProjectileManager.fire(4, 8000, -10);
-                     ProjectileManager.fire(4, 8000, -10);
+                     MonsterManager.spawn(4, 8000, -10);
+                     MonsterManager.spawn(4, 8000, -10);
                   } else if (GameConfig.level < 150) {
-                     ProjectileManager.fire(5, 10000, -10);
-                     ProjectileManager.fire(4, 8000, -10);
+                     MonsterManager.spawn(5, 10000, -10);
+                     MonsterManager.spawn(4, 8000, -10);
                   } else {
-                     ProjectileManager.fire(5, 10000, -10);
-                     ProjectileManager.fire(4, 8000, -10);
-                     ProjectileManager.fire(4, 8000, -10);
+                     MonsterManager.spawn(5, 10000, -10);
+                     MonsterManager.spawn(4, 8000, -10);
+                     MonsterManager.spawn(4, 8000, -10);
                   }
                }
             } else if (GameConfig.level != 50) {
                if (GameConfig.level == 100) {
-                  ProjectileManager.fire(5, 10000, -10);
-                  ProjectileManager.fire(4, 8000, -10);
+                  MonsterManager.spawn(5, 10000, -10);
+                  MonsterManager.spawn(4, 8000, -10);
                } else if (GameConfig.level >= 150) {
-                  ProjectileManager.fire(5, 10000, -10);
-                  ProjectileManager.fire(4, 8000, -10);
-                  ProjectileManager.fire(4, 8000, -10);
+                  MonsterManager.spawn(5, 10000, -10);
+                  MonsterManager.spawn(4, 8000, -10);
+                  MonsterManager.spawn(4, 8000, -10);
                }
             } else {
-               ProjectileManager.fire(5, 8000, -10);
+               MonsterManager.spawn(5, 8000, -10);
             }
             BattleScreen.locked = true;
          }
@@ -204,19 +204,19 @@ public final class WaveSpawner {
                if (roll >= 1.1F * (extraLevel - 20)) {
                   if (roll >= (extraLevel - 20) * 3) {
                      if (roll < extraLevel * 5) {
-                        ProjectileManager.fire(6, spawnOffset, 250);
+                        MonsterManager.spawn(6, spawnOffset, 250);
                         // A single spawn at wave 1 uses up the bonus, so through level 50 wave 4
                         // cannot add another.
                         this.bonusReady = false;
                      }
                   } else {
-                     ProjectileManager.fire(6, spawnOffset, 200);
-                     ProjectileManager.fire(6, spawnOffset, 300);
+                     MonsterManager.spawn(6, spawnOffset, 200);
+                     MonsterManager.spawn(6, spawnOffset, 300);
                   }
                } else {
-                  ProjectileManager.fire(6, spawnOffset + 1000, 350);
-                  ProjectileManager.fire(6, spawnOffset + 1000, 150);
-                  ProjectileManager.fire(6, spawnOffset, 250);
+                  MonsterManager.spawn(6, spawnOffset + 1000, 350);
+                  MonsterManager.spawn(6, spawnOffset + 1000, 150);
+                  MonsterManager.spawn(6, spawnOffset, 250);
                }
             }
 
@@ -225,17 +225,17 @@ public final class WaveSpawner {
                   if (roll >= (extraLevel - 20) * 4) {
                      // Through level 50 this needs bonusReady; above 50 only the roll matters.
                      if (roll < extraLevel * 5 + 400 && (this.bonusReady || GameConfig.level > 50)) {
-                        ProjectileManager.fire(6, spawnOffset, 250);
+                        MonsterManager.spawn(6, spawnOffset, 250);
                         this.bonusReady = false;
                      }
                   } else {
-                     ProjectileManager.fire(6, spawnOffset, 200);
-                     ProjectileManager.fire(6, spawnOffset, 300);
+                     MonsterManager.spawn(6, spawnOffset, 200);
+                     MonsterManager.spawn(6, spawnOffset, 300);
                   }
                } else {
-                  ProjectileManager.fire(6, spawnOffset + 1000, 340);
-                  ProjectileManager.fire(6, spawnOffset + 1000, 140);
-                  ProjectileManager.fire(6, spawnOffset, 240);
+                  MonsterManager.spawn(6, spawnOffset + 1000, 340);
+                  MonsterManager.spawn(6, spawnOffset + 1000, 140);
+                  MonsterManager.spawn(6, spawnOffset, 240);
                }
             }
 
@@ -247,16 +247,16 @@ public final class WaveSpawner {
                      // clears bonusReady.
                      if ((roll < extraLevel * 5 + 400 || this.bonusReady && GameConfig.level == 31)
                              && (this.bonusReady || GameConfig.level > 50)) {
-                        ProjectileManager.fire(6, spawnOffset, 250);
+                        MonsterManager.spawn(6, spawnOffset, 250);
                      }
                   } else {
-                     ProjectileManager.fire(6, spawnOffset, 200);
-                     ProjectileManager.fire(6, spawnOffset, 300);
+                     MonsterManager.spawn(6, spawnOffset, 200);
+                     MonsterManager.spawn(6, spawnOffset, 300);
                   }
                } else {
-                  ProjectileManager.fire(6, spawnOffset + 1000, 340);
-                  ProjectileManager.fire(6, spawnOffset + 1000, 140);
-                  ProjectileManager.fire(6, spawnOffset, 240);
+                  MonsterManager.spawn(6, spawnOffset + 1000, 340);
+                  MonsterManager.spawn(6, spawnOffset + 1000, 140);
+                  MonsterManager.spawn(6, spawnOffset, 240);
                }
             }
          }

@@ -14,7 +14,7 @@ import com.caldaza.hunter.StageBanner;
 import com.caldaza.hunter.resource.MonsterTable;
 import com.caldaza.hunter.resource.ResourceMap;
 import com.caldaza.hunter.stage.AchievementScreen;
-import com.caldaza.hunter.hud2.ProjectileManager;
+import com.caldaza.hunter.hud2.MonsterManager;
 import com.caldaza.hunter.hud2.WallHit;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -36,7 +36,7 @@ public final class Monster {
 	public final static int STATE_DONE = 3;
 
 	/**
-	 * Lane value for init and ProjectileManager.fire that means a random y.
+	 * Lane value for init and MonsterManager.fire that means a random y.
 	 */
 	public static final int RANDOM_LANE = -10;
 
@@ -373,7 +373,7 @@ public final class Monster {
                             frame = (timer / 125) + frameCount + animBase + idleFrames;
                             if(timer/125 == 8 && firstSpawn){
                                 for(int i =0; i < (GameConfig.level/15) +3; i++){
-                                    ProjectileManager.fire(BattleScene.random.nextInt(4), 0, RANDOM_LANE);
+                                    MonsterManager.spawn(BattleScene.random.nextInt(4), 0, RANDOM_LANE);
                                 }
                                 firstSpawn = false;
                             }
@@ -1670,7 +1670,7 @@ public final class Monster {
                                 // at level 45.
                                 if(timer/125 == 8 && firstSpawn){
                                     for(int i =0; i < (GameConfig.level/15) +3; i++){
-                                        ProjectileManager.fire(BattleScene.random.nextInt(4), 0, RANDOM_LANE);
+                                        MonsterManager.spawn(BattleScene.random.nextInt(4), 0, RANDOM_LANE);
                                     }
                                     firstSpawn = false;
                                 }

@@ -15,7 +15,7 @@ import com.caldaza.hunter.hud2.Crossbow;
 import com.caldaza.hunter.hud2.GameScreen;
 import com.caldaza.hunter.hud2.HudController;
 import com.caldaza.hunter.hud2.PlayerStats;
-import com.caldaza.hunter.hud2.ProjectileManager;
+import com.caldaza.hunter.hud2.MonsterManager;
 import com.caldaza.hunter.hud2.ShotManager;
 import com.caldaza.hunter.hud2.WaveSpawner;
 import com.caldaza.hunter.sprite.Element;
@@ -39,7 +39,7 @@ public final class BattleScreen extends Element {
 	public static boolean locked = false;
 	private ShotManager shots;
 	private Crossbow crossbow;
-	private ProjectileManager monsters;
+	private MonsterManager monsters;
 	private WaveSpawner spawner;
 	private HudController hud;
 	private GameScreen screen;
@@ -61,7 +61,7 @@ public final class BattleScreen extends Element {
 	public BattleScreen(BattleScene game, GameActivity activity, GameTextures textures, Handler handler) {
 		this.shots = new ShotManager(game, textures);
 		this.crossbow = new Crossbow(this.shots);
-		this.monsters = new ProjectileManager(this.shots);
+		this.monsters = new MonsterManager(this.shots);
 		this.spawner = new WaveSpawner(this.monsters);
 		this.hud = new HudController(textures);
 		ParticleEffect.load(textures);
@@ -120,7 +120,7 @@ public final class BattleScreen extends Element {
 		this.screen.updateGame();
 		if (PlayerStats.isWallBroken()) {
 			lose();
-		} else if (locked && ProjectileManager.getActive().isEmpty()) {
+		} else if (locked && MonsterManager.getActive().isEmpty()) {
 			win();
 		}
 	}
@@ -156,7 +156,7 @@ public final class BattleScreen extends Element {
 		} else if (PlayerStats.getMana() < 300) {
 			this.brokenWalls[0].draw(gl);
 		}
-		ProjectileManager.drawAll(gl);
+		MonsterManager.drawAll(gl);
 		this.shots.draw(gl);
 		this.crossbow.draw(gl);
 		ParticleEffect.draw(gl);

@@ -13,11 +13,11 @@ import javax.microedition.khronos.opengles.GL10;
  * Owns the monsters. The active and pool lists are static and shared by all instances, and
  * finished monsters are parked in the pool for reuse.
  */
-public final class ProjectileManager {
+public final class MonsterManager {
    private static List pool = Collections.synchronizedList(new ArrayList());
    private static List active = Collections.synchronizedList(new ArrayList());
    private boolean needsClear;
-   private ShotManager arena;
+   private ShotManager shots;
    private int tick = 0;
 
    public static List getActive() {
@@ -28,7 +28,7 @@ public final class ProjectileManager {
     * Reuses a pooled monster when one is available, inserting what init returns; otherwise
     * allocates a new one.
     */
-   public static void fire(int type, int delay, int position) {
+   public static void spawn(int type, int delay, int position) {
       if (!pool.isEmpty()) {
          Monster recycled = (Monster)pool.remove(0);
          insertSorted(recycled.init(type, delay, position));
@@ -110,20 +110,20 @@ public final class ProjectileManager {
       for (int monsterIndex = 0; monsterIndex < active.size(); monsterIndex++) {
          int shotIndex = 0;
 
-         while (shotIndex < this.arena.getActive().size()) {
-            float shotX = ((Shot)this.arena.getActive().get(shotIndex)).getX();
-            float shotY = ((Shot)this.arena.getActive().get(shotIndex)).getY();
+         while (shotIndex < this.shots.getActive().size()) {
+            float shotX = ((Shot)this.shots.getActive().get(shotIndex)).getX();
+            float shotY = ((Shot)this.shots.getActive().get(shotIndex)).getY();
             if (((Monster)active.get(monsterIndex)).updateBounds().contains(shotX, shotY)
                && ((Monster)active.get(monsterIndex)).getState() != 0
                && ((Monster)active.get(monsterIndex)).getState() != 4) {
                if (((Monster)active.get(monsterIndex))
                   .takeDamage(
-                     ((Shot)this.arena.getActive().get(shotIndex)).getDamage(),
-                     ((Shot)this.arena.getActive().get(shotIndex)).getKind()
+                     ((Shot)this.shots.getActive().get(shotIndex)).getDamage(),
+                     ((Shot)this.shots.getActive().get(shotIndex)).getKind()
                   )) {
                   // shotIndex is not advanced here, so recycle must remove that shot from the
                   // active list, or the same shot is tested again.
-                  this.arena.recycle(shotIndex);
+                  this.shots.recycle(shotIndex);
                } else {
                   shotIndex++;
                }
@@ -137,9 +137,9 @@ public final class ProjectileManager {
    /**
     * Starts dirty so the first update empties the static active list left by an earlier instance.
     */
-   public ProjectileManager(ShotManager arena) {
+   public MonsterManager(ShotManager shots) {
       this.needsClear = false;
-      this.arena = arena;
+      this.shots = shots;
       this.needsClear = true;
    }
 

@@ -3,11 +3,11 @@ package com.caldaza.hunter.hud2;
 import com.caldaza.hunter.BattleScene;
 
 /**
- * Places groups of projectiles. The second argument of fire is a position along the group, stepped
+ * Places groups of monsters. The second argument of spawn is a position along the group, stepped
  * by 600 (LANE_SPACING), and the third is a height around 260. Each method returns the length its
  * group takes.
  */
-public final class ShotPattern {
+public final class SpawnPattern {
 	public static final int PATTERN_SINGLE = 0;
 	public static final int PATTERN_ROW = 1;
 	public static final int PATTERN_SPREAD = 2;
@@ -15,15 +15,15 @@ public final class ShotPattern {
 	public static final int PATTERN_RING = 4;
 	public static final int PATTERN_CIRCLE = 5;
 	private static final int LANE_SPACING = 600;
-	private ProjectileManager projectiles;
+	private MonsterManager monsters;
 
-	public ShotPattern(ProjectileManager projectiles) {
-		this.projectiles = projectiles;
+	public SpawnPattern(MonsterManager monsters) {
+		this.monsters = monsters;
 	}
 
 	/**
-	 * One projectile at 260, then count/2 pairs fanning ±50 per step and 300 further out. So count
-	 * 4 yields 5 projectiles and count 5 also yields 5.
+	 * One monster at 260, then count/2 pairs fanning ±50 per step and 300 further out. So count
+	 * 4 yields 5 monsters and count 5 also yields 5.
 	 */
 	private int spawnArc(int count, int type, int offset) {
 		int remaining;
@@ -38,12 +38,12 @@ public final class ShotPattern {
 			this.spawnArc(remaining, type, wave * 600);
 			return wave * 600 + 1500;
 		} else {
-			ProjectileManager.fire(type, offset, 260);
+			MonsterManager.spawn(type, offset, 260);
 			remaining = count / 2;
 
 			for(wave = 0; wave < remaining; ++wave) {
-				ProjectileManager.fire(type, (wave + 1) * 600 / 2 + offset, (wave + 1) * 50 + 260);
-				ProjectileManager.fire(type, (wave + 1) * 600 / 2 + offset, 260 - (wave + 1) * 50);
+				MonsterManager.spawn(type, (wave + 1) * 600 / 2 + offset, (wave + 1) * 50 + 260);
+				MonsterManager.spawn(type, (wave + 1) * 600 / 2 + offset, 260 - (wave + 1) * 50);
 			}
 
 			return 1500;
@@ -65,12 +65,12 @@ public final class ShotPattern {
 			this.spawnLine(count, type, wave * 600);
 			return wave * 600 + 600;
 		} else {
-			ProjectileManager.fire(type, offset, 260);
+			MonsterManager.spawn(type, offset, 260);
 			wave = count / 2;
 
 			for(pair = 0; pair < wave; ++pair) {
-				ProjectileManager.fire(type, offset, (pair + 1) * 50 + 260);
-				ProjectileManager.fire(type, offset, 260 - (pair + 1) * 50);
+				MonsterManager.spawn(type, offset, (pair + 1) * 50 + 260);
+				MonsterManager.spawn(type, offset, 260 - (pair + 1) * 50);
 			}
 
 			return 600;
@@ -78,8 +78,8 @@ public final class ShotPattern {
 	}
 
 	/**
-	 * Under 6 projectiles form one row. 6-10 use two rows, 11-15 three, and 16 or more four. A
-	 * remainder is dropped: count 7 gives 3 columns of 2, which is 6 projectiles.
+	 * Under 6 monsters form one row. 6-10 use two rows, 11-15 three, and 16 or more four. A
+	 * remainder is dropped: count 7 gives 3 columns of 2, which is 6 monsters.
 	 */
 	private static int spawnGrid(int count, int type, int offset) {
 		int i;
@@ -88,33 +88,33 @@ public final class ShotPattern {
 			if (count >= 11) {
 				if (count >= 16) {
 					for(i = 0; i < count / 4; ++i) {
-						ProjectileManager.fire(type, i * 600 + offset, 410);
-						ProjectileManager.fire(type, i * 600 + offset, 310);
-						ProjectileManager.fire(type, i * 600 + offset, 210);
-						ProjectileManager.fire(type, i * 600 + offset, 110);
+						MonsterManager.spawn(type, i * 600 + offset, 410);
+						MonsterManager.spawn(type, i * 600 + offset, 310);
+						MonsterManager.spawn(type, i * 600 + offset, 210);
+						MonsterManager.spawn(type, i * 600 + offset, 110);
 					}
 
 					return count / 4 * 600;
 				} else {
 					for(j = 0; j < count / 3; ++j) {
-						ProjectileManager.fire(type, j * 600 + offset, 360);
-						ProjectileManager.fire(type, j * 600 + offset, 260);
-						ProjectileManager.fire(type, j * 600 + offset, 160);
+						MonsterManager.spawn(type, j * 600 + offset, 360);
+						MonsterManager.spawn(type, j * 600 + offset, 260);
+						MonsterManager.spawn(type, j * 600 + offset, 160);
 					}
 
 					return count / 3 * 600;
 				}
 			} else {
 				for(j = 0; j < count / 2; ++j) {
-					ProjectileManager.fire(type, j * 600 + offset, 310);
-					ProjectileManager.fire(type, j * 600 + offset, 210);
+					MonsterManager.spawn(type, j * 600 + offset, 310);
+					MonsterManager.spawn(type, j * 600 + offset, 210);
 				}
 
 				return count / 2 * 600;
 			}
 		} else {
 			for(i = 0; i < count; ++i) {
-				ProjectileManager.fire(type, i * 600 + offset, 260);
+				MonsterManager.spawn(type, i * 600 + offset, 260);
 			}
 
 			return count * 600;
@@ -133,33 +133,33 @@ public final class ShotPattern {
 					int i;
 					if (count >= 16) {
 						for(i = 0; i < count / 4; ++i) {
-							ProjectileManager.fire(type, i * 600 + offset, 410);
-							ProjectileManager.fire(type, i * 600 + offset, 310);
-							ProjectileManager.fire(type, i * 600 + offset, 210);
-							ProjectileManager.fire(type, i * 600 + offset, 110);
+							MonsterManager.spawn(type, i * 600 + offset, 410);
+							MonsterManager.spawn(type, i * 600 + offset, 310);
+							MonsterManager.spawn(type, i * 600 + offset, 210);
+							MonsterManager.spawn(type, i * 600 + offset, 110);
 						}
 
 						return count / 4 * 600;
 					} else {
 						for(i = 0; i < count / 3; ++i) {
-							ProjectileManager.fire(type, i * 600 + offset, 360);
-							ProjectileManager.fire(type, i * 600 + offset, 260);
-							ProjectileManager.fire(type, i * 600 + offset, 160);
+							MonsterManager.spawn(type, i * 600 + offset, 360);
+							MonsterManager.spawn(type, i * 600 + offset, 260);
+							MonsterManager.spawn(type, i * 600 + offset, 160);
 						}
 
 						return count / 3 * 600;
 					}
 				} else {
 					for(int i = 0; i < count / 2; ++i) {
-						ProjectileManager.fire(type, i * 600 + offset, 310);
-						ProjectileManager.fire(type, i * 600 + offset, 210);
+						MonsterManager.spawn(type, i * 600 + offset, 310);
+						MonsterManager.spawn(type, i * 600 + offset, 210);
 					}
 
 					return count / 2 * 600;
 				}
 			} else {
 				for(int i = 0; i < count; ++i) {
-					ProjectileManager.fire(type, i * 600 + offset, 260);
+					MonsterManager.spawn(type, i * 600 + offset, 260);
 				}
 
 				return count * 600;
