@@ -142,7 +142,7 @@ public class BattleJobsTest {
 	}
 
 	private static int mana() {
-		return PlayerStats.getCoins();
+		return PlayerStats.getMana();
 	}
 
 	/** Mana shows a full bar less one spell, plus at most 5 for each kill made since. */
@@ -317,7 +317,7 @@ public class BattleJobsTest {
 	public void brokenWallEndsTheBattleWithRetryAndHome() {
 		// At stage 60 the shooting monsters reach range fast; the player does nothing.
 		enterBattle(0, "stage", 60);
-		assertTrue(host.runUntil(() -> PlayerStats.getScore() < PlayerStats.getMaxHealth(), LONG));
+		assertTrue(host.runUntil(() -> PlayerStats.getWallHealth() < PlayerStats.getMaxHealth(), LONG));
 		assertTrue(host.runUntil(PlayerStats::isWallBroken, LONG));
 
 		// Lost: no more spawns, the battle stands still, the game-over music plays.
@@ -336,7 +336,7 @@ public class BattleJobsTest {
 		host.tap(OVER_RETRY[0], OVER_RETRY[1]);
 		nextFromUpgradeScreen();
 		assertFalse(BattleScreen.locked);
-		assertEquals(PlayerStats.getMaxHealth(), PlayerStats.getScore());
+		assertEquals(PlayerStats.getMaxHealth(), PlayerStats.getWallHealth());
 
 		assertTrue(host.runUntil(PlayerStats::isWallBroken, LONG));
 		host.run(200);

@@ -244,8 +244,8 @@ public final class GameHost {
 		line.append(" gold=").append(GameConfig.gold).append(" stones=").append(GameConfig.magicStone)
 				.append(" stage=").append(GameConfig.level).append(" slot=").append(GameConfig.currentSlot);
 		if (BattleScene.currentScene == BattleScene.SCENE_BATTLE) {
-			line.append(" wall=").append(PlayerStats.getScore()).append('/').append(PlayerStats.getMaxHealth())
-					.append(" mana=").append(PlayerStats.getCoins()).append('/').append(PlayerStats.getMaxMana())
+			line.append(" wall=").append(PlayerStats.getWallHealth()).append('/').append(PlayerStats.getMaxHealth())
+					.append(" mana=").append(PlayerStats.getMana()).append('/').append(PlayerStats.getMaxMana())
 					.append(" monsters=").append(MonsterManager.getActive().size());
 			if (Tutorial.isActive()) {
 				line.append(" hint");

@@ -307,9 +307,9 @@ public final class GameScreen implements SpellGestureListener {
 
 	private void castSpell(int lane) {
 		activeLane = lane;
-		// The cooldown restarts only if clearSlot accepts the mana cost. A refused cast clears the
+		// The cooldown restarts only if spendMana accepts the mana cost. A refused cast clears the
 		// preview and leaves the lane charged.
-		if (!PlayerStats.clearSlot(spellManaCost[lane][GameConfig.slotTotals[lane]])) {
+		if (!PlayerStats.spendMana(spellManaCost[lane][GameConfig.slotTotals[lane]])) {
 			hudController.clearPreview();
 			return;
 		}
@@ -685,7 +685,7 @@ public final class GameScreen implements SpellGestureListener {
 		gl.glPushMatrix();
 		gl.glScalef(currentBarWidth / hpBarFill.getWidth(), 1, 1);
 		//Pulse the bar while it runs low
-		if (PlayerStats.getMana() < 300){
+		if (PlayerStats.getWallRatio() < 300){
 			// Pulse with a 700 ms period: intensity is 1.0 when t % 700 is 0 and drops to 0.3 at
 			// 350. The tint also colours the mana fill below and is reset only after it. Without
 			// that reset, the frame and every later sprite would stay darkened.
@@ -695,7 +695,7 @@ public final class GameScreen implements SpellGestureListener {
 		hpBarFill.draw(gl);
 		gl.glPopMatrix();
 
-		float fill = PlayerStats.getMana();
+		float fill = PlayerStats.getWallRatio();
 		// Mana is read on a 0 to 1000 scale: 1000 fills currentBarWidth, 250 fills a quarter, and
 		// anything above 1000 draws past the frame.
 		gl.glScalef(currentBarWidth / manaBarFill.getWidth() * fill / 1000f, 1,1);
@@ -709,7 +709,7 @@ public final class GameScreen implements SpellGestureListener {
 
 		gl.glPushMatrix();
 		gl.glTranslatef(innerOffsetX + 340, hpBarY + 16, 0);
-		updateDigits(PlayerStats.getScore(), scoreDigits);
+		updateDigits(PlayerStats.getWallHealth(), scoreDigits);
 		gl.glScalef(0.45f, 0.45f, 1.0f);
 		gl.glTranslatef(-scoreDigits.getWidth(), 0, 0);
 		scoreDigits.draw(gl);
@@ -717,13 +717,13 @@ public final class GameScreen implements SpellGestureListener {
 
 		gl.glPushMatrix();
 		gl.glTranslatef(innerOffsetX + 320, hpBarY , 0);
-		updateDigits(PlayerStats.getCoins(), scoreDigits);
+		updateDigits(PlayerStats.getMana(), scoreDigits);
 		gl.glScalef(0.4f, 0.4f, 1.0f);
 		gl.glTranslatef(-scoreDigits.getWidth(), 0, 0);
 		scoreDigits.draw(gl);
 		gl.glPopMatrix();
 
-		if (!PlayerStats.isBossDefeated() && GameConfig.magicStone > 0) {
+		if (!PlayerStats.isManaFull() && GameConfig.magicStone > 0) {
 			// Blink with a 1 s period: baseIntensity runs 0.5 to 0 to 0.5, so colour and alpha
 			// swing between 1.0 and 0.5. Colour is reset afterward so later sprites are not
 			// tinted.
@@ -773,8 +773,8 @@ public final class GameScreen implements SpellGestureListener {
 				}
 
 				if (pauseIcon.contains(x, y)) {
-					// Consumes the touch only when clearCurrentSlot returns false.
-					return PlayerStats.clearCurrentSlot() ? false : true;
+					// Consumes the touch only when refillMana returns false.
+					return PlayerStats.refillMana() ? false : true;
 				}
 
 				if (GameConfig.level > 1 && toggleButton.contains(x, y)) {
@@ -816,7 +816,7 @@ public final class GameScreen implements SpellGestureListener {
 				}
 
 				if (pauseIcon.contains(focusX, focusY)) {
-					return PlayerStats.clearCurrentSlot() ? false : true;
+					return PlayerStats.refillMana() ? false : true;
 				}
 			}
 
@@ -977,7 +977,7 @@ public final class GameScreen implements SpellGestureListener {
 		for (int i = 0; i < 3; i++) {
 			if (lanes[i].getLevel() != 0) {
 				// Swapping is enabled only while coins cover the lane's current cost.
-				if (PlayerStats.getCoins() >= spellManaCost[i][GameConfig.slotTotals[i]]) {
+				if (PlayerStats.getMana() >= spellManaCost[i][GameConfig.slotTotals[i]]) {
 					lanes[i].setSwapEnabled(true);
 				} else {
 					lanes[i].setSwapEnabled(false);

@@ -58,8 +58,8 @@ public final class PlayerStats {
 	/**
 	 * Spends cost mana if that much is there; false spends nothing.
 	 */
-	public static boolean clearSlot(int cost) {
-		if (getCoins() < cost) {
+	public static boolean spendMana(int cost) {
+		if (getMana() < cost) {
 			return false;
 		}
 		GameConfig.coins -= cost;
@@ -70,8 +70,8 @@ public final class PlayerStats {
 	 * The add-mana button: one magic stone refills the mana. False when no stone is left or the
 	 * mana is already full.
 	 */
-	public static boolean clearCurrentSlot() {
-		if (GameConfig.magicStone <= 0 || isBossDefeated()) {
+	public static boolean refillMana() {
+		if (GameConfig.magicStone <= 0 || isManaFull()) {
 			return false;
 		}
 		GameConfig.magicStone--;
@@ -84,7 +84,7 @@ public final class PlayerStats {
 	/**
 	 * Current mana, capped at the maximum.
 	 */
-	public static int getCoins() {
+	public static int getMana() {
 		if (GameConfig.coins > maxMana) {
 			GameConfig.coins = maxMana;
 		}
@@ -95,27 +95,27 @@ public final class PlayerStats {
 	 * Mana in per mille of the maximum.
 	 */
 	public static int getManaRatio() {
-		return maxMana > 0 ? getCoins() * 1000 / maxMana : 0;
+		return maxMana > 0 ? getMana() * 1000 / maxMana : 0;
 	}
 
 	/**
 	 * Wall health in per mille of the maximum.
 	 */
-	public static int getMana() {
+	public static int getWallRatio() {
 		return maxHealth > 0 ? health * 1000 / maxHealth : 0;
 	}
 
 	/**
 	 * Wall health left.
 	 */
-	public static int getScore() {
+	public static int getWallHealth() {
 		return health;
 	}
 
 	/**
 	 * True while the mana is full, so the add-mana button stops blinking.
 	 */
-	public static boolean isBossDefeated() {
-		return getCoins() >= maxMana;
+	public static boolean isManaFull() {
+		return getMana() >= maxMana;
 	}
 }

@@ -130,7 +130,7 @@ public final class BattleScreen extends Element {
 	 * percentage.
 	 */
 	private void win() {
-		GameConfig.stageScore = PlayerStats.getMana() / 10;
+		GameConfig.stageScore = PlayerStats.getWallRatio() / 10;
 		BattleScene.audio.pauseAll();
 		BattleScene.switchScene(BattleScene.SCENE_STAGE_CLEAR, 0);
 	}
@@ -153,7 +153,7 @@ public final class BattleScreen extends Element {
 		}
 		if (this.lost) {
 			this.brokenWalls[1].draw(gl);
-		} else if (PlayerStats.getMana() < 300) {
+		} else if (PlayerStats.getWallRatio() < 300) {
 			this.brokenWalls[0].draw(gl);
 		}
 		MonsterManager.drawAll(gl);
