@@ -62,9 +62,9 @@ public final class BannerAds {
 			return;
 		}
 		boolean isOpen = ProductConfig.isOpenBannerAd();
-		// Shows only if the banner is not already shown, flagS enables ads and the stored
+		// Shows only if the banner is not already shown, adsEnabled enables ads and the stored
 		// is_open_banner_ad value is "1".
-		if (!bannerView.isShown() && GameConfig.flagS && isOpen) {
+		if (!bannerView.isShown() && GameConfig.adsEnabled && isOpen) {
 			int width = (int) (ScreenSize.current.getHeight() * 0.6f);
 			// New params drop the 6 px bottom margin from attachBanner; positions 2 and 3 add no
 			// rules.
@@ -105,7 +105,7 @@ public final class BannerAds {
 	}
 
 	public static void showBanner() {
-		// Skips the flagS and is_open_banner_ad checks that showBannerAt applies.
+		// Skips the adsEnabled and is_open_banner_ad checks that showBannerAt applies.
 		if (bannerView != null) {
 			bannerView.setVisibility(View.VISIBLE);
 		}

@@ -224,7 +224,7 @@ public final class BattleScene extends GameScene {
 		targetScene = SCENE_LOADING;
 		transitioning = false;
 		// Ads are on only when the saved isShowAd is 0; a missing value reads as 3, so off.
-		GameConfig.flagS = SaveData.readInt("isShowAd", 3) == 0;
+		GameConfig.adsEnabled = SaveData.readInt("isShowAd", 3) == 0;
 	}
 
 	@Override
@@ -267,8 +267,8 @@ public final class BattleScene extends GameScene {
 
 	private static void logSpells(String suffix) {
 		int spellId = 0;
-		for (int length = GameConfig.buffer.length; spellId < length; spellId++) {
-			int typeId = GameConfig.buffer[spellId];
+		for (int length = GameConfig.spellCasts.length; spellId < length; spellId++) {
+			int typeId = GameConfig.spellCasts[spellId];
 			if (typeId > 0) {
 				switch (spellId + 1) {
 				case 1:
@@ -317,9 +317,9 @@ public final class BattleScene extends GameScene {
 		}
 		// Index i counts casts of spell i+1: 0-2 log Fire_1..3, 3-5 Ice_1..3 and 6-8 Light_1..3.
 		// Entries of zero or less and indexes past 8 are skipped. hardMode adds "_hard".
-		int i = 0, count = GameConfig.buffer.length;
+		int i = 0, count = GameConfig.spellCasts.length;
 		while (i < count) {
-			int k = GameConfig.buffer[i];
+			int k = GameConfig.spellCasts[i];
 			if (k > 0) {
 				switch (i + 1) {
 				case 1:
@@ -341,7 +341,7 @@ public final class BattleScene extends GameScene {
 			}
 			i++;
 		}
-		Analytics.logEvent("StoneCost_inBattle" + suffix, "stage_" + GameConfig.level, GameConfig.counterC);
+		Analytics.logEvent("StoneCost_inBattle" + suffix, "stage_" + GameConfig.level, GameConfig.stonesSpent);
 		Analytics.logEvent("Stage_Pass" + suffix, "stage_" + GameConfig.level, GameConfig.valueAW);
 		Analytics.logEvent("Stage_Retry" + suffix, "stage_" + GameConfig.level, GameConfig.singleRetry);
 	}

@@ -172,7 +172,7 @@ public abstract class GameActivity extends Activity {
 			addSnsView(game);
 			setContentLayout(game);
 			createGameState();
-			GameConfig.flagP = true;
+			GameConfig.gameRunning = true;
 			SaveData.init(this);
 			AchievementScreen.loadProgress();
 			initGameView();
@@ -234,8 +234,8 @@ public abstract class GameActivity extends Activity {
 			BattleScene.switchScene(BattleScene.SCENE_COVER, 1);
 			break;
 		case BattleScene.SCENE_SHOP:
-			// Returns to the scene id stored in GameConfig.countT.
-			BattleScene.switchScene(GameConfig.countT, 1);
+			// Returns to the scene id stored in GameConfig.shopReturnScene.
+			BattleScene.switchScene(GameConfig.shopReturnScene, 1);
 			break;
 		case BattleScene.SCENE_LOADING:
 		default:
@@ -256,7 +256,7 @@ public abstract class GameActivity extends Activity {
 			}
 		}
 		BattleScene.audio.pauseAll();
-		GameConfig.flagP = false;
+		GameConfig.gameRunning = false;
 		if (glView != null) {
 			glView.onPause();
 		}

@@ -125,9 +125,9 @@ public final class GameConfig {
 
     // Battle values: kills, mana, stones spent, casts per spell id - 1, and the life percent left at the win
     public static int killCount;
-    public static int coins;
-    public static int counterC;
-    public static int buffer[] = new int[9];
+    public static int mana;
+    public static int stonesSpent;
+    public static int spellCasts[] = new int[9];
     public static int stageScore;
     public static int valueAW;
 
@@ -146,12 +146,12 @@ public final class GameConfig {
     public static boolean highlightBlink = true;
 
     // Scene the shop returns to
-    public static int countT;
+    public static int shopReturnScene;
     // Ads enabled
-    public static boolean flagS;
+    public static boolean adsEnabled;
     // Game scene built and running
-    public static boolean flagP;
+    public static boolean gameRunning;
     public static boolean flagU;
     // Forces the uniform scale
-    public static boolean flagL;
+    public static boolean uniformScale;
 }

@@ -195,7 +195,7 @@ public class BattleJobsTest {
 		Monster target = nearestMonster();
 		int kills = GameConfig.killCount;
 		host.drag(FIRE_LANE_X, LANE_Y, 400, 300, target.getCenterX(), 480 - target.getCenterY());
-		assertEquals(1, GameConfig.buffer[0]);
+		assertEquals(1, GameConfig.spellCasts[0]);
 		assertTrue(GameConfig.killCount > kills);
 		int afterCast = mana();
 		assertSpent(afterCast, kills);
@@ -203,7 +203,7 @@ public class BattleJobsTest {
 		// Ice is charged but costs more than is left: pressing and releasing it casts nothing.
 		assertTrue(afterCast < SPELL_COST);
 		host.drag(ICE_LANE_X, LANE_Y, 400, 300, 600, 240);
-		assertEquals(0, GameConfig.buffer[3]);
+		assertEquals(0, GameConfig.spellCasts[3]);
 		assertTrue(mana() >= afterCast);
 
 		// Taps aim the crossbow, which fires by itself; arrows kill monsters, and kills raise mana.
@@ -226,7 +226,7 @@ public class BattleJobsTest {
 		assertEquals(500f, GameScreen.getLaneLeft().getX(), 0f);
 		int kills = GameConfig.killCount;
 		host.drag(FIRE_LANE_X + 300, LANE_Y, 500, 300, 500, 250);
-		assertEquals(1, GameConfig.buffer[0]);
+		assertEquals(1, GameConfig.spellCasts[0]);
 		assertSpent(mana(), kills);
 
 		// One stone refills the mana.
@@ -241,13 +241,13 @@ public class BattleJobsTest {
 		assertTrue(host.runUntil(() -> SystemClock.uptimeMillis() >= faded, LONG));
 		kills = GameConfig.killCount;
 		host.stroke(450, 150, 495, 260, 560, 150);
-		assertTrue(host.runUntil(() -> GameConfig.buffer[3] == 1, SHORT));
+		assertTrue(host.runUntil(() -> GameConfig.spellCasts[3] == 1, SHORT));
 		assertSpent(mana(), kills);
 
 		// With no stone left, add-mana is refused.
 		host.tap(ADD_MANA[0], ADD_MANA[1]);
 		assertEquals(0, GameConfig.magicStone);
-		assertEquals(1, GameConfig.counterC);
+		assertEquals(1, GameConfig.stonesSpent);
 		assertTrue(mana() < PlayerStats.getMaxMana());
 	}
 
@@ -373,7 +373,7 @@ public class BattleJobsTest {
 		assertEquals(x, frozen.isEmpty() ? 0 : frozen.get(0).getCenterX(), 0f);
 		host.drag(FIRE_LANE_X, LANE_Y, 400, 300, 500, 250);
 		assertFalse(Tutorial.isActive());
-		assertEquals(1, GameConfig.buffer[0]);
+		assertEquals(1, GameConfig.spellCasts[0]);
 
 		// ATTACK at 15 s, closed by a tap after 1 s.
 		assertTrue(host.runUntil(Tutorial::isActive, LONG));

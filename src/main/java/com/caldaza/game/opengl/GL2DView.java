@@ -66,7 +66,7 @@ public class GL2DView extends GLSurfaceView implements GLSurfaceView.Renderer {
         // Only landscape sizes are recorded, and the game scene is reattached only when the size
         // actually changed.
         if (width > height) {
-            if (ScreenSize.current.updateSize(width, height) && GameConfig.flagP)
+            if (ScreenSize.current.updateSize(width, height) && GameConfig.gameRunning)
                 GameActivity.attachGameScene();
         }
     }

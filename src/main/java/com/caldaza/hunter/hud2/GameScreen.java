@@ -976,7 +976,7 @@ public final class GameScreen implements SpellGestureListener {
 	public final void updateGame() {
 		for (int i = 0; i < 3; i++) {
 			if (lanes[i].getLevel() != 0) {
-				// Swapping is enabled only while coins cover the lane's current cost.
+				// Swapping is enabled only while mana covers the lane's current cost.
 				if (PlayerStats.getMana() >= spellManaCost[i][GameConfig.slotTotals[i]]) {
 					lanes[i].setSwapEnabled(true);
 				} else {

@@ -106,7 +106,7 @@ public final class HudController {
 		this.effectY = this.targetY;
 		this.effectLeft = effectTime;
 
-		GameConfig.buffer[id - 1]++;
+		GameConfig.spellCasts[id - 1]++;
 		switch ((id - 1) / 3) {
 		case 0:
 			BattleScene.audio.play(tier == 0 ? SoundEffects.SFX_SKILL_FIRE_1 : SoundEffects.SFX_SKILL_FIRE_2);

@@ -7,7 +7,7 @@ import com.caldaza.hunter.SoundEffects;
 import com.caldaza.hunter.data.LevelTable;
 
 /**
- * The battle's wall and mana. Wall health lives here; mana is GameConfig.coins, which kills raise
+ * The battle's wall and mana. Wall health lives here; mana is GameConfig.mana, which kills raise
  * and spells spend, kept at or below the magic tower's maximum. Maxima come from the upgrade
  * tables with the same formulas the upgrade screen shows: wall from node 3, tower from node 2.
  */
@@ -24,7 +24,7 @@ public final class PlayerStats {
 		maxHealth = getMaxHealth();
 		maxMana = getMaxMana();
 		health = maxHealth;
-		GameConfig.coins = maxMana;
+		GameConfig.mana = maxMana;
 	}
 
 	public static int getMaxHealth() {
@@ -62,7 +62,7 @@ public final class PlayerStats {
 		if (getMana() < cost) {
 			return false;
 		}
-		GameConfig.coins -= cost;
+		GameConfig.mana -= cost;
 		return true;
 	}
 
@@ -75,9 +75,9 @@ public final class PlayerStats {
 			return false;
 		}
 		GameConfig.magicStone--;
-		GameConfig.counterC++;
+		GameConfig.stonesSpent++;
 		SaveData.writeToCurrent("magicStone", GameConfig.magicStone);
-		GameConfig.coins = maxMana;
+		GameConfig.mana = maxMana;
 		return true;
 	}
 
@@ -85,10 +85,10 @@ public final class PlayerStats {
 	 * Current mana, capped at the maximum.
 	 */
 	public static int getMana() {
-		if (GameConfig.coins > maxMana) {
-			GameConfig.coins = maxMana;
+		if (GameConfig.mana > maxMana) {
+			GameConfig.mana = maxMana;
 		}
-		return GameConfig.coins;
+		return GameConfig.mana;
 	}
 
 	/**

@@ -1146,18 +1146,18 @@ public final class Monster {
                 // Below level 100: coinBonus + 0..3. Up to 400: coinBonus + 0..1. Above 400: 1..2
                 // with no coinBonus. Hard mode and type 6 add their bonuses on top.
                 if(GameConfig.level < 100) {
-                    GameConfig.coins += GameConfig.coinBonus + BattleScene.random.nextInt(4);
+                    GameConfig.mana += GameConfig.coinBonus + BattleScene.random.nextInt(4);
                 } else {
                     if(GameConfig.level > 400) {
-                        GameConfig.coins += BattleScene.random.nextInt(2)+1;
+                        GameConfig.mana += BattleScene.random.nextInt(2)+1;
 
                     } else {
-                        GameConfig.coins += GameConfig.coinBonus + BattleScene.random.nextInt(2);
+                        GameConfig.mana += GameConfig.coinBonus + BattleScene.random.nextInt(2);
                     }
                 }
 
-                if(GameConfig.hardMode) GameConfig.coins = GameConfig.hardModeCoinBonus + GameConfig.coins;
-                if(type == 6) GameConfig.coins = GameConfig.stonerCoinBonus + GameConfig.coins;
+                if(GameConfig.hardMode) GameConfig.mana = GameConfig.hardModeCoinBonus + GameConfig.mana;
+                if(type == 6) GameConfig.mana = GameConfig.stonerCoinBonus + GameConfig.mana;
                 int ch = AchievementScreen.claimSlot(0, GameConfig.killMons);
                 // A positive result is shown as banner ch - 1.
                 if(ch > 0) StageBanner.addBanner(ch+ 0-1, 0);

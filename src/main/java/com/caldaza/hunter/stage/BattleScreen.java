@@ -86,8 +86,8 @@ public final class BattleScreen extends Element {
 		this.lost = false;
 		GameScreen.resetDialog();
 		GameConfig.killCount = 0;
-		GameConfig.counterC = 0;
-		Arrays.fill(GameConfig.buffer, 0);
+		GameConfig.stonesSpent = 0;
+		Arrays.fill(GameConfig.spellCasts, 0);
 		PlayerStats.reset();
 		this.hud.reset();
 		ParticleEffect.clear();

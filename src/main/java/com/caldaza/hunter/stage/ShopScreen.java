@@ -307,9 +307,9 @@ public final class ShopScreen extends Element {
         }
 
         // 恢复可以展示 AD 的标识
-        if (GameConfig.flagS) {
+        if (GameConfig.adsEnabled) {
             SaveData.writeInt("isShowAd", 1, 3);
-            GameConfig.flagS = false;
+            GameConfig.adsEnabled = false;
         }
 
         // 购买得到金币
@@ -455,7 +455,7 @@ public final class ShopScreen extends Element {
         boolean result = true;
 
         if(bonusButton != null && bonusButton.contains(x, y)) {
-            BattleScene.switchScene(GameConfig.countT, 1);
+            BattleScene.switchScene(GameConfig.shopReturnScene, 1);
             result = false;
         } else {
             switch (m.getAction()) {

@@ -342,7 +342,7 @@ public final class SlotSelectScreen extends Element {
                         }
                     } else if (slotStates[selectedIndex] == STATE_PLAYABLE) {
                         if (infoRect.contains(localX, localY)) {
-                            GameConfig.countT = 7;
+                            GameConfig.shopReturnScene = BattleScene.SCENE_SLOTS;
                             GameConfig.currentSlot = selectedIndex;
                             BattleScene.switchScene(6, 0);
                         } else if (startRect.contains(localX, localY)) {

@@ -204,7 +204,7 @@ public final class UpgradeScreen extends Element {
         GameConfig.slotTotals[0] = SaveData.readInt("equipMagic1");
         GameConfig.slotTotals[1] = SaveData.readInt("equipMagic2");
         GameConfig.slotTotals[2] = SaveData.readInt("equipMagic3");
-        GameConfig.countT = 2;
+        GameConfig.shopReturnScene = BattleScene.SCENE_UPGRADE;
         UpgradeScreen.displayGold = GameConfig.gold;
         UpgradeScreen.displayStone = GameConfig.magicStone;
         UpgradeScreen.displayStage = GameConfig.level;

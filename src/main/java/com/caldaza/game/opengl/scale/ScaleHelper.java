@@ -6,7 +6,7 @@ import com.caldaza.hunter.GameConfig;
 /**
  * Scales sizes from the 800*480 design to the screen.
  * {@link FitMode#FitScreen} scales each axis on its own unless
- * GameConfig.flagL is set; otherwise the uniform scale is used.
+ * GameConfig.uniformScale is set; otherwise the uniform scale is used.
  */
 public final class ScaleHelper {
 
@@ -39,9 +39,9 @@ public final class ScaleHelper {
 	}
 
 	public float scaleWidth(float width, FitMode fit) {
-		// When flagL is set, every mode uses the uniform scale, so FitScreen stretches neither
+		// When uniformScale is set, every mode uses the uniform scale, so FitScreen stretches neither
 		// axis.
-		if (GameConfig.flagL || fit != FitMode.FitScreen) {
+		if (GameConfig.uniformScale || fit != FitMode.FitScreen) {
 			return scale * width;
 		} else {
 			return scaleX * width;
@@ -49,7 +49,7 @@ public final class ScaleHelper {
 	}
 
 	public float scaleHeight(float height, FitMode fit) {
-		if (GameConfig.flagL || fit != FitMode.FitScreen) {
+		if (GameConfig.uniformScale || fit != FitMode.FitScreen) {
 			return scale * height;
 		} else {
 			return scaleY * height;
