@@ -132,9 +132,9 @@ public final class GameConfig {
     public static int valueAW;
 
     // Mana per kill: base, hard mode extra and stoner extra
-    public static int coinBonus = 2;
-    public static int hardModeCoinBonus = 1;
-    public static int stonerCoinBonus = 5;
+    public static int manaPerKill = 2;
+    public static int hardModeManaBonus = 1;
+    public static int stonerManaBonus = 5;
 
     // Arrow upgrades set at battle start
     public static int critChance = 0;

@@ -1143,21 +1143,21 @@ public final class Monster {
 
                 GameConfig.killCount++;
                 GameConfig.killMons++;
-                // Below level 100: coinBonus + 0..3. Up to 400: coinBonus + 0..1. Above 400: 1..2
-                // with no coinBonus. Hard mode and type 6 add their bonuses on top.
+                // Below level 100: manaPerKill + 0..3. Up to 400: manaPerKill + 0..1. Above 400: 1..2
+                // with no manaPerKill. Hard mode and type 6 add their bonuses on top.
                 if(GameConfig.level < 100) {
-                    GameConfig.mana += GameConfig.coinBonus + BattleScene.random.nextInt(4);
+                    GameConfig.mana += GameConfig.manaPerKill + BattleScene.random.nextInt(4);
                 } else {
                     if(GameConfig.level > 400) {
                         GameConfig.mana += BattleScene.random.nextInt(2)+1;
 
                     } else {
-                        GameConfig.mana += GameConfig.coinBonus + BattleScene.random.nextInt(2);
+                        GameConfig.mana += GameConfig.manaPerKill + BattleScene.random.nextInt(2);
                     }
                 }
 
-                if(GameConfig.hardMode) GameConfig.mana = GameConfig.hardModeCoinBonus + GameConfig.mana;
-                if(type == 6) GameConfig.mana = GameConfig.stonerCoinBonus + GameConfig.mana;
+                if(GameConfig.hardMode) GameConfig.mana = GameConfig.hardModeManaBonus + GameConfig.mana;
+                if(type == 6) GameConfig.mana = GameConfig.stonerManaBonus + GameConfig.mana;
                 int ch = AchievementScreen.claimSlot(0, GameConfig.killMons);
                 // A positive result is shown as banner ch - 1.
                 if(ch > 0) StageBanner.addBanner(ch+ 0-1, 0);
