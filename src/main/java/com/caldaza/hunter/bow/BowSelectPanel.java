@@ -483,7 +483,7 @@ public final class BowSelectPanel
         // Billing channels sell the final bow for money; others spend magic stones
         if (!PublishManager.getInstance().isChinaMobileJd() && !PublishManager.getInstance().isChinaDx() && !PublishManager.getInstance().isWiPay() && !PublishManager.getInstance().isChinaMobileMM2()) {
             if (GameConfig.magicStone < 250) {
-                BattleScene.switchScene(6, 0);
+                BattleScene.switchScene(BattleScene.SCENE_SHOP, 0);
             }
             else {
                 GameConfig.magicStone -= 250;
@@ -599,7 +599,7 @@ public final class BowSelectPanel
                     if (BowSelectPanel.buyButton.isPressed() && BowSelectPanel.buyButton.contains(x, y)) {
                         if (!PublishManager.getInstance().isChinaMobileJd() && !PublishManager.getInstance().isChinaDx() && !PublishManager.getInstance().isWiPay() && !PublishManager.getInstance().isChinaMobileMM2()) {
                             if (GameConfig.magicStone < 250) {
-                                BattleScene.switchScene(6, 0);
+                                BattleScene.switchScene(BattleScene.SCENE_SHOP, 0);
                             }
                             else {
                                 GameConfig.magicStone -= 250;

@@ -371,7 +371,7 @@ public final class GameScreen implements SpellGestureListener {
 			SaveData.resetDefaults();
 
 			BattleScene.resume();
-			BattleScene.switchScene(0, 1);
+			BattleScene.switchScene(BattleScene.SCENE_COVER, 1);
 		}
 	}
 

@@ -25,6 +25,6 @@ final class NextClickListener implements View.OnClickListener {
       SaveData.resetDefaults();
       BattleScene.resume();
       // Counts a new round and resets defaults, then switches to scene 7.
-      BattleScene.switchScene(7, 1);
+      BattleScene.switchScene(BattleScene.SCENE_SLOTS, 1);
    }
 }

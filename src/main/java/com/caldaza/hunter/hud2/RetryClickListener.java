@@ -25,6 +25,6 @@ final class RetryClickListener implements View.OnClickListener {
       SaveData.resetDefaults();
       BattleScene.resume();
       // Counts a new round and resets defaults before switching to scene 0.
-      BattleScene.switchScene(0, 1);
+      BattleScene.switchScene(BattleScene.SCENE_COVER, 1);
    }
 }

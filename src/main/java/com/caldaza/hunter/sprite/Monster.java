@@ -1158,7 +1158,7 @@ public final class Monster {
 
                 if(GameConfig.hardMode) GameConfig.mana = GameConfig.hardModeManaBonus + GameConfig.mana;
                 if(type == 6) GameConfig.mana = GameConfig.stonerManaBonus + GameConfig.mana;
-                int ch = AchievementScreen.claimSlot(0, GameConfig.killMons);
+                int ch = AchievementScreen.claimSlot(AchievementScreen.KILL_START, GameConfig.killMons);
                 // A positive result is shown as banner ch - 1.
                 if(ch > 0) StageBanner.addBanner(ch+ 0-1, 0);
 

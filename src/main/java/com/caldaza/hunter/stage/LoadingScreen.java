@@ -97,7 +97,7 @@ public final class LoadingScreen extends Element {
 		}
 		elapsed = System.currentTimeMillis() - startTime; // 超过AUTO_ADVANCE_MS自动切换场景
 		if (elapsed > AUTO_ADVANCE_MS) {
-			BattleScene.switchScene(0, 0);
+			BattleScene.switchScene(BattleScene.SCENE_COVER, 0);
 		}
 
 		// Runs once after the halves meet. A nonzero saved flag means off, and the sound plays

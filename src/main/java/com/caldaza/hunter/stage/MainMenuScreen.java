@@ -87,7 +87,7 @@ public final class MainMenuScreen extends Element
 		default:
 			break;
 		case 0: // 进入游戏
-			BattleScene.switchScene(7, 0);
+			BattleScene.switchScene(BattleScene.SCENE_SLOTS, 0);
 			BattleScene.reset();
 			break; 
 		case 2: // 帮助

@@ -344,7 +344,7 @@ public final class SlotSelectScreen extends Element {
                         if (infoRect.contains(localX, localY)) {
                             GameConfig.shopReturnScene = BattleScene.SCENE_SLOTS;
                             GameConfig.currentSlot = selectedIndex;
-                            BattleScene.switchScene(6, 0);
+                            BattleScene.switchScene(BattleScene.SCENE_SHOP, 0);
                         } else if (startRect.contains(localX, localY)) {
                             slotStates[selectedIndex] = STATE_OPEN;
                             confirming = true;
@@ -373,7 +373,7 @@ public final class SlotSelectScreen extends Element {
                             SaveData.writeToCurrent("hardMode", 1);
                             GameConfig.hardMode = true;
                             Tutorial.loadShownFlags();
-                            BattleScene.switchScene(2, 0);
+                            BattleScene.switchScene(BattleScene.SCENE_UPGRADE, 0);
                             confirming = false;
                         } else if (backRect.contains(localX, localY)) {
                             slotStates[selectedIndex] = STATE_LOCKED;
@@ -410,10 +410,10 @@ public final class SlotSelectScreen extends Element {
                                 // Stage 1 goes to scene 1 after resetting UpgradeScreen. Any other
                                 // stage goes straight to scene 2.
                                 if (SaveData.readInt("stage") != 1)
-                                    BattleScene.switchScene(2, 0);
+                                    BattleScene.switchScene(BattleScene.SCENE_UPGRADE, 0);
                                 else {
                                     UpgradeScreen.initScreenSize();
-                                    BattleScene.switchScene(1, 0);
+                                    BattleScene.switchScene(BattleScene.SCENE_BATTLE, 0);
                                 }
                             }
                         }
@@ -429,7 +429,7 @@ public final class SlotSelectScreen extends Element {
                     adPressed = false;
                     adButton.release();
                     if (adButton.contains(x, y))
-                        BattleScene.switchScene(0, 1);
+                        BattleScene.switchScene(BattleScene.SCENE_COVER, 1);
                 }
                 break;
         }

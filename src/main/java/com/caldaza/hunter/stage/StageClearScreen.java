@@ -201,13 +201,13 @@ public final class StageClearScreen extends Element
       }
       // A positive slot shows a banner numbered base + slot - 1 (slot 1 here gives banner 4). It
       // also blocks the message that update sends for ordinary stages.
-      int farSlot = AchievementScreen.claimSlot(4, GameConfig.farStage);
+      int farSlot = AchievementScreen.claimSlot(AchievementScreen.FAR_START, GameConfig.farStage);
       if (farSlot > 0)
       {
         this.retryAllowed = false;
         StageBanner.addBanner(farSlot + 4 - 1, 0);
       }
-      int noRetrySlot = AchievementScreen.claimSlot(16, GameConfig.noRetryStage);
+      int noRetrySlot = AchievementScreen.claimSlot(AchievementScreen.RETRY_START, GameConfig.noRetryStage);
       if (noRetrySlot > 0)
       {
         this.retryAllowed = false;
@@ -227,13 +227,13 @@ public final class StageClearScreen extends Element
         GameConfig.noRetryStageHard = GameConfig.level;
         SaveData.writeInt("noRetryStageHard", GameConfig.level, 3);
       }
-      int farSlot = AchievementScreen.claimSlot(8, GameConfig.farStageHard);
+      int farSlot = AchievementScreen.claimSlot(AchievementScreen.FAR_HARD_START, GameConfig.farStageHard);
       if (farSlot > 0)
       {
         this.retryAllowed = false;
         StageBanner.addBanner(farSlot + 8 - 1, 0);
       }
-      int noRetrySlot = AchievementScreen.claimSlot(20, GameConfig.noRetryStageHard);
+      int noRetrySlot = AchievementScreen.claimSlot(AchievementScreen.RETRY_HARD_START, GameConfig.noRetryStageHard);
       if (noRetrySlot > 0)
       {
         this.retryAllowed = false;
@@ -397,7 +397,7 @@ public final class StageClearScreen extends Element
     if ((this.finished) && (event.getAction() == 0))
     {
       // Only a tap after the countdown has finished leaves the screen.
-      BattleScene.switchScene(2, 0);
+      BattleScene.switchScene(BattleScene.SCENE_UPGRADE, 0);
       return false;
     }
     return true;

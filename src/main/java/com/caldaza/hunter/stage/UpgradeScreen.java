@@ -717,10 +717,10 @@ public final class UpgradeScreen extends Element {
             b = true;
         }
         else if (this.moreButton != null && this.moreButton.contains(n, n2)) {
-            BattleScene.switchScene(7, 1);
+            BattleScene.switchScene(BattleScene.SCENE_SLOTS, 1);
         }
         else if (motionEvent.getAction() == 0 && isBonusZone(n, n2)) {
-            BattleScene.switchScene(6, 0);
+            BattleScene.switchScene(BattleScene.SCENE_SHOP, 0);
         }
         else {
             if (UpgradeScreen.bowSelectPanel.onTouch(motionEvent, n, n2)) {
@@ -826,7 +826,7 @@ public final class UpgradeScreen extends Element {
                                     GameConfig.costCoin += UpgradeScreen.upgradeCost;
                                     SaveData.writeToCurrent("gold", GameConfig.gold);
                                     AchievementScreen.saveCostCoin();
-                                    final int claimSlot = AchievementScreen.claimSlot(12, GameConfig.costCoin);
+                                    final int claimSlot = AchievementScreen.claimSlot(AchievementScreen.COST_START, GameConfig.costCoin);
                                     if (claimSlot > 0) {
                                         StageBanner.addBanner(12 + claimSlot - 1, 0);
                                     }
@@ -848,14 +848,14 @@ public final class UpgradeScreen extends Element {
                                 }
                             }
                             else {
-                                BattleScene.switchScene(6, 0);
+                                BattleScene.switchScene(BattleScene.SCENE_SHOP, 0);
                             }
                         }
                         if (UpgradeScreen.backButton.isPressed() && UpgradeScreen.backButton.contains(n, n2)) {
                             // Totals are copied into GameConfig before leaving, so the next scene
                             // sees the levels bought here.
                             saveNodeValues();
-                            BattleScene.switchScene(1, 0);
+                            BattleScene.switchScene(BattleScene.SCENE_BATTLE, 0);
                         }
                         else if (UpgradeScreen.rankButton != null && UpgradeScreen.rankButton.contains(n, n2)) {
                             BattleScene.audio.play(SoundEffects.SFX_MENU_CLICK);
@@ -902,7 +902,7 @@ public final class UpgradeScreen extends Element {
         // While the stage is 1 this saves the totals and leaves for scene 1 on every frame.
         if (GameConfig.level == 1) {
             saveNodeValues();
-            BattleScene.switchScene(1, 0);
+            BattleScene.switchScene(BattleScene.SCENE_BATTLE, 0);
         }
         if (!UpgradeScreen.dragging && UpgradeScreen.scrollVelocity != 0.0f) {
             // Abs(v) / v is the sign, so this brakes at 1500 px/s² toward zero whichever way the
