@@ -327,10 +327,10 @@ public final class Monster {
                         phaseTimer += BattleScene.getDelta();
 
                         if( phaseTimer%1500 < m ){
-                            float r = BattleScene.random.nextInt(100) + 500;
-                            velX = ScreenScale.scaler.scaleWidth(r) - posX;
-                            float r2 = BattleScene.random.nextInt(300) + 100;
-                            velY = (ScreenScale.scaler.scaleHeight(r2) - posY);
+                            float targetX = BattleScene.random.nextInt(100) + 500;
+                            velX = ScreenScale.scaler.scaleWidth(targetX) - posX;
+                            float targetY = BattleScene.random.nextInt(300) + 100;
+                            velY = (ScreenScale.scaler.scaleHeight(targetY) - posY);
 
                             if(!soundPlayed){
                                 if(BattleScene.random.nextInt(100) < 25){
@@ -390,10 +390,10 @@ public final class Monster {
 
                                 phaseTimer = 0;
 
-                                float r = BattleScene.random.nextInt(100) + 500;
-                                velX = ScreenScale.scaler.scaleWidth(r) - posX;
-                                float r2 = BattleScene.random.nextInt(300) + 100;
-                                velY = ScreenScale.scaler.scaleHeight(r2) - posY;
+                                float targetX = BattleScene.random.nextInt(100) + 500;
+                                velX = ScreenScale.scaler.scaleWidth(targetX) - posX;
+                                float targetY = BattleScene.random.nextInt(300) + 100;
+                                velY = ScreenScale.scaler.scaleHeight(targetY) - posY;
 
                                 firstSpawn = true;
                             }
@@ -445,10 +445,10 @@ public final class Monster {
                             phaseTimer = 0;
                             timer = 0;
 
-                            float r = BattleScene.random.nextInt(100) + 500;
-                            velX = ScreenScale.scaler.scaleWidth(r) - posX ;
-                            float r2 = BattleScene.random.nextInt(300) + 100;
-                            velY = (ScreenScale.scaler.scaleHeight(r2) - posY) ;
+                            float targetX = BattleScene.random.nextInt(100) + 500;
+                            velX = ScreenScale.scaler.scaleWidth(targetX) - posX ;
+                            float targetY = BattleScene.random.nextInt(300) + 100;
+                            velY = (ScreenScale.scaler.scaleHeight(targetY) - posY) ;
                         }
                     }
 
@@ -1026,8 +1026,8 @@ public final class Monster {
                     final float adjustedBaseRate = baseRate > 20 ? 20:baseRate;
                     if(BattleScene.random.nextInt(100) < adjustedBaseRate){
                         velX = 0;
-                        final float r2 = BattleScene.random.nextInt(330) + 90;
-                        velY = (ScreenScale.scaler.scaleHeight(r2) - posY );
+                        final float targetY = BattleScene.random.nextInt(330) + 90;
+                        velY = (ScreenScale.scaler.scaleHeight(targetY) - posY );
                         timer = 0;
 
                         // 500 matches the /500 divisor in the hop step, so the monster covers
@@ -1072,10 +1072,10 @@ public final class Monster {
                         phaseTimer = 0;
                         timer = 0;
 
-                        float r = BattleScene.random.nextInt(400) + 200;
-                        velX = ScreenScale.scaler.scaleWidth(r) - posX;
-                        float r2 = BattleScene.random.nextInt(300) + 100;
-                        velY = (ScreenScale.scaler.scaleHeight(r2) - posY);
+                        float targetX = BattleScene.random.nextInt(400) + 200;
+                        velX = ScreenScale.scaler.scaleWidth(targetX) - posX;
+                        float targetY = BattleScene.random.nextInt(300) + 100;
+                        velY = (ScreenScale.scaler.scaleHeight(targetY) - posY);
                         alpha =1.0f;
                     }
                 }
@@ -1609,10 +1609,10 @@ public final class Monster {
                             // phaseTimer%1500 shrinks only when a 1500 ms mark is crossed, at 1500
                             // and 3000, because this block stops at 4000.
                             if( phaseTimer%1500 < m ){
-                                float r = BattleScene.random.nextInt(100) + 500;
-                                velX = ScreenScale.scaler.scaleWidth(r) - posX;
-                                float r2 = BattleScene.random.nextInt(300) + 100;
-                                velY = (ScreenScale.scaler.scaleHeight(r2) - posY);
+                                float targetX = BattleScene.random.nextInt(100) + 500;
+                                velX = ScreenScale.scaler.scaleWidth(targetX) - posX;
+                                float targetY = BattleScene.random.nextInt(300) + 100;
+                                velY = (ScreenScale.scaler.scaleHeight(targetY) - posY);
 
                                 // soundPlayed doubles as a marker here. A 25% dive to scaled x 150
                                 // sets it, and the next mark plays the sound and clears it.
@@ -1687,10 +1687,10 @@ public final class Monster {
 
                                     phaseTimer = 0;
 
-                                    float r = BattleScene.random.nextInt(100) + 500;
-                                    velX = ScreenScale.scaler.scaleWidth(r) - posX;
-                                    float r2 = BattleScene.random.nextInt(300) + 100;
-                                    velY = ScreenScale.scaler.scaleHeight(r2) - posY;
+                                    float targetX = BattleScene.random.nextInt(100) + 500;
+                                    velX = ScreenScale.scaler.scaleWidth(targetX) - posX;
+                                    float targetY = BattleScene.random.nextInt(300) + 100;
+                                    velY = ScreenScale.scaler.scaleHeight(targetY) - posY;
 
                                     // Re-arms the volley for the next wait.
                                     firstSpawn = true;
@@ -1758,10 +1758,10 @@ public final class Monster {
                                 phaseTimer = 0;
                                 timer = 0;
 
-                                float r = BattleScene.random.nextInt(100) + 500;
-                                velX = ScreenScale.scaler.scaleWidth(r) - posX;
-                                float r2 = BattleScene.random.nextInt(300) + 100;
-                                velY = (ScreenScale.scaler.scaleHeight(r2) - posY) ;
+                                float targetX = BattleScene.random.nextInt(100) + 500;
+                                velX = ScreenScale.scaler.scaleWidth(targetX) - posX;
+                                float targetY = BattleScene.random.nextInt(300) + 100;
+                                velY = (ScreenScale.scaler.scaleHeight(targetY) - posY) ;
                             }
 
 
