@@ -67,9 +67,8 @@ public final class BattleScene extends GameScene {
 	 * Euclidean distance; for example, (0,0) to (3,4) gives 5.
 	 */
 	public static float distance(float x1, float y1, float x2, float y2) {
-		float distance = (float) Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2)
+		return (float) Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2)
 				* (y1 - y2));
-		return distance;
 	}
 
 	private static final String HEX_DIGITS[] = { "0", "1", "2", "3", "4", "5",
@@ -249,16 +248,12 @@ public final class BattleScene extends GameScene {
 	 */
 	public static void dispatchTouch(MotionEvent event) {
 		float x1 = event.getX();
-		UniformScaler scaler = ScreenScale.scaler;
-		float fn = scaler.scaleHeight(480.0f);
-		float y1 = fn - event.getY();
+		float y1 = ScreenScale.scaler.scaleHeight(480.0f) - event.getY();
 		float x2 = 0;
 		float y2 = 0;
 		if (event.getPointerCount() > 1) {
 			x2 = event.getX(1);
-			UniformScaler scaler2 = ScreenScale.scaler;
-			float scaleHeight = scaler2.scaleHeight(480.0f);
-			y2 = scaleHeight - event.getY(1);
+			y2 = ScreenScale.scaler.scaleHeight(480.0f) - event.getY(1);
 		}
 		if (currentScene == targetScene) {
 			scenes[currentScene].onTouch(event, x1, y1, x2, y2);
