@@ -79,9 +79,9 @@ public final class BattleScene extends GameScene {
 		if (n < 0) {
 			n = 256 + n;
 		}
-		int d1 = n / 16;
-		int d2 = n % 16;
-		return HEX_DIGITS[d1] + HEX_DIGITS[d2];
+		int high = n / 16;
+		int low = n % 16;
+		return HEX_DIGITS[high] + HEX_DIGITS[low];
 	}
 
 	/**
@@ -111,9 +111,9 @@ public final class BattleScene extends GameScene {
 			if (n < 0) {
 				n = 256 + n;
 			}
-			int d1 = n / 16;
-			int d2 = n % 16;
-			sb.append(HEX_DIGITS[d1] + HEX_DIGITS[d2]);
+			int high = n / 16;
+			int low = n % 16;
+			sb.append(HEX_DIGITS[high] + HEX_DIGITS[low]);
 		}
 		return sb.toString();
 	}
