@@ -49,8 +49,8 @@ public final class GameScreen implements SpellGestureListener {
 	private static final int spellFire = 0;
 	private static final int spellIce = 1;
 	private static final int spellLight = 2;
-	private static final int idleChar1 = 3;
-	private static final int idleChar2 = 4;
+	private static final int optionMusic = 3;
+	private static final int optionSound = 4;
 	/**
 	 * Marks that no lane and no option is pressed. It lies outside both index ranges, so check for
 	 * it before indexing lanes or optionButtons.
@@ -879,17 +879,17 @@ public final class GameScreen implements SpellGestureListener {
 					case 2:
 						handleRetry();
 						break;
-					case idleChar1:
+					case optionMusic:
 						toggleMusic();
 						break;
-					case idleChar2:
+					case optionSound:
 						toggleSound();
 						break;
 					default:
 						break;
 					}
-				} else if (hoveredOption < idleChar1
-						|| (hoveredOption == idleChar1 ? GameConfig.musicEnabled : GameConfig.soundEnabled)) {
+				} else if (hoveredOption < optionMusic
+						|| (hoveredOption == optionMusic ? GameConfig.musicEnabled : GameConfig.soundEnabled)) {
 					// Lifted elsewhere: the button shows its state again (a toggle stays pressed
 					// while off).
 					optionButtons[hoveredOption].release();
