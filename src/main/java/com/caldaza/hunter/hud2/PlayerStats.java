@@ -4,7 +4,7 @@ import com.caldaza.hunter.BattleScene;
 import com.caldaza.hunter.GameConfig;
 import com.caldaza.hunter.SaveData;
 import com.caldaza.hunter.SoundEffects;
-import com.caldaza.hunter.data.LevelTable;
+import com.caldaza.hunter.data.WallTowerTable;
 
 /**
  * The battle's wall and mana. Wall health lives here; mana is GameConfig.mana, which kills raise
@@ -28,11 +28,11 @@ public final class PlayerStats {
 	}
 
 	public static int getMaxHealth() {
-		return LevelTable.extraValue(0) + LevelTable.extraValue(1) * GameConfig.statValues[3];
+		return WallTowerTable.wallValue(0) + WallTowerTable.wallValue(1) * GameConfig.statValues[3];
 	}
 
 	public static int getMaxMana() {
-		return LevelTable.towerValue(0) + LevelTable.towerValue(1) * GameConfig.statValues[2];
+		return WallTowerTable.towerValue(0) + WallTowerTable.towerValue(1) * GameConfig.statValues[2];
 	}
 
 	/**

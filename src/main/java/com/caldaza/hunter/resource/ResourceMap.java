@@ -36,7 +36,7 @@ public final class ResourceMap {
 	private static final int[] BUTTON_SLOTS = { 353, 346, 347, 348, 350, 351, 352, 343, 344, 345 };
 	/**
 	 * Mana costs fall with the spell's level and stay within the maximum mana of the tower level
-	 * that unlocks the tier (LevelTable): tier 1 at most 100, tier 2 140, tier 3 200.
+	 * that unlocks the tier (WallTowerTable): tier 1 at most 100, tier 2 140, tier 3 200.
 	 */
 	private static final Entry[] entries = {
 		null,

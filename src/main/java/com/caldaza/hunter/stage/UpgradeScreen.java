@@ -17,7 +17,7 @@ import com.caldaza.hunter.SaveData;
 import com.caldaza.hunter.SoundEffects;
 import com.caldaza.hunter.StageBanner;
 import com.caldaza.hunter.data.ArrowTable;
-import com.caldaza.hunter.data.LevelTable;
+import com.caldaza.hunter.data.WallTowerTable;
 import com.caldaza.hunter.bow.BowSelectPanel;
 import com.caldaza.hunter.sprite.CounterBar;
 import com.caldaza.hunter.sprite.Element;
@@ -313,24 +313,24 @@ public final class UpgradeScreen extends Element {
             }
             case 3: {
                 UpgradeScreen.costsGold = true;
-                UpgradeScreen.upgradeCost = LevelTable.extraCost(0) + UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() * LevelTable.extraCost(1);
+                UpgradeScreen.upgradeCost = WallTowerTable.wallCost(0) + UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() * WallTowerTable.wallCost(1);
                 // The thresholds are strict. The tier 2 term uses (v - 29), so it first applies at
-                // level 31 with a factor of 2, not 1. At level 31 the extra is 27 * extraCost(1) +
-                // 11 * extraCost(1) + 2 * extraCost(2).
+                // level 31 with a factor of 2, not 1. At level 31 the extra is 27 * wallCost(1) +
+                // 11 * wallCost(1) + 2 * wallCost(2).
                 if (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() > 4) {
-                    UpgradeScreen.upgradeCost += LevelTable.extraCost(1) * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 4);
+                    UpgradeScreen.upgradeCost += WallTowerTable.wallCost(1) * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 4);
                 }
                 if (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() > 20) {
-                    UpgradeScreen.upgradeCost += LevelTable.extraCost(1) * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 20);
+                    UpgradeScreen.upgradeCost += WallTowerTable.wallCost(1) * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 20);
                 }
                 if (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() > 30) {
-                    UpgradeScreen.upgradeCost += LevelTable.extraCost(2) * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 29);
+                    UpgradeScreen.upgradeCost += WallTowerTable.wallCost(2) * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 29);
                 }
                 if (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() > 40) {
-                    UpgradeScreen.upgradeCost += LevelTable.extraCost(3) * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 39);
+                    UpgradeScreen.upgradeCost += WallTowerTable.wallCost(3) * (UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() - 39);
                 }
-                UpgradeScreen.nextLevelDisplay = (UpgradeScreen.levelDisplay = LevelTable.extraValue(0) + LevelTable.extraValue(1) * UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue());
-                UpgradeScreen.nextLevelDisplay += LevelTable.extraValue(1);
+                UpgradeScreen.nextLevelDisplay = (UpgradeScreen.levelDisplay = WallTowerTable.wallValue(0) + WallTowerTable.wallValue(1) * UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue());
+                UpgradeScreen.nextLevelDisplay += WallTowerTable.wallValue(1);
                 break;
             }
             case 12: {
@@ -416,9 +416,9 @@ public final class UpgradeScreen extends Element {
             }
             case 2: {
                 UpgradeScreen.costsGold = false;
-                UpgradeScreen.upgradeCost = LevelTable.towerCost(0) + UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() * LevelTable.towerCost(1);
-                UpgradeScreen.nextLevelDisplay = (UpgradeScreen.levelDisplay = LevelTable.towerValue(0) + LevelTable.towerValue(1) * UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue());
-                UpgradeScreen.nextLevelDisplay += LevelTable.towerValue(1);
+                UpgradeScreen.upgradeCost = WallTowerTable.towerCost(0) + UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue() * WallTowerTable.towerCost(1);
+                UpgradeScreen.nextLevelDisplay = (UpgradeScreen.levelDisplay = WallTowerTable.towerValue(0) + WallTowerTable.towerValue(1) * UpgradeScreen.skillNodes[UpgradeScreen.selected].getValue());
+                UpgradeScreen.nextLevelDisplay += WallTowerTable.towerValue(1);
                 break;
             }
             case 5:
