@@ -58,7 +58,7 @@ public final class BattleScene extends GameScene {
 	public static int targetScene;
 	public static int transitionDirection;
 	private static boolean transitioning;
-	private GameTextures gameState;
+	private GameTextures textures;
 	private float scaledHeight;
 	private float scaledWidth;
 	private Context context;
@@ -163,7 +163,7 @@ public final class BattleScene extends GameScene {
 		case SCENE_BATTLE:
 			handler.sendMessage(handler.obtainMessage(2));
 			battleScene.start();
-			// Makes draw show the gameState transition for one frame before the slide starts;
+			// Makes draw show the textures.drawTransition overlay for one frame before the slide starts;
 			// update does not slide while this is set.
 			transitioning = true;
 			break;
@@ -186,7 +186,7 @@ public final class BattleScene extends GameScene {
 
 	public BattleScene(GameActivity activity, GameTextures gameT, Handler handler) {
 		super(activity, handler);
-		gameState = gameT;
+		textures = gameT;
 		context = activity;
 		audio = AudioManager.getInstance(activity, SoundEffects.ALL_SOUNDS);
 		Element.screenWidth = ScreenScale.scaler
@@ -237,7 +237,7 @@ public final class BattleScene extends GameScene {
 		}
 		StageBanner.draw(gl);
 		if (transitioning && currentScene != targetScene) {
-			gameState.drawTransition(gl);
+			textures.drawTransition(gl);
 			transitioning = false;
 		}
 	}

@@ -36,7 +36,7 @@ public abstract class GameActivity extends Activity {
 	public static boolean windowFocused = false;
 	private static GL2DView glView;
 	private static BattleScene gameScene;
-	private static GameTextures gameState;
+	private static GameTextures textures;
 	private static Handler handler;
 	private boolean resumed = false;
 	private boolean checkFailed = false;
@@ -73,12 +73,12 @@ public abstract class GameActivity extends Activity {
 	}
 
 	/**
-	 * Builds a new scene on the existing glView and gameState, so it only works after onCreate has
+	 * Builds a new scene on the existing glView and textures, so it only works after onCreate has
 	 * set both up.
 	 */
 	public static void attachGameScene() {
-		gameScene = new BattleScene(instance, gameState, handler);
-		glView.attachScene(gameScene, gameState);
+		gameScene = new BattleScene(instance, textures, handler);
+		glView.attachScene(gameScene, textures);
 	}
 
 	private void addAdView(RelativeLayout layout) {
@@ -108,16 +108,16 @@ public abstract class GameActivity extends Activity {
 	}
 
 	private static void createGameState() {
-		gameState = new GameTextures();
+		textures = new GameTextures();
 	}
 
 	/**
-	 * Needs the content view set and gameState created first, which is the order onCreate uses.
+	 * Needs the content view set and textures created first, which is the order onCreate uses.
 	 */
 	private void initGameView() {
 		glView = (GL2DView) findViewById(538052353);
-		gameScene = new BattleScene(this, gameState, handler);
-		glView.start(gameScene, gameState);
+		gameScene = new BattleScene(this, textures, handler);
+		glView.start(gameScene, textures);
 	}
 
 	public final void forwardGesture(SpellGestureListener listener) {
