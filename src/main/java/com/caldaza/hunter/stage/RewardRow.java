@@ -23,7 +23,7 @@ public final class RewardRow
     this.sprite = sprite;
   }
 
-  public final void drawOption(GL10 gl, int amount, int extra)
+  public final void drawRow(GL10 gl, int amount, int extra)
   {
     gl.glPushMatrix();
     gl.glTranslatef(ScreenScale.instance.scaleWidth(380.0F), 0.0F, 0.0F);

@@ -37,7 +37,7 @@ public final class StageClearScreen extends Element
    * Ten slots hold every digit of any non-negative int; 2147483647 has ten digits.
    */
   private int digitBuffer[] = new int[10];
-  private RewardRow[] options;
+  private RewardRow[] rows;
   private int timer;
   private float fadeAlpha;
   private boolean finished;
@@ -75,7 +75,7 @@ public final class StageClearScreen extends Element
 
   public StageClearScreen(GameTextures textures)
   {
-    this.options = new RewardRow[4];
+    this.rows = new RewardRow[4];
     this.background = new SimpleSprite(textures, 499, FitMode.FitScreen);
     this.slotOneSprite = new SimpleSprite(textures, 508, FitMode.FitScreen);
     this.slotTwoSprite = new SimpleSprite(textures, 509, FitMode.FitScreen);
@@ -175,10 +175,10 @@ public final class StageClearScreen extends Element
       if (this.bonusStones > 1)
         this.bonusStones = 1;
     }
-    this.options[0] = new RewardRow(this, this.slotOneSprite);
-    this.options[1] = new RewardRow(this, this.slotTwoSprite);
-    this.options[2] = new RewardRow(this, this.slotThreeSprite);
-    this.options[3] = new RewardRow(this, this.slotFourSprite);
+    this.rows[0] = new RewardRow(this, this.slotOneSprite);
+    this.rows[1] = new RewardRow(this, this.slotTwoSprite);
+    this.rows[2] = new RewardRow(this, this.slotThreeSprite);
+    this.rows[3] = new RewardRow(this, this.slotFourSprite);
     this.timer = 0;
     this.offsets = new float[4];
     this.alphas = new float[4];
@@ -360,22 +360,22 @@ public final class StageClearScreen extends Element
     gl.glTranslatef(this.offsets[0], yBase, 0.0F);
     // All four channels are scaled, which fades the row by its alpha.
     gl.glColor4f(this.alphas[0], this.alphas[0], this.alphas[0],this.alphas[0]);
-    this.options[0].drawOption(gl, this.goldLeft, 0);
+    this.rows[0].drawRow(gl, this.goldLeft, 0);
 
     gl.glTranslatef(-this.offsets[0], 0.0F, 0.0F);
     gl.glTranslatef(this.offsets[1], -ScreenScale.instance.scaleHeight(43), 0.0F);
     gl.glColor4f(this.alphas[1], this.alphas[1], this.alphas[1],this.alphas[1]);
-    this.options[1].drawOption(gl, this.stoneLeft, this.bonusStones);
+    this.rows[1].drawRow(gl, this.stoneLeft, this.bonusStones);
 
     gl.glTranslatef(-this.offsets[1], 0.0F, 0.0F);
     gl.glTranslatef(this.offsets[2], -ScreenScale.instance.scaleHeight(43), 0.0F);
     gl.glColor4f(this.alphas[2], this.alphas[2], this.alphas[2],this.alphas[2]);
-    this.options[2].drawOption(gl, this.thirdLeft, this.thirdExtraLeft);
+    this.rows[2].drawRow(gl, this.thirdLeft, this.thirdExtraLeft);
 
     gl.glTranslatef(-this.offsets[2], 0.0F, 0.0F);
     gl.glTranslatef(this.offsets[3], -ScreenScale.instance.scaleHeight(65), 0.0F);
     gl.glColor4f(this.alphas[3], this.alphas[3], this.alphas[3],this.alphas[3]);
-    this.options[3].drawOption(gl, this.paidTotal, this.paidExtra);
+    this.rows[3].drawRow(gl, this.paidTotal, this.paidExtra);
     gl.glTranslatef(-this.offsets[3], 0.0F, 0.0F);
     gl.glPopMatrix();
 
