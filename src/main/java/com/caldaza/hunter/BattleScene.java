@@ -11,19 +11,19 @@ import com.caldaza.game.opengl.GameScene;
 import com.caldaza.game.opengl.scale.ScreenScale;
 import com.caldaza.game.opengl.scale.UniformScaler;
 import com.caldaza.game.util.Analytics;
-import com.caldaza.hunter.data.LevelData;
+import com.caldaza.hunter.data.ArrowTable;
 import com.caldaza.hunter.levels.LevelLoader;
 import com.caldaza.hunter.resource.ResourceMap;
 import com.caldaza.hunter.data.StageConfig;
 import com.caldaza.hunter.data.TextureLoader;
 import com.caldaza.hunter.sprite.Element;
-import com.caldaza.hunter.stage.LevelStartScreen;
+import com.caldaza.hunter.stage.StageClearScreen;
 import com.caldaza.hunter.stage.LoadingScreen;
 import com.caldaza.hunter.stage.ShopScreen;
-import com.caldaza.hunter.stage.StageSelectScreen2;
+import com.caldaza.hunter.stage.SlotSelectScreen;
 import com.caldaza.hunter.stage.Tutorial;
 import com.caldaza.hunter.stage.UpgradeScreen;
-import com.caldaza.hunter.stage.WaveLock;
+import com.caldaza.hunter.stage.BattleScreen;
 import com.caldaza.util.GameLog;
 
 import java.security.MessageDigest;
@@ -40,25 +40,25 @@ public final class BattleScene extends GameScene {
 	public static int currentScene = 0;
 	private static Element[] scenes;
 	public static Random random = new Random();
-	public static final int SCENE_ID_0 = 0;
-	public static final int SCENE_ID_1 = 1;
-	public static final int SCENE_ID_2 = 2;
-	public static final int SCENE_ID_3 = 3;
-	public static final int SCENE_ID_4 = 4;
-	public static final int SCENE_ID_5 = 5;
-	public static final int SCENE_ID_6 = 6;
-	public static final int SCENE_ID_7 = 7;
-	private static com.caldaza.hunter.stage.LoadingScreen menuScene;
-	private static LevelStartScreen scene3;
-	private static UpgradeScreen scene2;
+	public static final int SCENE_COVER = 0;
+	public static final int SCENE_BATTLE = 1;
+	public static final int SCENE_UPGRADE = 2;
+	public static final int SCENE_STAGE_CLEAR = 3;
+	public static final int SCENE_LOADING = 4;
+	public static final int SCENE_UNUSED = 5;
+	public static final int SCENE_SHOP = 6;
+	public static final int SCENE_SLOTS = 7;
+	private static LoadingScreen loadingScene;
+	private static StageClearScreen stageClearScene;
+	private static UpgradeScreen upgradeScene;
 	private static com.caldaza.hunter.stage.MainMenuScreen coverScene;
-	private static com.caldaza.hunter.stage.WaveLock stageScene;
-	private static ShopScreen scene6;
-	private static StageSelectScreen2 scene7;
+	private static BattleScreen battleScene;
+	private static ShopScreen shopScene;
+	private static SlotSelectScreen slotScene;
 	public static int targetScene;
 	public static int transitionDirection;
 	private static boolean transitioning;
-	private GameTextures gameState;
+	private GameTextures textures;
 	private float scaledHeight;
 	private float scaledWidth;
 	private Context context;
@@ -67,9 +67,8 @@ public final class BattleScene extends GameScene {
 	 * Euclidean distance; for example, (0,0) to (3,4) gives 5.
 	 */
 	public static float distance(float x1, float y1, float x2, float y2) {
-		float distance = (float) Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2)
+		return (float) Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2)
 				* (y1 - y2));
-		return distance;
 	}
 
 	private static final String HEX_DIGITS[] = { "0", "1", "2", "3", "4", "5",
@@ -80,9 +79,9 @@ public final class BattleScene extends GameScene {
 		if (n < 0) {
 			n = 256 + n;
 		}
-		int d1 = n / 16;
-		int d2 = n % 16;
-		return HEX_DIGITS[d1] + HEX_DIGITS[d2];
+		int high = n / 16;
+		int low = n % 16;
+		return HEX_DIGITS[high] + HEX_DIGITS[low];
 	}
 
 	/**
@@ -112,9 +111,9 @@ public final class BattleScene extends GameScene {
 			if (n < 0) {
 				n = 256 + n;
 			}
-			int d1 = n / 16;
-			int d2 = n % 16;
-			sb.append(HEX_DIGITS[d1] + HEX_DIGITS[d2]);
+			int high = n / 16;
+			int low = n % 16;
+			sb.append(HEX_DIGITS[high] + HEX_DIGITS[low]);
 		}
 		return sb.toString();
 	}
@@ -122,7 +121,7 @@ public final class BattleScene extends GameScene {
 	public static void switchScene(int scene, int direction) {
 		// For Yunke the shop is never built, so scenes[6] is null; the publisher takes over
 		// instead of a switch.
-		if (scene == SCENE_ID_6 && PublishManager.getInstance().isYunke()) {
+		if (scene == SCENE_SHOP && PublishManager.getInstance().isYunke()) {
 			PublishManager.getInstance().openOfferWall();
 			return;
 		}
@@ -143,7 +142,7 @@ public final class BattleScene extends GameScene {
 		handler.sendMessage(handler.obtainMessage(2));
 		handler.sendMessage(handler.obtainMessage(4097));
 		switch (scene) {
-		case SCENE_ID_0:
+		case SCENE_COVER:
 			coverScene.initScreenSize();
 			GameLog.debugTagged("AD",
 					"COVER_SCENE sendMessage AdController.SHOW..");
@@ -151,33 +150,33 @@ public final class BattleScene extends GameScene {
 					0));
 			handler.sendMessage(handler.obtainMessage(4098));
 			break;
-		case SCENE_ID_3:
-			scene3.initScreenSize();
+		case SCENE_STAGE_CLEAR:
+			stageClearScene.initScreenSize();
 			break;
-		case SCENE_ID_2:
+		case SCENE_UPGRADE:
 			UpgradeScreen.initScreenSize();
 			if (GameConfig.level > 1) {
 				handler.sendMessage(handler.obtainMessage(3,
 						1, 0));
 			}
 			break;
-		case SCENE_ID_1:
+		case SCENE_BATTLE:
 			handler.sendMessage(handler.obtainMessage(2));
-			stageScene.start();
-			// Makes draw show the gameState transition for one frame before the slide starts;
+			battleScene.start();
+			// Makes draw show the textures.drawTransition overlay for one frame before the slide starts;
 			// update does not slide while this is set.
 			transitioning = true;
 			break;
-		case SCENE_ID_6:
+		case SCENE_SHOP:
 			ShopScreen.initScreenSize();
 			handler.sendEmptyMessage(2);
 			break;
-		case SCENE_ID_7:
-			StageSelectScreen2.initScreenSize();
+		case SCENE_SLOTS:
+			SlotSelectScreen.initScreenSize();
 			break;
-		case SCENE_ID_4:
+		case SCENE_LOADING:
 			break;
-		case SCENE_ID_5:
+		case SCENE_UNUSED:
 			return;
 		}
 		transitionDirection = direction;
@@ -187,7 +186,7 @@ public final class BattleScene extends GameScene {
 
 	public BattleScene(GameActivity activity, GameTextures gameT, Handler handler) {
 		super(activity, handler);
-		gameState = gameT;
+		textures = gameT;
 		context = activity;
 		audio = AudioManager.getInstance(activity, SoundEffects.ALL_SOUNDS);
 		Element.screenWidth = ScreenScale.scaler
@@ -196,35 +195,35 @@ public final class BattleScene extends GameScene {
 				.scaleHeight(480.0f);
 		Tutorial.load(gameT);
 		TextureLoader.load(gameT);
-		LevelData.load(gameT);
+		ArrowTable.load(gameT);
 		ResourceMap.load(gameT);
 		LevelLoader.loadAll();
 		StageConfig.load(gameT);
 		coverScene = new com.caldaza.hunter.stage.MainMenuScreen(gameT, PublishManager
 				.getInstance().isYunke());
-		stageScene = new WaveLock( this, activity, gameT,
+		battleScene = new BattleScreen( this, activity, gameT,
 				handler);
-		scene2 = new UpgradeScreen(gameT);
-		scene3 = new LevelStartScreen(gameT);
-		menuScene = new LoadingScreen(gameT);
+		upgradeScene = new UpgradeScreen(gameT);
+		stageClearScene = new StageClearScreen(gameT);
+		loadingScene = new LoadingScreen(gameT);
 		if (!PublishManager.getInstance().isYunke()) {
-			scene6 = new ShopScreen(activity, gameT);
+			shopScene = new ShopScreen(activity, gameT);
 		}
-		scene7 = new StageSelectScreen2(gameT);
-		// Array order must match the SCENE_ID values: index 5 is null, and index 6 is null too for
+		slotScene = new SlotSelectScreen(gameT);
+		// Array order must match the SCENE_* values: index 5 is null, and index 6 is null too for
 		// Yunke.
-		scenes = new Element[] { coverScene, stageScene, scene2, scene3,
-				menuScene, null, scene6, scene7 };
+		scenes = new Element[] { coverScene, battleScene, upgradeScene, stageClearScene,
+				loadingScene, null, shopScene, slotScene };
 		StageBanner.initialize(gameT);
 		UniformScaler scaler = ScreenScale.scaler;
 		scaledWidth = scaler.scaleWidth(800.0f);
 		scaledHeight = scaler.scaleHeight(480.0f);
-		// Starts on SCENE_ID_4 with no slide pending.
-		currentScene = SCENE_ID_4;
-		targetScene = SCENE_ID_4;
+		// Starts on SCENE_LOADING with no slide pending.
+		currentScene = SCENE_LOADING;
+		targetScene = SCENE_LOADING;
 		transitioning = false;
 		// Ads are on only when the saved isShowAd is 0; a missing value reads as 3, so off.
-		GameConfig.flagS = SaveData.readInt("isShowAd", 3) == 0;
+		GameConfig.adsEnabled = SaveData.readInt("isShowAd", 3) == 0;
 	}
 
 	@Override
@@ -238,7 +237,7 @@ public final class BattleScene extends GameScene {
 		}
 		StageBanner.draw(gl);
 		if (transitioning && currentScene != targetScene) {
-			gameState.drawTransition(gl);
+			textures.drawTransition(gl);
 			transitioning = false;
 		}
 	}
@@ -249,16 +248,12 @@ public final class BattleScene extends GameScene {
 	 */
 	public static void dispatchTouch(MotionEvent event) {
 		float x1 = event.getX();
-		UniformScaler scaler = ScreenScale.scaler;
-		float fn = scaler.scaleHeight(480.0f);
-		float y1 = fn - event.getY();
+		float y1 = ScreenScale.scaler.scaleHeight(480.0f) - event.getY();
 		float x2 = 0;
 		float y2 = 0;
 		if (event.getPointerCount() > 1) {
 			x2 = event.getX(1);
-			UniformScaler scaler2 = ScreenScale.scaler;
-			float scaleHeight = scaler2.scaleHeight(480.0f);
-			y2 = scaleHeight - event.getY(1);
+			y2 = ScreenScale.scaler.scaleHeight(480.0f) - event.getY(1);
 		}
 		if (currentScene == targetScene) {
 			scenes[currentScene].onTouch(event, x1, y1, x2, y2);
@@ -267,8 +262,8 @@ public final class BattleScene extends GameScene {
 
 	private static void logSpells(String suffix) {
 		int spellId = 0;
-		for (int length = GameConfig.buffer.length; spellId < length; spellId++) {
-			int typeId = GameConfig.buffer[spellId];
+		for (int length = GameConfig.spellCasts.length; spellId < length; spellId++) {
+			int typeId = GameConfig.spellCasts[spellId];
 			if (typeId > 0) {
 				switch (spellId + 1) {
 				case 1:
@@ -300,9 +295,9 @@ public final class BattleScene extends GameScene {
 		resume();
 		handler.sendMessage(handler.obtainMessage(2));
 		if (GameConfig.level <= 1) {
-			stageScene.start();
+			battleScene.start();
 		} else {
-			switchScene(SCENE_ID_2, 1);
+			switchScene(SCENE_UPGRADE, 1);
 		}
 		Analytics.logEvent(
 				"level_retry",
@@ -317,9 +312,9 @@ public final class BattleScene extends GameScene {
 		}
 		// Index i counts casts of spell i+1: 0-2 log Fire_1..3, 3-5 Ice_1..3 and 6-8 Light_1..3.
 		// Entries of zero or less and indexes past 8 are skipped. hardMode adds "_hard".
-		int i = 0, count = GameConfig.buffer.length;
+		int i = 0, count = GameConfig.spellCasts.length;
 		while (i < count) {
-			int k = GameConfig.buffer[i];
+			int k = GameConfig.spellCasts[i];
 			if (k > 0) {
 				switch (i + 1) {
 				case 1:
@@ -341,7 +336,7 @@ public final class BattleScene extends GameScene {
 			}
 			i++;
 		}
-		Analytics.logEvent("StoneCost_inBattle" + suffix, "stage_" + GameConfig.level, GameConfig.counterC);
+		Analytics.logEvent("StoneCost_inBattle" + suffix, "stage_" + GameConfig.level, GameConfig.stonesSpent);
 		Analytics.logEvent("Stage_Pass" + suffix, "stage_" + GameConfig.level, GameConfig.valueAW);
 		Analytics.logEvent("Stage_Retry" + suffix, "stage_" + GameConfig.level, GameConfig.singleRetry);
 	}

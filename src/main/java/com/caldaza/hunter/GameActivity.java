@@ -18,9 +18,9 @@ import com.caldaza.game.util.RateUtil;
 import com.caldaza.game.view.GameLayout;
 import com.caldaza.game.view.ScreenSize;
 import com.caldaza.game.opengl.GL2DView;
-import com.caldaza.hunter.stage.StageSelectScreen;
+import com.caldaza.hunter.stage.AchievementScreen;
 import com.caldaza.hunter.stage.Tutorial;
-import com.caldaza.hunter.stage.WaveLock;
+import com.caldaza.hunter.stage.BattleScreen;
 import com.caldaza.hunter.hud2.GameScreen;
 import com.caldaza.util.GameLog;
 
@@ -36,7 +36,7 @@ public abstract class GameActivity extends Activity {
 	public static boolean windowFocused = false;
 	private static GL2DView glView;
 	private static BattleScene gameScene;
-	private static GameTextures gameState;
+	private static GameTextures textures;
 	private static Handler handler;
 	private boolean resumed = false;
 	private boolean checkFailed = false;
@@ -73,12 +73,12 @@ public abstract class GameActivity extends Activity {
 	}
 
 	/**
-	 * Builds a new scene on the existing glView and gameState, so it only works after onCreate has
+	 * Builds a new scene on the existing glView and textures, so it only works after onCreate has
 	 * set both up.
 	 */
 	public static void attachGameScene() {
-		gameScene = new BattleScene(instance, gameState, handler);
-		glView.attachScene(gameScene, gameState);
+		gameScene = new BattleScene(instance, textures, handler);
+		glView.attachScene(gameScene, textures);
 	}
 
 	private void addAdView(RelativeLayout layout) {
@@ -108,16 +108,16 @@ public abstract class GameActivity extends Activity {
 	}
 
 	private static void createGameState() {
-		gameState = new GameTextures();
+		textures = new GameTextures();
 	}
 
 	/**
-	 * Needs the content view set and gameState created first, which is the order onCreate uses.
+	 * Needs the content view set and textures created first, which is the order onCreate uses.
 	 */
 	private void initGameView() {
 		glView = (GL2DView) findViewById(538052353);
-		gameScene = new BattleScene(this, gameState, handler);
-		glView.start(gameScene, gameState);
+		gameScene = new BattleScene(this, textures, handler);
+		glView.start(gameScene, textures);
 	}
 
 	public final void forwardGesture(SpellGestureListener listener) {
@@ -172,9 +172,9 @@ public abstract class GameActivity extends Activity {
 			addSnsView(game);
 			setContentLayout(game);
 			createGameState();
-			GameConfig.flagP = true;
+			GameConfig.gameRunning = true;
 			SaveData.init(this);
-			StageSelectScreen.loadProgress();
+			AchievementScreen.loadProgress();
 			initGameView();
 			com.umeng.a.b.c(instance);
 			PublishManager.getInstance().onResume(this);
@@ -202,12 +202,12 @@ public abstract class GameActivity extends Activity {
 			return true;
 		}
 		switch (BattleScene.currentScene) {
-		case BattleScene.SCENE_ID_0:
+		case BattleScene.SCENE_COVER:
 			PublishManager.getInstance().handlesExit();
 			return super.onKeyDown(keyCode, event);
-		case BattleScene.SCENE_ID_1:
-			// While WaveLock.locked is set, back retries the level instead of leaving it.
-			if (WaveLock.locked) {
+		case BattleScene.SCENE_BATTLE:
+			// While BattleScreen.locked is set, back retries the level instead of leaving it.
+			if (BattleScreen.locked) {
 				BattleScene.retryLevel();
 				break;
 			}
@@ -219,25 +219,25 @@ public abstract class GameActivity extends Activity {
 				}
 			}
 			break;
-		case BattleScene.SCENE_ID_2:
+		case BattleScene.SCENE_UPGRADE:
 			if (PublishManager.getInstance().isChinaMobileJd()) {
-				BattleScene.switchScene(BattleScene.SCENE_ID_7, 1);
+				BattleScene.switchScene(BattleScene.SCENE_SLOTS, 1);
 			} else {
-				BattleScene.switchScene(BattleScene.SCENE_ID_0, 1);
+				BattleScene.switchScene(BattleScene.SCENE_COVER, 1);
 			}
 			break;
-		case BattleScene.SCENE_ID_3:
-			BattleScene.switchScene(BattleScene.SCENE_ID_2, 1);
+		case BattleScene.SCENE_STAGE_CLEAR:
+			BattleScene.switchScene(BattleScene.SCENE_UPGRADE, 1);
 			break;
-		case BattleScene.SCENE_ID_5:
-		case BattleScene.SCENE_ID_7:
-			BattleScene.switchScene(BattleScene.SCENE_ID_0, 1);
+		case BattleScene.SCENE_UNUSED:
+		case BattleScene.SCENE_SLOTS:
+			BattleScene.switchScene(BattleScene.SCENE_COVER, 1);
 			break;
-		case BattleScene.SCENE_ID_6:
-			// Returns to the scene id stored in GameConfig.countT.
-			BattleScene.switchScene(GameConfig.countT, 1);
+		case BattleScene.SCENE_SHOP:
+			// Returns to the scene id stored in GameConfig.shopReturnScene.
+			BattleScene.switchScene(GameConfig.shopReturnScene, 1);
 			break;
-		case BattleScene.SCENE_ID_4:
+		case BattleScene.SCENE_LOADING:
 		default:
 			return super.onKeyDown(keyCode, event);
 		}
@@ -248,15 +248,15 @@ public abstract class GameActivity extends Activity {
 	protected void onPause() {
 		// Leaving mid-battle resets the saved defaults. Unless the tutorial is active or the wave
 		// is locked, it also shows the bottom banner.
-		if (BattleScene.currentScene == BattleScene.SCENE_ID_1) {
+		if (BattleScene.currentScene == BattleScene.SCENE_BATTLE) {
 			SaveData.resetDefaults();
-			if (!Tutorial.isActive() && !WaveLock.locked) {
+			if (!Tutorial.isActive() && !BattleScreen.locked) {
 				BannerAds.showBannerAt(BannerAds.POSITION_BOTTOM_CENTER);
 				GameScreen.restoreSettings();
 			}
 		}
 		BattleScene.audio.pauseAll();
-		GameConfig.flagP = false;
+		GameConfig.gameRunning = false;
 		if (glView != null) {
 			glView.onPause();
 		}

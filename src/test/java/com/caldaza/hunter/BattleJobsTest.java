@@ -12,10 +12,10 @@ import android.os.SystemClock;
 import com.caldaza.game.audio.Sound;
 import com.caldaza.hunter.hud2.GameScreen;
 import com.caldaza.hunter.hud2.PlayerStats;
-import com.caldaza.hunter.hud2.ProjectileManager;
+import com.caldaza.hunter.hud2.MonsterManager;
 import com.caldaza.hunter.sprite.Monster;
 import com.caldaza.hunter.stage.Tutorial;
-import com.caldaza.hunter.stage.WaveLock;
+import com.caldaza.hunter.stage.BattleScreen;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class BattleJobsTest {
 	private static final long SHORT = 20000;
 	private static final long LONG = 240000;
 
-	// Screen points of the battle HUD (design sprites: GameScreen, WaveLock).
+	// Screen points of the battle HUD (design sprites: GameScreen, BattleScreen).
 	private static final float[] PAUSE = { 71, 108 };
 	private static final float[] ADD_MANA = { 52, 38 };
 	private static final float[] MIRROR = { 62, 343 };
@@ -70,20 +70,20 @@ public class BattleJobsTest {
 		for (int i = 0; i < save.length; i += 3) {
 			SaveData.writeInt((String) save[i + 1], (Integer) save[i + 2], (Integer) save[i]);
 		}
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_0, SHORT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_COVER, SHORT));
 		host.tap(728, 333);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_7, SHORT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_SLOTS, SHORT));
 		host.tap(160, 255);
 		if (SaveData.readInt("stage", 0) > 1) {
 			nextFromUpgradeScreen();
 		}
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_1, SHORT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_BATTLE, SHORT));
 	}
 
 	private void nextFromUpgradeScreen() {
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_2, SHORT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_UPGRADE, SHORT));
 		host.tap(715, 445);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_1, SHORT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_BATTLE, SHORT));
 	}
 
 	/** Save entries (slot, key, value) that mark the level-1 hints as already shown. */
@@ -105,7 +105,7 @@ public class BattleJobsTest {
 
 	private static List<Monster> liveMonsters() {
 		List<Monster> live = new ArrayList<Monster>();
-		List<?> active = ProjectileManager.getActive();
+		List<?> active = MonsterManager.getActive();
 		synchronized (active) {
 			for (Object o : active) {
 				Monster monster = (Monster) o;
@@ -142,7 +142,7 @@ public class BattleJobsTest {
 	}
 
 	private static int mana() {
-		return PlayerStats.getCoins();
+		return PlayerStats.getMana();
 	}
 
 	/** Mana shows a full bar less one spell, plus at most 5 for each kill made since. */
@@ -182,7 +182,7 @@ public class BattleJobsTest {
 		}
 	}
 
-	// ---- Job 6: battle ----
+	// ---- battle ----
 
 	@Test
 	public void tapsShootMonstersDeadForManaAndLanesCastSpells() {
@@ -195,7 +195,7 @@ public class BattleJobsTest {
 		Monster target = nearestMonster();
 		int kills = GameConfig.killCount;
 		host.drag(FIRE_LANE_X, LANE_Y, 400, 300, target.getCenterX(), 480 - target.getCenterY());
-		assertEquals(1, GameConfig.buffer[0]);
+		assertEquals(1, GameConfig.spellCasts[0]);
 		assertTrue(GameConfig.killCount > kills);
 		int afterCast = mana();
 		assertSpent(afterCast, kills);
@@ -203,10 +203,10 @@ public class BattleJobsTest {
 		// Ice is charged but costs more than is left: pressing and releasing it casts nothing.
 		assertTrue(afterCast < SPELL_COST);
 		host.drag(ICE_LANE_X, LANE_Y, 400, 300, 600, 240);
-		assertEquals(0, GameConfig.buffer[3]);
+		assertEquals(0, GameConfig.spellCasts[3]);
 		assertTrue(mana() >= afterCast);
 
-		// Taps aim the cannon, which fires by itself; arrows kill monsters, and kills raise mana.
+		// Taps aim the crossbow, which fires by itself; arrows kill monsters, and kills raise mana.
 		int killsBefore = GameConfig.killCount;
 		int manaBefore = mana();
 		assertTrue(host.runUntil(() -> {
@@ -226,7 +226,7 @@ public class BattleJobsTest {
 		assertEquals(500f, GameScreen.getLaneLeft().getX(), 0f);
 		int kills = GameConfig.killCount;
 		host.drag(FIRE_LANE_X + 300, LANE_Y, 500, 300, 500, 250);
-		assertEquals(1, GameConfig.buffer[0]);
+		assertEquals(1, GameConfig.spellCasts[0]);
 		assertSpent(mana(), kills);
 
 		// One stone refills the mana.
@@ -241,13 +241,13 @@ public class BattleJobsTest {
 		assertTrue(host.runUntil(() -> SystemClock.uptimeMillis() >= faded, LONG));
 		kills = GameConfig.killCount;
 		host.stroke(450, 150, 495, 260, 560, 150);
-		assertTrue(host.runUntil(() -> GameConfig.buffer[3] == 1, SHORT));
+		assertTrue(host.runUntil(() -> GameConfig.spellCasts[3] == 1, SHORT));
 		assertSpent(mana(), kills);
 
 		// With no stone left, add-mana is refused.
 		host.tap(ADD_MANA[0], ADD_MANA[1]);
 		assertEquals(0, GameConfig.magicStone);
-		assertEquals(1, GameConfig.counterC);
+		assertEquals(1, GameConfig.stonesSpent);
 		assertTrue(mana() < PlayerStats.getMaxMana());
 	}
 
@@ -269,15 +269,15 @@ public class BattleJobsTest {
 		assertFalse(BattleScene.isPaused());
 		assertTrue(BattleScene.getElapsed() < clock);
 		assertEquals(1, GameConfig.singleRetry);
-		assertEquals(BattleScene.SCENE_ID_1, BattleScene.currentScene);
+		assertEquals(BattleScene.SCENE_BATTLE, BattleScene.currentScene);
 		assertTrue(musicPlaying());
 
 		host.tap(PAUSE[0], PAUSE[1]);
 		host.tap(MENU_HOME[0], MENU_HOME[1]);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_0, SHORT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_COVER, SHORT));
 	}
 
-	// ---- Job 7: win ----
+	// ---- win ----
 
 	@Test
 	public void clearingTheLastWaveOpensStageClearThatPaysSavesAndMovesOn() {
@@ -285,11 +285,11 @@ public class BattleJobsTest {
 		enterBattle(hintsSeen());
 		long[] battleTime = new long[1];
 		assertTrue(host.runUntil(() -> {
-			if (BattleScene.targetScene == BattleScene.SCENE_ID_1) {
+			if (BattleScene.targetScene == BattleScene.SCENE_BATTLE) {
 				battleTime[0] = BattleScene.getElapsed();
 				tapNearestMonster();
 			}
-			return BattleScene.currentScene == BattleScene.SCENE_ID_3;
+			return BattleScene.currentScene == BattleScene.SCENE_STAGE_CLEAR;
 		}, LONG * 2));
 		assertTrue("won in " + battleTime[0] + " ms of battle", battleTime[0] < 90000);
 		assertTrue(GameConfig.killCount > 15);
@@ -305,24 +305,24 @@ public class BattleJobsTest {
 		// Taps skip the count-down, then lead to the upgrade screen for stage 2.
 		assertTrue(host.runUntil(() -> {
 			host.tap(400, 240);
-			return BattleScene.targetScene == BattleScene.SCENE_ID_2;
+			return BattleScene.targetScene == BattleScene.SCENE_UPGRADE;
 		}, LONG));
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_2, SHORT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_UPGRADE, SHORT));
 		assertEquals(2, GameConfig.level);
 	}
 
-	// ---- Job 8: lose ----
+	// ---- lose ----
 
 	@Test
 	public void brokenWallEndsTheBattleWithRetryAndHome() {
 		// At stage 60 the shooting monsters reach range fast; the player does nothing.
 		enterBattle(0, "stage", 60);
-		assertTrue(host.runUntil(() -> PlayerStats.getScore() < PlayerStats.getMaxHealth(), LONG));
+		assertTrue(host.runUntil(() -> PlayerStats.getWallHealth() < PlayerStats.getMaxHealth(), LONG));
 		assertTrue(host.runUntil(PlayerStats::isWallBroken, LONG));
 
 		// Lost: no more spawns, the battle stands still, the game-over music plays.
 		host.run(200);
-		assertTrue(WaveLock.locked);
+		assertTrue(BattleScreen.locked);
 		assertTrue(soundPlayed(SoundEffects.BGM_GAME_OVER));
 		assertFalse(musicPlaying());
 		Monster monster = liveMonsters().get(0);
@@ -335,16 +335,16 @@ public class BattleJobsTest {
 		// Retry above stage 1 goes through the upgrade screen to a fresh battle.
 		host.tap(OVER_RETRY[0], OVER_RETRY[1]);
 		nextFromUpgradeScreen();
-		assertFalse(WaveLock.locked);
-		assertEquals(PlayerStats.getMaxHealth(), PlayerStats.getScore());
+		assertFalse(BattleScreen.locked);
+		assertEquals(PlayerStats.getMaxHealth(), PlayerStats.getWallHealth());
 
 		assertTrue(host.runUntil(PlayerStats::isWallBroken, LONG));
 		host.run(200);
 		host.tap(OVER_HOME[0], OVER_HOME[1]);
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_0, SHORT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_COVER, SHORT));
 	}
 
-	// ---- Job 9: the level-1 tutorial ----
+	// ---- the level-1 tutorial ----
 
 	@Test
 	public void levelOneHintsStopTheBattleUntilDoneAsTheyAsk() {
@@ -373,7 +373,7 @@ public class BattleJobsTest {
 		assertEquals(x, frozen.isEmpty() ? 0 : frozen.get(0).getCenterX(), 0f);
 		host.drag(FIRE_LANE_X, LANE_Y, 400, 300, 500, 250);
 		assertFalse(Tutorial.isActive());
-		assertEquals(1, GameConfig.buffer[0]);
+		assertEquals(1, GameConfig.spellCasts[0]);
 
 		// ATTACK at 15 s, closed by a tap after 1 s.
 		assertTrue(host.runUntil(Tutorial::isActive, LONG));
@@ -401,7 +401,7 @@ public class BattleJobsTest {
 		}
 	}
 
-	// ---- Job 13: the back key in battle ----
+	// ---- the back key in battle ----
 
 	@Test
 	public void backPausesTheBattleAndRetriesItOnceLost() {
@@ -409,7 +409,7 @@ public class BattleJobsTest {
 		assertTrue(runUntilBattleTime(2000));
 		host.backKey();
 		assertTrue(BattleScene.isPaused());
-		assertEquals(BattleScene.SCENE_ID_1, BattleScene.currentScene);
+		assertEquals(BattleScene.SCENE_BATTLE, BattleScene.currentScene);
 		host.tap(MENU_RESUME[0], MENU_RESUME[1]);
 
 		// Once the battle is lost (locked), Back retries: above stage 1, via the upgrade screen.
@@ -417,11 +417,11 @@ public class BattleJobsTest {
 		host.run(200);
 		host.backKey();
 		assertFalse(BattleScene.isPaused());
-		assertTrue(host.runUntilScene(BattleScene.SCENE_ID_2, SHORT));
+		assertTrue(host.runUntilScene(BattleScene.SCENE_UPGRADE, SHORT));
 		assertEquals(1, GameConfig.singleRetry);
 	}
 
-	// ---- Job 14: leaving the app mid-battle ----
+	// ---- leaving the app mid-battle ----
 
 	@Test
 	public void leavingMidBattleOpensThePauseMenuAndResumeRestartsTheMusic() {

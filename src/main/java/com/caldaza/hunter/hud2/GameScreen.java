@@ -21,10 +21,10 @@ import com.caldaza.hunter.SoundEffects;
 import com.caldaza.hunter.SpellGestureListener;
 import com.caldaza.hunter.resource.ResourceMap;
 import com.caldaza.hunter.sprite.BowSprites;
-import com.caldaza.hunter.sprite.Player;
+import com.caldaza.hunter.sprite.SkillButton;
 import com.caldaza.hunter.sprite.Sprite;
 import com.caldaza.hunter.stage.Tutorial;
-import com.caldaza.hunter.stage.WaveLock;
+import com.caldaza.hunter.stage.BattleScreen;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -38,10 +38,10 @@ public final class GameScreen implements SpellGestureListener {
 	private static Sprite musicButton;
 	private static Sprite soundButton;
 	private static Sprite[] optionButtons;
-	private static Player laneLeft;
-	private static Player laneMiddle;
-	private static Player laneRight;
-	private static Player[] lanes;
+	private static SkillButton laneLeft;
+	private static SkillButton laneMiddle;
+	private static SkillButton laneRight;
+	private static SkillButton[] lanes;
 	private static final float[] lanePositions = {200.0F, 100.0F, 0.0F};
 	private static final float[] altLanePositions = {500.0F, 600.0F, 700.0F};
 	public static final int maxLanes = 3;
@@ -49,8 +49,8 @@ public final class GameScreen implements SpellGestureListener {
 	private static final int spellFire = 0;
 	private static final int spellIce = 1;
 	private static final int spellLight = 2;
-	private static final int idleChar1 = 3;
-	private static final int idleChar2 = 4;
+	private static final int optionMusic = 3;
+	private static final int optionSound = 4;
 	/**
 	 * Marks that no lane and no option is pressed. It lies outside both index ranges, so check for
 	 * it before indexing lanes or optionButtons.
@@ -71,7 +71,7 @@ public final class GameScreen implements SpellGestureListener {
 	private int[][] spellManaCost = new int[maxLanes][maxLanes];
 	private int[] spellBuffer;
 	private int timerBonus=0;
-	private WaveLock waveLock;
+	private BattleScreen battleScreen;
 	private SimpleSprite hpBarOverlay;
 	private HudController                hudController;
 	private SimpleSprite panelTop;
@@ -119,9 +119,9 @@ public final class GameScreen implements SpellGestureListener {
 	 * Several fields assigned here are static, so building another GameScreen replaces the sprites
 	 * that every static accessor returns.
 	 */
-	public GameScreen(GameTextures textures, HudController hud, WaveLock waveLock) {
+	public GameScreen(GameTextures textures, HudController hud, BattleScreen battleScreen) {
 		this.spellBuffer = new int[10];
-		this.waveLock = waveLock;
+		this.battleScreen = battleScreen;
 		this.hudController = hud;
 
 		this.panelTop = new SimpleSprite(textures,
@@ -146,13 +146,13 @@ public final class GameScreen implements SpellGestureListener {
 				FitMode.KeepRatio);
 		this.hpBarOverlay = new SimpleSprite(textures, 586,
 				FitMode.KeepRatio);
-		this.laneLeft = new Player(textures, FitMode.KeepRatio,
+		this.laneLeft = new SkillButton(textures, FitMode.KeepRatio,
 				lanePositions[0]);
-		this.laneMiddle = new Player(textures, FitMode.KeepRatio,
+		this.laneMiddle = new SkillButton(textures, FitMode.KeepRatio,
 				lanePositions[1]);
-		this.laneRight = new Player(textures, FitMode.KeepRatio,
+		this.laneRight = new SkillButton(textures, FitMode.KeepRatio,
 				lanePositions[2]);
-		this.lanes = new Player[] { laneLeft, laneMiddle, laneRight };
+		this.lanes = new SkillButton[] { laneLeft, laneMiddle, laneRight };
 		this.attackIcon = new SimpleSprite(textures, 368,
 				FitMode.KeepRatio);
 		this.fireIcon = new SimpleSprite(textures, 130,
@@ -307,9 +307,9 @@ public final class GameScreen implements SpellGestureListener {
 
 	private void castSpell(int lane) {
 		activeLane = lane;
-		// The cooldown restarts only if clearSlot accepts the mana cost. A refused cast clears the
+		// The cooldown restarts only if spendMana accepts the mana cost. A refused cast clears the
 		// preview and leaves the lane charged.
-		if (!PlayerStats.clearSlot(spellManaCost[lane][GameConfig.slotTotals[lane]])) {
+		if (!PlayerStats.spendMana(spellManaCost[lane][GameConfig.slotTotals[lane]])) {
 			hudController.clearPreview();
 			return;
 		}
@@ -371,7 +371,7 @@ public final class GameScreen implements SpellGestureListener {
 			SaveData.resetDefaults();
 
 			BattleScene.resume();
-			BattleScene.switchScene(0, 1);
+			BattleScene.switchScene(BattleScene.SCENE_COVER, 1);
 		}
 	}
 
@@ -685,7 +685,7 @@ public final class GameScreen implements SpellGestureListener {
 		gl.glPushMatrix();
 		gl.glScalef(currentBarWidth / hpBarFill.getWidth(), 1, 1);
 		//Pulse the bar while it runs low
-		if (PlayerStats.getMana() < 300){
+		if (PlayerStats.getWallRatio() < 300){
 			// Pulse with a 700 ms period: intensity is 1.0 when t % 700 is 0 and drops to 0.3 at
 			// 350. The tint also colours the mana fill below and is reset only after it. Without
 			// that reset, the frame and every later sprite would stay darkened.
@@ -695,7 +695,7 @@ public final class GameScreen implements SpellGestureListener {
 		hpBarFill.draw(gl);
 		gl.glPopMatrix();
 
-		float fill = PlayerStats.getMana();
+		float fill = PlayerStats.getWallRatio();
 		// Mana is read on a 0 to 1000 scale: 1000 fills currentBarWidth, 250 fills a quarter, and
 		// anything above 1000 draws past the frame.
 		gl.glScalef(currentBarWidth / manaBarFill.getWidth() * fill / 1000f, 1,1);
@@ -709,7 +709,7 @@ public final class GameScreen implements SpellGestureListener {
 
 		gl.glPushMatrix();
 		gl.glTranslatef(innerOffsetX + 340, hpBarY + 16, 0);
-		updateDigits(PlayerStats.getScore(), scoreDigits);
+		updateDigits(PlayerStats.getWallHealth(), scoreDigits);
 		gl.glScalef(0.45f, 0.45f, 1.0f);
 		gl.glTranslatef(-scoreDigits.getWidth(), 0, 0);
 		scoreDigits.draw(gl);
@@ -717,13 +717,13 @@ public final class GameScreen implements SpellGestureListener {
 
 		gl.glPushMatrix();
 		gl.glTranslatef(innerOffsetX + 320, hpBarY , 0);
-		updateDigits(PlayerStats.getCoins(), scoreDigits);
+		updateDigits(PlayerStats.getMana(), scoreDigits);
 		gl.glScalef(0.4f, 0.4f, 1.0f);
 		gl.glTranslatef(-scoreDigits.getWidth(), 0, 0);
 		scoreDigits.draw(gl);
 		gl.glPopMatrix();
 
-		if (!PlayerStats.isBossDefeated() && GameConfig.magicStone > 0) {
+		if (!PlayerStats.isManaFull() && GameConfig.magicStone > 0) {
 			// Blink with a 1 s period: baseIntensity runs 0.5 to 0 to 0.5, so colour and alpha
 			// swing between 1.0 and 0.5. Colour is reset afterward so later sprites are not
 			// tinted.
@@ -773,8 +773,8 @@ public final class GameScreen implements SpellGestureListener {
 				}
 
 				if (pauseIcon.contains(x, y)) {
-					// Consumes the touch only when clearCurrentSlot returns false.
-					return PlayerStats.clearCurrentSlot() ? false : true;
+					// Consumes the touch only when refillMana returns false.
+					return PlayerStats.refillMana() ? false : true;
 				}
 
 				if (GameConfig.level > 1 && toggleButton.contains(x, y)) {
@@ -816,7 +816,7 @@ public final class GameScreen implements SpellGestureListener {
 				}
 
 				if (pauseIcon.contains(focusX, focusY)) {
-					return PlayerStats.clearCurrentSlot() ? false : true;
+					return PlayerStats.refillMana() ? false : true;
 				}
 			}
 
@@ -879,17 +879,17 @@ public final class GameScreen implements SpellGestureListener {
 					case 2:
 						handleRetry();
 						break;
-					case idleChar1:
+					case optionMusic:
 						toggleMusic();
 						break;
-					case idleChar2:
+					case optionSound:
 						toggleSound();
 						break;
 					default:
 						break;
 					}
-				} else if (hoveredOption < idleChar1
-						|| (hoveredOption == idleChar1 ? GameConfig.musicEnabled : GameConfig.soundEnabled)) {
+				} else if (hoveredOption < optionMusic
+						|| (hoveredOption == optionMusic ? GameConfig.musicEnabled : GameConfig.soundEnabled)) {
 					// Lifted elsewhere: the button shows its state again (a toggle stays pressed
 					// while off).
 					optionButtons[hoveredOption].release();
@@ -976,8 +976,8 @@ public final class GameScreen implements SpellGestureListener {
 	public final void updateGame() {
 		for (int i = 0; i < 3; i++) {
 			if (lanes[i].getLevel() != 0) {
-				// Swapping is enabled only while coins cover the lane's current cost.
-				if (PlayerStats.getCoins() >= spellManaCost[i][GameConfig.slotTotals[i]]) {
+				// Swapping is enabled only while mana covers the lane's current cost.
+				if (PlayerStats.getMana() >= spellManaCost[i][GameConfig.slotTotals[i]]) {
 					lanes[i].setSwapEnabled(true);
 				} else {
 					lanes[i].setSwapEnabled(false);

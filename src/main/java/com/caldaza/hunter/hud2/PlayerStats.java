@@ -4,10 +4,10 @@ import com.caldaza.hunter.BattleScene;
 import com.caldaza.hunter.GameConfig;
 import com.caldaza.hunter.SaveData;
 import com.caldaza.hunter.SoundEffects;
-import com.caldaza.hunter.data.LevelTable;
+import com.caldaza.hunter.data.WallTowerTable;
 
 /**
- * The battle's wall and mana. Wall health lives here; mana is GameConfig.coins, which kills raise
+ * The battle's wall and mana. Wall health lives here; mana is GameConfig.mana, which kills raise
  * and spells spend, kept at or below the magic tower's maximum. Maxima come from the upgrade
  * tables with the same formulas the upgrade screen shows: wall from node 3, tower from node 2.
  */
@@ -24,15 +24,15 @@ public final class PlayerStats {
 		maxHealth = getMaxHealth();
 		maxMana = getMaxMana();
 		health = maxHealth;
-		GameConfig.coins = maxMana;
+		GameConfig.mana = maxMana;
 	}
 
 	public static int getMaxHealth() {
-		return LevelTable.extraValue(0) + LevelTable.extraValue(1) * GameConfig.statValues[3];
+		return WallTowerTable.wallValue(0) + WallTowerTable.wallValue(1) * GameConfig.statValues[3];
 	}
 
 	public static int getMaxMana() {
-		return LevelTable.towerValue(0) + LevelTable.towerValue(1) * GameConfig.statValues[2];
+		return WallTowerTable.towerValue(0) + WallTowerTable.towerValue(1) * GameConfig.statValues[2];
 	}
 
 	/**
@@ -58,11 +58,11 @@ public final class PlayerStats {
 	/**
 	 * Spends cost mana if that much is there; false spends nothing.
 	 */
-	public static boolean clearSlot(int cost) {
-		if (getCoins() < cost) {
+	public static boolean spendMana(int cost) {
+		if (getMana() < cost) {
 			return false;
 		}
-		GameConfig.coins -= cost;
+		GameConfig.mana -= cost;
 		return true;
 	}
 
@@ -70,52 +70,52 @@ public final class PlayerStats {
 	 * The add-mana button: one magic stone refills the mana. False when no stone is left or the
 	 * mana is already full.
 	 */
-	public static boolean clearCurrentSlot() {
-		if (GameConfig.magicStone <= 0 || isBossDefeated()) {
+	public static boolean refillMana() {
+		if (GameConfig.magicStone <= 0 || isManaFull()) {
 			return false;
 		}
 		GameConfig.magicStone--;
-		GameConfig.counterC++;
+		GameConfig.stonesSpent++;
 		SaveData.writeToCurrent("magicStone", GameConfig.magicStone);
-		GameConfig.coins = maxMana;
+		GameConfig.mana = maxMana;
 		return true;
 	}
 
 	/**
 	 * Current mana, capped at the maximum.
 	 */
-	public static int getCoins() {
-		if (GameConfig.coins > maxMana) {
-			GameConfig.coins = maxMana;
+	public static int getMana() {
+		if (GameConfig.mana > maxMana) {
+			GameConfig.mana = maxMana;
 		}
-		return GameConfig.coins;
+		return GameConfig.mana;
 	}
 
 	/**
 	 * Mana in per mille of the maximum.
 	 */
 	public static int getManaRatio() {
-		return maxMana > 0 ? getCoins() * 1000 / maxMana : 0;
+		return maxMana > 0 ? getMana() * 1000 / maxMana : 0;
 	}
 
 	/**
 	 * Wall health in per mille of the maximum.
 	 */
-	public static int getMana() {
+	public static int getWallRatio() {
 		return maxHealth > 0 ? health * 1000 / maxHealth : 0;
 	}
 
 	/**
 	 * Wall health left.
 	 */
-	public static int getScore() {
+	public static int getWallHealth() {
 		return health;
 	}
 
 	/**
 	 * True while the mana is full, so the add-mana button stops blinking.
 	 */
-	public static boolean isBossDefeated() {
-		return getCoins() >= maxMana;
+	public static boolean isManaFull() {
+		return getMana() >= maxMana;
 	}
 }

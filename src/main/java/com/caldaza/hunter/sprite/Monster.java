@@ -13,9 +13,9 @@ import com.caldaza.hunter.SoundEffects;
 import com.caldaza.hunter.StageBanner;
 import com.caldaza.hunter.resource.MonsterTable;
 import com.caldaza.hunter.resource.ResourceMap;
-import com.caldaza.hunter.stage.StageSelectScreen;
-import com.caldaza.hunter.hud2.ProjectileManager;
-import com.caldaza.hunter.hud2.SoundPlayer;
+import com.caldaza.hunter.stage.AchievementScreen;
+import com.caldaza.hunter.hud2.MonsterManager;
+import com.caldaza.hunter.hud2.WallHit;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -36,7 +36,7 @@ public final class Monster {
 	public final static int STATE_DONE = 3;
 
 	/**
-	 * Lane value for init and ProjectileManager.fire that means a random y.
+	 * Lane value for init and MonsterManager.fire that means a random y.
 	 */
 	public static final int RANDOM_LANE = -10;
 
@@ -163,7 +163,7 @@ public final class Monster {
 	private int animBase;
 	/** 画像の回転。グラフィックで使用*/
 	private float launchAngle;
-	private int soundId;
+	private int wallDamage;
 	/**
 	 * Guard so a sound or shot fires once per frame; type 5 also uses it as a dive marker.
 	 */
@@ -291,7 +291,7 @@ public final class Monster {
                 if((frame == (animBase + attackFrameA -1)  ||
                         frame == (animBase + attackFrameB -1 )) &&
                         !soundPlayed) {
-                    SoundPlayer.play(soundId, true);
+                    WallHit.land(wallDamage, true);
                     soundPlayed = true;
                 }
 
@@ -327,10 +327,10 @@ public final class Monster {
                         phaseTimer += BattleScene.getDelta();
 
                         if( phaseTimer%1500 < m ){
-                            float r = BattleScene.random.nextInt(100) + 500;
-                            velX = ScreenScale.scaler.scaleWidth(r) - posX;
-                            float r2 = BattleScene.random.nextInt(300) + 100;
-                            velY = (ScreenScale.scaler.scaleHeight(r2) - posY);
+                            float targetX = BattleScene.random.nextInt(100) + 500;
+                            velX = ScreenScale.scaler.scaleWidth(targetX) - posX;
+                            float targetY = BattleScene.random.nextInt(300) + 100;
+                            velY = (ScreenScale.scaler.scaleHeight(targetY) - posY);
 
                             if(!soundPlayed){
                                 if(BattleScene.random.nextInt(100) < 25){
@@ -338,7 +338,7 @@ public final class Monster {
                                     soundPlayed = true;
                                 }
                             } else {
-                                SoundPlayer.play(soundId * 3/2, true);
+                                WallHit.land(wallDamage * 3/2, true);
                                 soundPlayed = false;
                             }
                         }
@@ -373,7 +373,7 @@ public final class Monster {
                             frame = (timer / 125) + frameCount + animBase + idleFrames;
                             if(timer/125 == 8 && firstSpawn){
                                 for(int i =0; i < (GameConfig.level/15) +3; i++){
-                                    ProjectileManager.fire(BattleScene.random.nextInt(4), 0, RANDOM_LANE);
+                                    MonsterManager.spawn(BattleScene.random.nextInt(4), 0, RANDOM_LANE);
                                 }
                                 firstSpawn = false;
                             }
@@ -390,10 +390,10 @@ public final class Monster {
 
                                 phaseTimer = 0;
 
-                                float r = BattleScene.random.nextInt(100) + 500;
-                                velX = ScreenScale.scaler.scaleWidth(r) - posX;
-                                float r2 = BattleScene.random.nextInt(300) + 100;
-                                velY = ScreenScale.scaler.scaleHeight(r2) - posY;
+                                float targetX = BattleScene.random.nextInt(100) + 500;
+                                velX = ScreenScale.scaler.scaleWidth(targetX) - posX;
+                                float targetY = BattleScene.random.nextInt(300) + 100;
+                                velY = ScreenScale.scaler.scaleHeight(targetY) - posY;
 
                                 firstSpawn = true;
                             }
@@ -422,7 +422,7 @@ public final class Monster {
                         phaseTimer += BattleScene.getDelta();
                         if(m > phaseTimer%(400+1)){
 
-                            SoundPlayer.play(soundId, true);
+                            WallHit.land(wallDamage, true);
                         }
                         if(phaseTimer > 1500 + 2300) {
                             isCharging = false;
@@ -445,10 +445,10 @@ public final class Monster {
                             phaseTimer = 0;
                             timer = 0;
 
-                            float r = BattleScene.random.nextInt(100) + 500;
-                            velX = ScreenScale.scaler.scaleWidth(r) - posX ;
-                            float r2 = BattleScene.random.nextInt(300) + 100;
-                            velY = (ScreenScale.scaler.scaleHeight(r2) - posY) ;
+                            float targetX = BattleScene.random.nextInt(100) + 500;
+                            velX = ScreenScale.scaler.scaleWidth(targetX) - posX ;
+                            float targetY = BattleScene.random.nextInt(300) + 100;
+                            velY = (ScreenScale.scaler.scaleHeight(targetY) - posY) ;
                         }
                     }
 
@@ -545,7 +545,7 @@ public final class Monster {
 
                     if(frame == (animBase + attackFrameA -1) && !soundPlayed) {
                         if (!hasTrail)
-                            SoundPlayer.play(soundId, false);
+                            WallHit.land(wallDamage, false);
                         else {
                             startDash();
                             BattleScene.audio.play(SoundEffects.SFX_FIREBALL_SHOT);
@@ -817,7 +817,7 @@ public final class Monster {
         // moves it on.
         state = 4;
 
-        soundId = MonsterTable.get(type).soundId;
+        wallDamage = MonsterTable.get(type).wallDamage;
 
         resistances[0] = MonsterTable.get(type).firstResistance;
         resistances[1] = MonsterTable.get(type).secondResistance;
@@ -1026,8 +1026,8 @@ public final class Monster {
                     final float adjustedBaseRate = baseRate > 20 ? 20:baseRate;
                     if(BattleScene.random.nextInt(100) < adjustedBaseRate){
                         velX = 0;
-                        final float r2 = BattleScene.random.nextInt(330) + 90;
-                        velY = (ScreenScale.scaler.scaleHeight(r2) - posY );
+                        final float targetY = BattleScene.random.nextInt(330) + 90;
+                        velY = (ScreenScale.scaler.scaleHeight(targetY) - posY );
                         timer = 0;
 
                         // 500 matches the /500 divisor in the hop step, so the monster covers
@@ -1072,10 +1072,10 @@ public final class Monster {
                         phaseTimer = 0;
                         timer = 0;
 
-                        float r = BattleScene.random.nextInt(400) + 200;
-                        velX = ScreenScale.scaler.scaleWidth(r) - posX;
-                        float r2 = BattleScene.random.nextInt(300) + 100;
-                        velY = (ScreenScale.scaler.scaleHeight(r2) - posY);
+                        float targetX = BattleScene.random.nextInt(400) + 200;
+                        velX = ScreenScale.scaler.scaleWidth(targetX) - posX;
+                        float targetY = BattleScene.random.nextInt(300) + 100;
+                        velY = (ScreenScale.scaler.scaleHeight(targetY) - posY);
                         alpha =1.0f;
                     }
                 }
@@ -1143,22 +1143,22 @@ public final class Monster {
 
                 GameConfig.killCount++;
                 GameConfig.killMons++;
-                // Below level 100: coinBonus + 0..3. Up to 400: coinBonus + 0..1. Above 400: 1..2
-                // with no coinBonus. Hard mode and type 6 add their bonuses on top.
+                // Below level 100: manaPerKill + 0..3. Up to 400: manaPerKill + 0..1. Above 400: 1..2
+                // with no manaPerKill. Hard mode and type 6 add their bonuses on top.
                 if(GameConfig.level < 100) {
-                    GameConfig.coins += GameConfig.coinBonus + BattleScene.random.nextInt(4);
+                    GameConfig.mana += GameConfig.manaPerKill + BattleScene.random.nextInt(4);
                 } else {
                     if(GameConfig.level > 400) {
-                        GameConfig.coins += BattleScene.random.nextInt(2)+1;
+                        GameConfig.mana += BattleScene.random.nextInt(2)+1;
 
                     } else {
-                        GameConfig.coins += GameConfig.coinBonus + BattleScene.random.nextInt(2);
+                        GameConfig.mana += GameConfig.manaPerKill + BattleScene.random.nextInt(2);
                     }
                 }
 
-                if(GameConfig.hardMode) GameConfig.coins = GameConfig.hardModeCoinBonus + GameConfig.coins;
-                if(type == 6) GameConfig.coins = GameConfig.stonerCoinBonus + GameConfig.coins;
-                int ch = StageSelectScreen.claimSlot(0, GameConfig.killMons);
+                if(GameConfig.hardMode) GameConfig.mana = GameConfig.hardModeManaBonus + GameConfig.mana;
+                if(type == 6) GameConfig.mana = GameConfig.stonerManaBonus + GameConfig.mana;
+                int ch = AchievementScreen.claimSlot(AchievementScreen.KILL_START, GameConfig.killMons);
                 // A positive result is shown as banner ch - 1.
                 if(ch > 0) StageBanner.addBanner(ch+ 0-1, 0);
 
@@ -1244,7 +1244,7 @@ public final class Monster {
                     effectFrame = moveAmount/80 % effectFrames;
 
                     if(trailPoint.x <= ScreenScale.scaler.scaleWidth(150)) {
-                        SoundPlayer.play(soundId, true);
+                        WallHit.land(wallDamage, true);
                         // Clamped to exactly the int value so the equality test below can find the
                         // impact phase.
                         trailPoint.x = (int) ScreenScale.scaler.scaleWidth(150);
@@ -1286,7 +1286,7 @@ public final class Monster {
                     effectFrame = moveAmount/80 % effectFrames;
 
                     if(trailPoint.x <= ScreenScale.scaler.scaleWidth(100)) {
-                        SoundPlayer.play(soundId, true);
+                        WallHit.land(wallDamage, true);
                         trailPoint.x = (int) ScreenScale.scaler.scaleWidth(100);
                         moveAmount = 0;
                     }
@@ -1461,7 +1461,7 @@ public final class Monster {
 
                             // 弾を撃つ敵は弾を発射し、それ以外は直接攻撃する
                             if (!hasTrail) {
-                                SoundPlayer.play(soundId, false);
+                                WallHit.land(wallDamage, false);
                             } else {
                                 // startDash needs trailPoint, which init creates only when
                                 // hasTrail is set.
@@ -1569,7 +1569,7 @@ public final class Monster {
                     if((frame == (animBase + attackFrameA -1)  ||
                             frame == (animBase + attackFrameB -1 )) &&
                             !soundPlayed) {
-                        SoundPlayer.play(soundId, true);
+                        WallHit.land(wallDamage, true);
                         soundPlayed = true;
                     }
 
@@ -1609,10 +1609,10 @@ public final class Monster {
                             // phaseTimer%1500 shrinks only when a 1500 ms mark is crossed, at 1500
                             // and 3000, because this block stops at 4000.
                             if( phaseTimer%1500 < m ){
-                                float r = BattleScene.random.nextInt(100) + 500;
-                                velX = ScreenScale.scaler.scaleWidth(r) - posX;
-                                float r2 = BattleScene.random.nextInt(300) + 100;
-                                velY = (ScreenScale.scaler.scaleHeight(r2) - posY);
+                                float targetX = BattleScene.random.nextInt(100) + 500;
+                                velX = ScreenScale.scaler.scaleWidth(targetX) - posX;
+                                float targetY = BattleScene.random.nextInt(300) + 100;
+                                velY = (ScreenScale.scaler.scaleHeight(targetY) - posY);
 
                                 // soundPlayed doubles as a marker here. A 25% dive to scaled x 150
                                 // sets it, and the next mark plays the sound and clears it.
@@ -1622,7 +1622,7 @@ public final class Monster {
                                         soundPlayed = true;
                                     }
                                 } else {
-                                    SoundPlayer.play(soundId * 3/2, true);
+                                    WallHit.land(wallDamage * 3/2, true);
                                     soundPlayed = false;
                                 }
                             }
@@ -1670,7 +1670,7 @@ public final class Monster {
                                 // at level 45.
                                 if(timer/125 == 8 && firstSpawn){
                                     for(int i =0; i < (GameConfig.level/15) +3; i++){
-                                        ProjectileManager.fire(BattleScene.random.nextInt(4), 0, RANDOM_LANE);
+                                        MonsterManager.spawn(BattleScene.random.nextInt(4), 0, RANDOM_LANE);
                                     }
                                     firstSpawn = false;
                                 }
@@ -1687,10 +1687,10 @@ public final class Monster {
 
                                     phaseTimer = 0;
 
-                                    float r = BattleScene.random.nextInt(100) + 500;
-                                    velX = ScreenScale.scaler.scaleWidth(r) - posX;
-                                    float r2 = BattleScene.random.nextInt(300) + 100;
-                                    velY = ScreenScale.scaler.scaleHeight(r2) - posY;
+                                    float targetX = BattleScene.random.nextInt(100) + 500;
+                                    velX = ScreenScale.scaler.scaleWidth(targetX) - posX;
+                                    float targetY = BattleScene.random.nextInt(300) + 100;
+                                    velY = ScreenScale.scaler.scaleHeight(targetY) - posY;
 
                                     // Re-arms the volley for the next wait.
                                     firstSpawn = true;
@@ -1730,7 +1730,7 @@ public final class Monster {
                             phaseTimer += BattleScene.getDelta();
                             if(m > phaseTimer%(400+1)) {
 
-                                SoundPlayer.play(soundId, true);
+                                WallHit.land(wallDamage, true);
                             }
                             if(phaseTimer > 1500 + 2300) {
                                 isCharging = false;
@@ -1758,10 +1758,10 @@ public final class Monster {
                                 phaseTimer = 0;
                                 timer = 0;
 
-                                float r = BattleScene.random.nextInt(100) + 500;
-                                velX = ScreenScale.scaler.scaleWidth(r) - posX;
-                                float r2 = BattleScene.random.nextInt(300) + 100;
-                                velY = (ScreenScale.scaler.scaleHeight(r2) - posY) ;
+                                float targetX = BattleScene.random.nextInt(100) + 500;
+                                velX = ScreenScale.scaler.scaleWidth(targetX) - posX;
+                                float targetY = BattleScene.random.nextInt(300) + 100;
+                                velY = (ScreenScale.scaler.scaleHeight(targetY) - posY) ;
                             }
 
 

@@ -11,11 +11,11 @@ import com.caldaza.hunter.GameActivity;
 import com.caldaza.hunter.GameConfig;
 import com.caldaza.hunter.GameTextures;
 import com.caldaza.hunter.SoundEffects;
-import com.caldaza.hunter.hud2.Cannon;
+import com.caldaza.hunter.hud2.Crossbow;
 import com.caldaza.hunter.hud2.GameScreen;
 import com.caldaza.hunter.hud2.HudController;
 import com.caldaza.hunter.hud2.PlayerStats;
-import com.caldaza.hunter.hud2.ProjectileManager;
+import com.caldaza.hunter.hud2.MonsterManager;
 import com.caldaza.hunter.hud2.ShotManager;
 import com.caldaza.hunter.hud2.WaveSpawner;
 import com.caldaza.hunter.sprite.Element;
@@ -27,19 +27,19 @@ import java.util.Arrays;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * The battle (scene 1). start() sets up a stage; each frame moves the cannon, arrows, waves and
+ * The battle (scene 1). start() sets up a stage; each frame moves the crossbow, arrows, waves and
  * monsters. The stage is won once the spawner has locked (every wave and the end group are out)
  * and no monster is left, and lost when the wall's health reaches 0.
  */
-public final class WaveLock extends Element {
+public final class BattleScreen extends Element {
 	/**
 	 * Set by WaveSpawner once every wave and the end-of-level group are out, and on defeat; no
 	 * more monsters spawn. start() clears it.
 	 */
 	public static boolean locked = false;
 	private ShotManager shots;
-	private Cannon cannon;
-	private ProjectileManager monsters;
+	private Crossbow crossbow;
+	private MonsterManager monsters;
 	private WaveSpawner spawner;
 	private HudController hud;
 	private GameScreen screen;
@@ -58,10 +58,10 @@ public final class WaveLock extends Element {
 	private Sprite retryButton;
 	private boolean lost;
 
-	public WaveLock(BattleScene game, GameActivity activity, GameTextures textures, Handler handler) {
+	public BattleScreen(BattleScene game, GameActivity activity, GameTextures textures, Handler handler) {
 		this.shots = new ShotManager(game, textures);
-		this.cannon = new Cannon(this.shots);
-		this.monsters = new ProjectileManager(this.shots);
+		this.crossbow = new Crossbow(this.shots);
+		this.monsters = new MonsterManager(this.shots);
 		this.spawner = new WaveSpawner(this.monsters);
 		this.hud = new HudController(textures);
 		ParticleEffect.load(textures);
@@ -86,13 +86,13 @@ public final class WaveLock extends Element {
 		this.lost = false;
 		GameScreen.resetDialog();
 		GameConfig.killCount = 0;
-		GameConfig.counterC = 0;
-		Arrays.fill(GameConfig.buffer, 0);
+		GameConfig.stonesSpent = 0;
+		Arrays.fill(GameConfig.spellCasts, 0);
 		PlayerStats.reset();
 		this.hud.reset();
 		ParticleEffect.clear();
 		this.shots.start();
-		this.cannon.reset();
+		this.crossbow.reset();
 		this.monsters.markDirty();
 		this.spawner.reset();
 		this.screen.startLevel();
@@ -111,7 +111,7 @@ public final class WaveLock extends Element {
 		if (BattleScene.isPaused() || Tutorial.isActive() || this.lost) {
 			return;
 		}
-		this.cannon.update();
+		this.crossbow.update();
 		this.shots.update();
 		this.spawner.update();
 		this.monsters.update();
@@ -120,7 +120,7 @@ public final class WaveLock extends Element {
 		this.screen.updateGame();
 		if (PlayerStats.isWallBroken()) {
 			lose();
-		} else if (locked && ProjectileManager.getActive().isEmpty()) {
+		} else if (locked && MonsterManager.getActive().isEmpty()) {
 			win();
 		}
 	}
@@ -130,9 +130,9 @@ public final class WaveLock extends Element {
 	 * percentage.
 	 */
 	private void win() {
-		GameConfig.stageScore = PlayerStats.getMana() / 10;
+		GameConfig.stageScore = PlayerStats.getWallRatio() / 10;
 		BattleScene.audio.pauseAll();
-		BattleScene.switchScene(BattleScene.SCENE_ID_3, 0);
+		BattleScene.switchScene(BattleScene.SCENE_STAGE_CLEAR, 0);
 	}
 
 	private void lose() {
@@ -153,12 +153,12 @@ public final class WaveLock extends Element {
 		}
 		if (this.lost) {
 			this.brokenWalls[1].draw(gl);
-		} else if (PlayerStats.getMana() < 300) {
+		} else if (PlayerStats.getWallRatio() < 300) {
 			this.brokenWalls[0].draw(gl);
 		}
-		ProjectileManager.drawAll(gl);
+		MonsterManager.drawAll(gl);
 		this.shots.draw(gl);
-		this.cannon.draw(gl);
+		this.crossbow.draw(gl);
 		ParticleEffect.draw(gl);
 		this.hud.draw(gl);
 		this.screen.onDraw(gl);
@@ -188,11 +188,11 @@ public final class WaveLock extends Element {
 			touchGameOver(e.getAction(), x1, y1);
 			return true;
 		}
-		// A touch that no button or lane takes aims the cannon, which fires by itself.
+		// A touch that no button or lane takes aims the crossbow, which fires by itself.
 		if (this.screen.onTouch(e, x1, y1, x2, y2)) {
 			int action = e.getAction();
 			if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
-				this.cannon.aimAt(x1, y1);
+				this.crossbow.aimAt(x1, y1);
 			}
 		}
 		return true;
@@ -214,7 +214,7 @@ public final class WaveLock extends Element {
 			this.homeButton.release();
 			this.retryButton.release();
 			if (home) {
-				BattleScene.switchScene(BattleScene.SCENE_ID_0, 1);
+				BattleScene.switchScene(BattleScene.SCENE_COVER, 1);
 			} else if (retry) {
 				BattleScene.retryLevel();
 			}

@@ -8,22 +8,22 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Draws one reward row. The owner's shared sprites and number font are reused for every row.
  */
-public final class RetryOption
+public final class RewardRow
 {
-  final LevelStartScreen owner;
+  final StageClearScreen owner;
   private SimpleSprite sprite;
 
   /**
    * Row one is recognised by identity with owner.slotOneSprite, so the first row must be built
    * with that exact sprite.
    */
-  public RetryOption(LevelStartScreen owner, SimpleSprite sprite)
+  public RewardRow(StageClearScreen owner, SimpleSprite sprite)
   {
     this.owner = owner;
     this.sprite = sprite;
   }
 
-  public final void drawOption(GL10 gl, int amount, int extra)
+  public final void drawRow(GL10 gl, int amount, int extra)
   {
     gl.glPushMatrix();
     gl.glTranslatef(ScreenScale.instance.scaleWidth(380.0F), 0.0F, 0.0F);

@@ -31,13 +31,13 @@ import javax.microedition.khronos.opengles.GL10;
  * reward rows, counts them down into the fourth row, then blinks a bottom prompt until a tap
  * leaves.
  */
-public final class LevelStartScreen extends Element
+public final class StageClearScreen extends Element
 {
   /**
    * Ten slots hold every digit of any non-negative int; 2147483647 has ten digits.
    */
   private int digitBuffer[] = new int[10];
-  private RetryOption[] options;
+  private RewardRow[] rows;
   private int timer;
   private float fadeAlpha;
   private boolean finished;
@@ -73,9 +73,9 @@ public final class LevelStartScreen extends Element
   private boolean started;
   private boolean retryAllowed;
 
-  public LevelStartScreen(GameTextures textures)
+  public StageClearScreen(GameTextures textures)
   {
-    this.options = new RetryOption[4];
+    this.rows = new RewardRow[4];
     this.background = new SimpleSprite(textures, 499, FitMode.FitScreen);
     this.slotOneSprite = new SimpleSprite(textures, 508, FitMode.FitScreen);
     this.slotTwoSprite = new SimpleSprite(textures, 509, FitMode.FitScreen);
@@ -175,10 +175,10 @@ public final class LevelStartScreen extends Element
       if (this.bonusStones > 1)
         this.bonusStones = 1;
     }
-    this.options[0] = new RetryOption(this, this.slotOneSprite);
-    this.options[1] = new RetryOption(this, this.slotTwoSprite);
-    this.options[2] = new RetryOption(this, this.slotThreeSprite);
-    this.options[3] = new RetryOption(this, this.slotFourSprite);
+    this.rows[0] = new RewardRow(this, this.slotOneSprite);
+    this.rows[1] = new RewardRow(this, this.slotTwoSprite);
+    this.rows[2] = new RewardRow(this, this.slotThreeSprite);
+    this.rows[3] = new RewardRow(this, this.slotFourSprite);
     this.timer = 0;
     this.offsets = new float[4];
     this.alphas = new float[4];
@@ -201,13 +201,13 @@ public final class LevelStartScreen extends Element
       }
       // A positive slot shows a banner numbered base + slot - 1 (slot 1 here gives banner 4). It
       // also blocks the message that update sends for ordinary stages.
-      int farSlot = StageSelectScreen.claimSlot(4, GameConfig.farStage);
+      int farSlot = AchievementScreen.claimSlot(AchievementScreen.FAR_START, GameConfig.farStage);
       if (farSlot > 0)
       {
         this.retryAllowed = false;
         StageBanner.addBanner(farSlot + 4 - 1, 0);
       }
-      int noRetrySlot = StageSelectScreen.claimSlot(16, GameConfig.noRetryStage);
+      int noRetrySlot = AchievementScreen.claimSlot(AchievementScreen.RETRY_START, GameConfig.noRetryStage);
       if (noRetrySlot > 0)
       {
         this.retryAllowed = false;
@@ -227,13 +227,13 @@ public final class LevelStartScreen extends Element
         GameConfig.noRetryStageHard = GameConfig.level;
         SaveData.writeInt("noRetryStageHard", GameConfig.level, 3);
       }
-      int farSlot = StageSelectScreen.claimSlot(8, GameConfig.farStageHard);
+      int farSlot = AchievementScreen.claimSlot(AchievementScreen.FAR_HARD_START, GameConfig.farStageHard);
       if (farSlot > 0)
       {
         this.retryAllowed = false;
         StageBanner.addBanner(farSlot + 8 - 1, 0);
       }
-      int noRetrySlot = StageSelectScreen.claimSlot(20, GameConfig.noRetryStageHard);
+      int noRetrySlot = AchievementScreen.claimSlot(AchievementScreen.RETRY_HARD_START, GameConfig.noRetryStageHard);
       if (noRetrySlot > 0)
       {
         this.retryAllowed = false;
@@ -246,7 +246,7 @@ public final class LevelStartScreen extends Element
     SaveData.writeToCurrent("gold", GameConfig.gold);
     SaveData.writeToCurrent("magicStone", GameConfig.magicStone);
     SaveData.writeToCurrent("stage", GameConfig.level);
-    StageSelectScreen.reset();
+    AchievementScreen.reset();
     this.messageSent = false;
     GameConfig.bgmSound = null;
     if (GameConfig.hardMode)
@@ -360,22 +360,22 @@ public final class LevelStartScreen extends Element
     gl.glTranslatef(this.offsets[0], yBase, 0.0F);
     // All four channels are scaled, which fades the row by its alpha.
     gl.glColor4f(this.alphas[0], this.alphas[0], this.alphas[0],this.alphas[0]);
-    this.options[0].drawOption(gl, this.goldLeft, 0);
+    this.rows[0].drawRow(gl, this.goldLeft, 0);
 
     gl.glTranslatef(-this.offsets[0], 0.0F, 0.0F);
     gl.glTranslatef(this.offsets[1], -ScreenScale.instance.scaleHeight(43), 0.0F);
     gl.glColor4f(this.alphas[1], this.alphas[1], this.alphas[1],this.alphas[1]);
-    this.options[1].drawOption(gl, this.stoneLeft, this.bonusStones);
+    this.rows[1].drawRow(gl, this.stoneLeft, this.bonusStones);
 
     gl.glTranslatef(-this.offsets[1], 0.0F, 0.0F);
     gl.glTranslatef(this.offsets[2], -ScreenScale.instance.scaleHeight(43), 0.0F);
     gl.glColor4f(this.alphas[2], this.alphas[2], this.alphas[2],this.alphas[2]);
-    this.options[2].drawOption(gl, this.thirdLeft, this.thirdExtraLeft);
+    this.rows[2].drawRow(gl, this.thirdLeft, this.thirdExtraLeft);
 
     gl.glTranslatef(-this.offsets[2], 0.0F, 0.0F);
     gl.glTranslatef(this.offsets[3], -ScreenScale.instance.scaleHeight(65), 0.0F);
     gl.glColor4f(this.alphas[3], this.alphas[3], this.alphas[3],this.alphas[3]);
-    this.options[3].drawOption(gl, this.paidTotal, this.paidExtra);
+    this.rows[3].drawRow(gl, this.paidTotal, this.paidExtra);
     gl.glTranslatef(-this.offsets[3], 0.0F, 0.0F);
     gl.glPopMatrix();
 
@@ -397,7 +397,7 @@ public final class LevelStartScreen extends Element
     if ((this.finished) && (event.getAction() == 0))
     {
       // Only a tap after the countdown has finished leaves the screen.
-      BattleScene.switchScene(2, 0);
+      BattleScene.switchScene(BattleScene.SCENE_UPGRADE, 0);
       return false;
     }
     return true;
