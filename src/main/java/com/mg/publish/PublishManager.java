@@ -157,7 +157,7 @@ public final class PublishManager {
 
     public final void onRestart() {
         channel.onRestart();
-        if (offerWallOpened && BattleScene.currentScene == 6) {
+        if (offerWallOpened && BattleScene.currentScene == BattleScene.SCENE_SHOP) {
         }
     }
 

@@ -35,7 +35,7 @@ public final class RateUtil {
    * scene.
    */
   public static void grantRatingReward() {
-    if (BattleScene.currentScene == 3) {
+    if (BattleScene.currentScene == BattleScene.SCENE_STAGE_CLEAR) {
       // This amount must match the 5 shown by RewardToast.
       GameConfig.magicStone += 5;
       SaveData.writeToCurrent("magicStone", GameConfig.magicStone);
