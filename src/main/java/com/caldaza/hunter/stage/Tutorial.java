@@ -16,7 +16,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Static tutorial overlay that shows one hint at a time, each step at most once per save. The step
- * constants also index hintImages, hintHighlights and seen.
+ * constants also index hintImages, hintHighlights and unseen.
  */
 public final class Tutorial {
 	public static final int STEP_START = 0, STEP_MOVE = 1, STEP_ATTACK = 2,
@@ -32,7 +32,7 @@ public final class Tutorial {
 	 * true means the hint has not been shown yet. Sized 10, so steps 0..8 fit and loadShownFlags
 	 * reads ten keys.
 	 */
-	private static boolean[] seen = new boolean[10]; // 此提示是否尚未显示过
+	private static boolean[] unseen = new boolean[10]; // 此提示是否尚未显示过
 	private static boolean dragging; // 是否正在拖动
 
 	public static void draw(GL10 gl) {
@@ -268,11 +268,11 @@ public final class Tutorial {
 	private static void show(int hintStep) {
 		// Fires once: the flag is cleared and "help<step>" = 1 is saved. A seen step leaves active
 		// false, so the next check in update() can fire in the same frame.
-		if (seen[hintStep] == true) {
+		if (unseen[hintStep] == true) {
 			step = hintStep;
 			active = true;
 			elapsed = 0;
-			seen[hintStep] = false;
+			unseen[hintStep] = false;
 			SaveData.writeInt("help" + hintStep, 1, 3);
 		}
 	}
@@ -399,10 +399,10 @@ public final class Tutorial {
 			case STEP_ATTACK: // 高光左右小幅移动
 			{
 				long length = 400;
-				long temp = (elapsed % length);
-				// Integer sawtooth: temp 0..399 gives 0..13, so x steps 355..368 and snaps back
+				long cycleTime = (elapsed % length);
+				// Integer sawtooth: cycleTime 0..399 gives 0..13, so x steps 355..368 and snaps back
 				// every 400 ms.
-				long speed = 7 * temp / (length / 2);
+				long speed = 7 * cycleTime / (length / 2);
 				long x = 355 + speed;
 				targetX = ScreenScale.instance.scaleWidth(x);
 				targetY = ScreenScale.instance.scaleHeight(420);
@@ -411,9 +411,9 @@ public final class Tutorial {
 			case STEP_DEFEND: // 高光上下小幅移动
 			{
 				long length = 400;
-				long temp = (elapsed % length);
+				long cycleTime = (elapsed % length);
 				// The same 0..13 sawtooth on y gives 380..393.
-				long speed = 7 * temp / (length / 2);
+				long speed = 7 * cycleTime / (length / 2);
 				targetX = ScreenScale.instance.scaleWidth(38);
 				targetY = ScreenScale.instance.scaleHeight(380 + speed);
 			}
@@ -426,12 +426,12 @@ public final class Tutorial {
 	 * Any nonzero saved "help<i>" marks hint i as already shown.
 	 */
 	public static void loadShownFlags() {
-		for (int i = 0; i < seen.length; i++) {
-			int temp = SaveData.readInt("help" + i, 3);
-			if (temp != 0) {
-				seen[i] = false;
+		for (int i = 0; i < unseen.length; i++) {
+			int shown = SaveData.readInt("help" + i, 3);
+			if (shown != 0) {
+				unseen[i] = false;
 			} else {
-				seen[i] = true;
+				unseen[i] = true;
 			}
 
 		}
