@@ -27,10 +27,10 @@ public abstract class TextureManager {
     }
 
     private void applyResources(ResourceEntry[] resources) {
-        int rL = 0;
+        int count = 0;
         if (resources != null)
-            rL = resources.length;
-        for (int j = 0; j < rL; j++) {
+            count = resources.length;
+        for (int j = 0; j < count; j++) {
             TextureBinder.instance.bind(this, resources[j].version,
                     resources[j].id, resources[j].imageName, resources[j].plistName);
         }
@@ -79,10 +79,10 @@ public abstract class TextureManager {
         int baseLine = Math.min(ScreenSize.current.getHeight(), ScreenSize.current.getWidth());
 
         textures = t;
-        int rL = 0;
+        int count = 0;
         if (res != null)
-            rL = res.length;
-        for (int j = 0; j < rL; j++) {
+            count = res.length;
+        for (int j = 0; j < count; j++) {
             TextureBinder.instance.bind(this, res[j].version,
                     res[j].id, res[j].imageName, res[j].plistName);
         }
